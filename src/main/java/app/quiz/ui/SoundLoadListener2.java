@@ -1,0 +1,38 @@
+package app.quiz.ui;
+
+import android.media.SoundPool;
+
+import com.dalvivel.luvlingualanguages.XQuizGrammarAdj;
+
+/**
+ * Counts finished sound loads for the grammar quiz. Both kinds count the same way, and soundsReady
+ * is set only when the count is exactly 4.
+ */
+public final class SoundLoadListener2 implements SoundPool.OnLoadCompleteListener
+{
+    public final int kind;
+    public final XQuizGrammarAdj quiz;
+    public SoundLoadListener2(final XQuizGrammarAdj quiz,final int kind)
+    {
+        this.quiz=quiz;
+        this.kind=kind;
+    }
+    @Override
+    public void onLoadComplete(SoundPool st, int i,int i1) {
+        switch (kind)
+        {
+            case 0->
+            {
+                quiz.loadedSounds++;
+                if(quiz.loadedSounds==4)
+                quiz.soundsReady=true;
+            }
+            default ->
+            {
+                quiz.loadedSounds++;
+                if(quiz.loadedSounds==4)
+                quiz.soundsReady=true;
+            }
+        }
+    }
+}

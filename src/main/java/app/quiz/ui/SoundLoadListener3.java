@@ -1,0 +1,38 @@
+package app.quiz.ui;
+
+import android.media.SoundPool;
+
+import com.dalvivel.luvlingualanguages.XQuizGrammarPVerbs;
+
+/**
+ * SoundPool load listeners for the verb quiz; counts loaded sounds.
+ */
+public final class SoundLoadListener3 implements android.media.SoundPool.OnLoadCompleteListener {
+
+    /**
+     * Both index values do the same work.
+     */
+    public final int index;
+    public final XQuizGrammarPVerbs verbs;
+
+    @Override
+    public final void onLoadComplete(SoundPool soundpool, int i, int j) {
+        switch (index) {
+            case 0:
+                // Every listener on the same verbs object adds to one count, and soundsLoaded
+                // turns true exactly when it reaches four.
+                if (++verbs.loadedSoundCount == 4)
+                    verbs.soundsLoaded = true;
+                break;
+            default:
+                if (++verbs.loadedSoundCount == 4)
+                    verbs.soundsLoaded = true;
+                break;
+        }
+    }
+
+    public SoundLoadListener3(XQuizGrammarPVerbs xquizgrammarpverbsParam, int index) {
+        this.index = index;
+        verbs = xquizgrammarpverbsParam;
+    }
+}

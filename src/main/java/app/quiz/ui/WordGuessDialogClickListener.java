@@ -1,0 +1,36 @@
+package app.quiz.ui;
+
+import android.view.View;
+
+import com.dalvivel.learnturkish.R;
+import com.dalvivel.luvlingualanguages.VCWordGuess;
+
+public final class WordGuessDialogClickListener implements android.view.View.OnClickListener {
+
+    public final int mode;
+    public final WordGuessHolder holder;
+
+    public WordGuessDialogClickListener(WordGuessHolder h, int m) {
+        holder = h;
+        mode = m;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        // This works like the result-dialog listener but for finalDialog. Mode 0 leaves with a
+        // slide-in-from-left transition; any other value restarts the game.
+        switch (mode) {
+            case 0: {
+                holder.guess.finalDialog.h();
+                VCWordGuess.closeFinal(holder.guess);
+                holder.guess.overridePendingTransition(R.anim.slidein_left, R.anim.slideout_right);
+                break;
+            }
+            default: {
+                holder.guess.finalDialog.h();
+                holder.guess.restartGame();
+                break;
+            }
+        }
+    }
+}

@@ -1,0 +1,342 @@
+package com.dalvivel.luvlingualanguages;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.util.DisplayMetrics;
+import android.view.View;
+import android.view.Window;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dalvivel.learnturkish.R;
+
+import app.quiz.ui.AppUtils;
+import app.quiz.ui.MenuSpanSizeLookup;
+import app.quiz.ui.PrizeIconSelector;
+import app.quiz.ui.SetsMenuBase;
+import app.quiz.ui.WordListAdapter2;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import util.DrawableFactory;
+
+/**
+ * Menu of vocabulary sets for the current content type. Everything is rebuilt in onResume, so
+ * scores and preferences changed in another screen show when returning here.
+ */
+public class VCSetsMenuV3 extends Activity implements SetsMenuBase, View.OnClickListener {
+
+    public String appLanguage;
+    public String language;
+    public boolean largeLayout;
+    public String contentType;
+    public String quizType;
+    public String title;
+    public int menuPosition;
+    public ArrayList setMaps;
+    public int buttonSize;
+    public int itemSize;
+    public ArrayList items;
+    public int extraCount;
+    public static final int ZERO_VALUE = 0;
+
+    public RelativeLayout rootLayout;
+    public ImageView goBackButton, settingsButton;
+    public TextView titleView;
+    public RecyclerView recyclerView;
+    public GridLayoutManager layoutManager;
+    public SharedPreferences prefs;
+    public boolean dalvivelMode;
+    public boolean darkMode;
+
+    /**
+     * Called on every resume, so the content view and adapter are recreated each time. Items are a
+     * quarter of the screen width, or a fifth in large layout; on a 1080 px wide screen that is
+     * 270 or 216 px, with 108 px buttons.
+     */
+    public final void setupLayout() {
+        DisplayMetrics displaymetrics = getResources().getDisplayMetrics();
+        int ScrWidth = displaymetrics.widthPixels;
+        int gridFactor=4;
+        buttonSize=ScrWidth/10;
+        int vPadding=ScrWidth*15/100;
+
+        itemSize=ScrWidth/gridFactor;
+        if(largeLayout)
+        {
+            gridFactor=5;
+            itemSize=ScrWidth/gridFactor;
+        }
+
+        setContentView(R.layout.vc_setsmenu_v3);
+
+        rootLayout = findViewById(R.id.relLayout);
+        goBackButton= findViewById(R.id.iGoBack);
+        settingsButton= findViewById(R.id.iSettings);
+        titleView = findViewById(R.id.tTitle);
+        recyclerView=findViewById(R.id.recyclerView);
+
+        if(darkMode) {
+            getWindow().setNavigationBarColor(getResources().getColor(R.color.grey_75));
+            getWindow().setStatusBarColor(getResources().getColor(R.color.grey_75));
+            rootLayout.setBackgroundColor(getResources().getColor(R.color.grey_75));
+            recyclerView.setBackgroundColor(getResources().getColor(R.color.grey_75));
+        }
+        else {
+            getWindow().setNavigationBarColor(getResources().getColor(R.color.grey_20));
+            getWindow().setStatusBarColor(getResources().getColor(R.color.grey_20));
+            rootLayout.setBackgroundColor(getResources().getColor(R.color.grey_6));
+            recyclerView.setBackgroundColor(getResources().getColor(R.color.grey_6));
+        }
+
+        if(largeLayout){
+            // The size is set after requesting layout; the pending layout pass picks up the new
+            // values.
+            goBackButton.requestLayout();
+            goBackButton.getLayoutParams().height = buttonSize;
+            goBackButton.getLayoutParams().width = buttonSize;
+            settingsButton.requestLayout();
+            settingsButton.getLayoutParams().height = buttonSize;
+            settingsButton.getLayoutParams().width = buttonSize;
+        }
+
+        goBackButton.setOnClickListener(this);
+        settingsButton.setOnClickListener(this);
+        titleView.requestLayout();
+        titleView.getLayoutParams().height = buttonSize;
+        if(largeLayout){
+            titleView.setTextSize(24);
+        }
+        titleView.setText(title);
+
+        int languageIndex = AppUtils.getLanguageIndex(language);
+        AppUtils.prepareMenu(contentType,appLanguage);
+        layoutManager=new GridLayoutManager();
+        layoutManager.mSpanSizeLookup = new MenuSpanSizeLookup(this);
+
+        // Language "ma" always runs in dalvivel mode and hides settings. Other languages take the
+        // mode from the stored "DALVIVEL" flag.
+        if(appLanguage.equals("ma"))
+            dalvivelMode=true;
+        recyclerView.setLayoutManager(layoutManager);
+        WordListAdapter2 adapter;
+        if(appLanguage.equals("ma")) {
+            settingsButton.setVisibility(View.INVISIBLE);
+            adapter = new WordListAdapter2(itemSize,languageIndex, DrawableFactory.getSetIndex(appLanguage, contentType),this, items,dalvivelMode,largeLayout,darkMode);
+        }
+        else {
+            boolean dalvivel = prefs.getBoolean("DALVIVEL",false);
+            adapter = new WordListAdapter2(itemSize,languageIndex, DrawableFactory.getSetIndex(appLanguage, contentType),this, items,dalvivel,largeLayout,darkMode);
+        }
+
+        adapter.itemClickListener = this;
+        recyclerView.setAdapter(adapter);
+    }
+
+    @Override
+    public void onClick(View v) {
+        int id = v.getId();
+        if (id == R.id.iGoBack) {
+            onBackPressed();
+        } else if (id == R.id.iSettings) {
+            startActivity(new Intent(this, VCSettings.class));
+            overridePendingTransition(R.anim.slidein_right, R.anim.slideout_left);
+        }
+
+    }
+
+    /**
+     * Only the title bar is removed here. This must happen before setContentView, which
+     * setupLayout calls later from onResume.
+     */
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+    }
+
+    @Override
+    public final void onResume() {
+        String[] splitScores;
+        StringBuilder stringBuilder;
+
+        super.onResume();
+        loadPreferences();
+
+        String finalDataFile;
+        // Language "ma" uses its own data file for the plain game types.
+        if(contentType.equals("CourseV3")) {
+            finalDataFile = "a_course_setsv3";
+        }
+        else if(contentType.equals("WordPuzzle")) {
+            finalDataFile = "a_game_setsv3x";
+        }
+        else {
+            if(appLanguage.equals("ma")) {
+                finalDataFile = "a_game_setsv3b";
+            }
+            else {
+                finalDataFile = "a_game_setsv3";
+            }
+        }
+        setMaps = AppUtils.loadSets(this, finalDataFile, language);
+
+        items = new ArrayList();
+
+        // Each content type keeps its own score string. Any type not listed, including the course
+        // types, shares the course key.
+        String SCORES_KEY;
+        if(contentType.equals("ChooseImage")) {
+            SCORES_KEY = "SCORES_CI_V3";
+        }
+        else if(contentType.equals("SkyWords")) {
+            SCORES_KEY = "SCORES_SW_V3";
+        }
+        else if(contentType.equals("TargetGame")) {
+            SCORES_KEY = "SCORES_TG_V3";
+        }
+        else if(contentType.equals("SpeedQuiz"))
+        {
+            SCORES_KEY = "SCORES_SQ_V3";
+        }
+        else if(contentType.equals("WordPuzzle"))
+        {
+            SCORES_KEY = "SCORES_WP";
+        }
+        else {
+            SCORES_KEY = "SCORES_COURSE_V3";
+        }
+        String data = prefs.getString(SCORES_KEY, "0");
+        // The merged scores are written back with commit before parsing, so the stored string
+        // matches the set list shown.
+        data = AppUtils.mergeScores(data,setMaps);
+        SharedPreferences.Editor editor = prefs.edit();
+        editor.putString(SCORES_KEY, data);
+        editor.commit();
+        items.clear();
+        // Comma-separated entries, one per set in list order. Field 1 of each colon-separated
+        // entry is the score.
+        splitScores = data.split(",");
+        ArrayList sets = setMaps;
+        String currentType = contentType;
+        ArrayList newItems = new ArrayList();
+        int length = splitScores.length;
+
+        stringBuilder = new StringBuilder();
+        stringBuilder.append("~");
+        String noType = "";
+        // scores are shown as percentages except for the speed quiz and the word puzzle
+        String scoreSuffix;
+        if (!currentType.equals("SpeedQuiz") && !currentType.equals("WordPuzzle")) {
+            scoreSuffix = "%";
+        } else {
+            scoreSuffix = "";
+        }
+
+        for (int i = 0; i < sets.size(); i++) {
+            PrizeIconSelector item = new PrizeIconSelector();
+            // The "l" and "t" fields must be numeric, or parseInt throws and the menu is not
+            // built.
+            item.setSize = Integer.parseInt((String) ((HashMap) sets.get(i)).get("l"));
+            item.setType = Integer.parseInt((String) ((HashMap) sets.get(i)).get("t"));
+            item.setId= (String) ((HashMap) sets.get(i)).get("s");
+            String setGraphics = (String) ((HashMap) sets.get(i)).get("f");
+            // Type 9 sets take their icon from "p", use a placeholder image, and get their word
+            // list wrapped in "~" on both sides.
+            if (Integer.parseInt((String) ((HashMap) sets.get(i)).get("t")) == 9) {
+                item.setWords = (String) ((HashMap) sets.get(i)).get("u");
+                item.setWords = stringBuilder.toString() + item.setWords;
+                item.setWords = item.setWords + "~";
+                item.iconName =(String) ((HashMap) sets.get(i)).get("p");
+                item.imageName = "a_temp";
+
+            } else {
+                item.imageName= (String) ((HashMap) sets.get(i)).get("p");
+                item.setWords = (String) ((HashMap) sets.get(i)).get("u");
+
+                // background colour repeats every eight sets, two sets per colour
+                int colourSlot = i % 8;
+
+                if (colourSlot == 0 || colourSlot == 1) {
+                    item.iconName = "a_circle_p_l_sel";
+                } else if (colourSlot == 2 || colourSlot == 3) {
+                    item.iconName = "a_circle_pp_l_sel";
+                } else if (colourSlot == 4 || colourSlot == 5) {
+                    item.iconName = "a_circle_bx_l_sel";
+                } else if (colourSlot == 6 || colourSlot == 7) {
+                    item.iconName = "a_circle_o_l_sel";
+                }
+            }
+
+            // Sets with no stored entry show a zero score with no content type.
+            if (length <= i) {
+                item.scoreText = "0" + scoreSuffix;
+                item.setScore("0",noType);
+                newItems.add(item);
+            } else {
+                String[] split = splitScores[i].split(":");
+                if (currentType.equals("WordPuzzle")) {
+                    String duration;
+                    // Word puzzle scores are seconds, shown as m:ss. For example, 125 gives
+                    // "2:05", and 0 shows as "~".
+                    int intDuration=Integer.parseInt(split[1]);
+                    int m = intDuration / 60;
+                    int s = intDuration % 60;
+                    duration=""+m+":"+(String.format("%02d",s));
+                    if(duration.equals("0:00"))
+                        duration="~";
+                    item.scoreText = duration;
+                } else {
+                    item.scoreText = split[1] + scoreSuffix;
+                }
+                item.setScore(split[1],currentType);
+                newItems.add(item);
+            }
+        }
+        items.addAll(newItems);
+
+        setupLayout();
+
+        // scroll back to the last opened set
+        if(menuPosition>0){
+            layoutManager.mPendingScrollPosition = menuPosition;
+            layoutManager.mPendingScrollPositionOffset = 0;
+            // This clears the anchor in any saved state, so it cannot override the pending
+            // position.
+            if (layoutManager.mPendingSavedState != null)
+                layoutManager.mPendingSavedState.mAnchorPosition = -1;
+            // The scroll is applied on the next layout pass.
+            layoutManager.requestLayout();
+        }
+    }
+
+    public final void loadPreferences() {
+        appLanguage = this.getString(R.string.app_language);
+        DrawableFactory.setUsesPhonetics(this.getString(R.string.uses_phonetics));
+        // Mode 0 is a private preferences file.
+        prefs=getSharedPreferences("prefs_string",0);
+        language= prefs.getString(this.getString(R.string.sp_keylang),"en");
+        largeLayout=this.prefs.getBoolean(getString(R.string.sp_lgelayout),false);
+        this.contentType = this.prefs.getString(this.getString(R.string.key_ct), "Course");
+        this.quizType = this.prefs.getString(getString(R.string.key_qt), "course");
+        this.dalvivelMode = this.prefs.getBoolean("DALVIVEL", false);
+        this.darkMode = this.prefs.getBoolean(getString(R.string.dark_mode), false);
+        this.title=AppUtils.getMenuTitle(this,contentType,language);
+        this.menuPosition = this.prefs.getInt("MENU_POS_"+this.quizType, 0);
+    }
+
+    @Override
+    public final void onBackPressed() {
+        super.onBackPressed();
+        // Slides the opposite way to the settings transition.
+        overridePendingTransition(R.anim.slidein_left, R.anim.slideout_right);
+    }
+
+}
