@@ -1,0 +1,13 @@
+// Stand-in for the RevenueCat billing service (not obtainable here): only the members the app calls.
+// It answers unpaid; only a test's own call to Purchases.setEntitlementActiveForTest may change that.
+package com.revenuecat.purchases.interfaces;
+
+import com.revenuecat.purchases.CustomerInfo;
+import com.revenuecat.purchases.PurchasesError;
+import com.revenuecat.purchases.models.StoreTransaction;
+
+public interface PurchaseCallback {
+    void onCompleted(StoreTransaction storeTransaction, CustomerInfo customerInfo);
+
+    void onError(PurchasesError error, boolean userCancelled);
+}
