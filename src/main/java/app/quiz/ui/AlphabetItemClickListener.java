@@ -113,7 +113,7 @@ public final class AlphabetItemClickListener implements AdapterView.OnItemClickL
                 iWordPic.setImageResource(menu.getResources().getIdentifier(wordpic, "drawable", menu.getPackageName()));
                 tWord.setText(word);
 
-                menu.alphabetDialog = new androidx.fragment.app.l(menu).b();
+                menu.alphabetDialog = new androidx.fragment.app.DialogBuilder(menu).create();
                 menu.alphabetDialog.setCancelable(true);
                 menu.alphabetDialog.setView(v);
                 menu.alphabetDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
@@ -184,7 +184,7 @@ public final class AlphabetItemClickListener implements AdapterView.OnItemClickL
                         } else {
                             tDialog3.setVisibility(View.INVISIBLE);
                         }
-                        menu.alphabetDialog = new androidx.fragment.app.l(menu).b();
+                        menu.alphabetDialog = new androidx.fragment.app.DialogBuilder(menu).create();
                         menu.alphabetDialog.setCancelable(true);
                         menu.alphabetDialog.setView(v);
                         menu.alphabetDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
@@ -281,7 +281,7 @@ public final class AlphabetItemClickListener implements AdapterView.OnItemClickL
                 }
 
                 tWord2.setText(word2);
-                menu.alphabetDialog = new androidx.fragment.app.l(menu).b();
+                menu.alphabetDialog = new androidx.fragment.app.DialogBuilder(menu).create();
                 menu.alphabetDialog.setCancelable(true);
                 menu.alphabetDialog.setView(v2);
                 menu.alphabetDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
@@ -387,7 +387,7 @@ public final class AlphabetItemClickListener implements AdapterView.OnItemClickL
                 iPic3.setBackgroundResource(menu.getResources().getIdentifier(menu.pictures[pos], "drawable", menu.getPackageName()));
                 tWord3.setText(menu.examples[pos] + "\n" + menu.examples2[pos]);
 
-                menu.alphabetDialog = new androidx.fragment.app.l(menu).b();
+                menu.alphabetDialog = new androidx.fragment.app.DialogBuilder(menu).create();
                 menu.alphabetDialog.setCancelable(true);
                 menu.alphabetDialog.setView(v3);
                 menu.alphabetDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
@@ -473,8 +473,8 @@ public final class AlphabetItemClickListener implements AdapterView.OnItemClickL
 
                         // This dialog is kept in a local, not in menu.alphabetDialog. Its own exit
                         // button closes it through d.close instead of menu.exitAlphabetDialog.
-                        final androidx.fragment.app.l builder = new androidx.fragment.app.l(menu);
-                        final AppDialog d = builder.b();
+                        final androidx.fragment.app.DialogBuilder builder = new androidx.fragment.app.DialogBuilder(menu);
+                        final AppDialog d = builder.create();
 
                         d.setCancelable(true);
                         d.setView(dv);
@@ -487,7 +487,7 @@ public final class AlphabetItemClickListener implements AdapterView.OnItemClickL
                             if (v2 == bExit) {
                                 v2.startAnimation(menu.buttonClick);
                             }
-                            d.close();
+                            d.dismissDialog();
                         });
                     }
                 } else {
@@ -537,7 +537,7 @@ public final class AlphabetItemClickListener implements AdapterView.OnItemClickL
 
                         tKana1.setText(menu.items.get(pos).get("kana"));
                         tKana2.setText(menu.items.get(pos).get("roomaji"));
-                        menu.alphabetDialog = new androidx.fragment.app.l(menu).b();
+                        menu.alphabetDialog = new androidx.fragment.app.DialogBuilder(menu).create();
                         menu.alphabetDialog.setCancelable(true);
                         menu.alphabetDialog.setView(v4);
                         menu.alphabetDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);

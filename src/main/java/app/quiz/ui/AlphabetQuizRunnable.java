@@ -78,10 +78,10 @@ public final class AlphabetQuizRunnable implements Runnable {
                 aqe_tPrize.setBackgroundResource(quiz.getResources().getIdentifier(quiz.prizeImageName, "drawable", quiz.getPackageName()));
                 aqe_bMenu.setOnClickListener(new AlphabetQuizClickListener2(this, 0));
                 aqe_bReplay.setOnClickListener(new AlphabetQuizClickListener2(this, 1));
-                quiz.endDialog = (new androidx.fragment.app.l(quiz)).b();
+                quiz.endDialog = (new androidx.fragment.app.DialogBuilder(quiz)).create();
                 // Back presses and outside taps do not close this dialog.
                 quiz.endDialog.setCancelable(false);
-                quiz.endDialog.v(aqe_view);
+                quiz.endDialog.setView(aqe_view);
                 quiz.endDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
                 quiz.endDialog.getWindow().getAttributes().windowAnimations = R.style.dialog_animation;
                 quiz.endDialog.show();
@@ -90,7 +90,7 @@ public final class AlphabetQuizRunnable implements Runnable {
                 // The flag is cleared together with the hide, so it keeps tracking whether the
                 // message dialog is up.
                 if (quiz.messageDialog != null && quiz.messageDialog.isShowing()) {
-                    quiz.messageDialog.h();
+                    quiz.messageDialog.dismissDialog();
                     quiz.messageShowing = false;
                 }
                 break;

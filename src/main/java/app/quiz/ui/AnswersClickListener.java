@@ -60,10 +60,10 @@ public final class AnswersClickListener implements android.view.View.OnClickList
                 }
                 break;
             case 2: // close dialog
-                answers.quitDialog.h();
+                answers.quitDialog.dismissDialog();
                 break;
             case 3: // cancel rating
-                answers.rateDialog.h();
+                answers.rateDialog.dismissDialog();
                 break;
             default: // rate app
                 // The market: link needs a store app; without one, ActivityNotFoundException leads
@@ -80,7 +80,7 @@ public final class AnswersClickListener implements android.view.View.OnClickList
                     )));
                 }
                 // The rating dialog closes whichever page opened.
-                answers.rateDialog.h();
+                answers.rateDialog.dismissDialog();
                 break;
         }
     }

@@ -61,7 +61,7 @@ public final class CourseAnimationTask implements Runnable {
         if (dialog == null || !dialog.isShowing()) {
           return;
         }
-        course.toastDialog.h();
+        course.toastDialog.dismissDialog();
         course.dialogShowing = false;
         return;
       case 4:

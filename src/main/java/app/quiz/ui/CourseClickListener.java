@@ -31,7 +31,7 @@ public final class CourseClickListener implements View.OnClickListener {
             case 1:
                 // Advances the course before closing the answer dialog.
                 VCCourseV1.advanceScreen(course);
-                course.answerDialog.close();
+                course.answerDialog.dismissDialog();
                 break;
 
             case 2:
@@ -67,14 +67,14 @@ public final class CourseClickListener implements View.OnClickListener {
             case 4:
                 // dialogShowing is reset before the back press runs, and the slide transition is
                 // set right after it.
-                course.backMenuDialog.close();
+                course.backMenuDialog.dismissDialog();
                 course.dialogShowing = false;
                 VCCourseV1.invokeBackPressed(course);
                 course.overridePendingTransition(R.anim.slidein_left, R.anim.slideout_right);
                 break;
 
             default:
-                course.backMenuDialog.close();
+                course.backMenuDialog.dismissDialog();
                 course.dialogShowing = false;
                 break;
         }

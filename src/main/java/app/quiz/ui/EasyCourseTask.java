@@ -12,7 +12,7 @@ import com.dalvivel.luvlingualanguages.VCEasyCourse;
 
 import java.util.Collections;
 
-import app.graphics.DrawableFactory;
+import util.DrawableFactory;
 import app.helpers.AndroidHelpers;
 
 /**
@@ -142,7 +142,7 @@ public final class EasyCourseTask implements Runnable {
                         // screen density.
                         tAchievementText.getLayoutParams().height = 16;
                     }
-                    image.setBackground(DrawableFactory.createDrawable(course, course.currentSet.iconId));
+                    image.setBackground(DrawableFactory.loadDrawable(course, course.currentSet.iconId));
                     // If no drawable has that name, getIdentifier returns 0, and
                     // setBackgroundResource(0) leaves the view with no background.
                     iScorePrize.setBackgroundResource(course.getResources().getIdentifier(course.prizeDrawable, "drawable", course.getPackageName()));
@@ -155,11 +155,11 @@ public final class EasyCourseTask implements Runnable {
                     menu.setOnClickListener(new EndDialogClickListener(this, 0));
                     replay.setOnClickListener(new EndDialogClickListener(this, 1));
                     next.setVisibility(View.GONE);
-                    course.endDialog = new androidx.fragment.app.l(course).b();
+                    course.endDialog = new androidx.fragment.app.DialogBuilder(course).create();
                     // The dialog cannot be cancelled, so the menu and replay buttons are the only
                     // way out of it.
                     course.endDialog.setCancelable(false);
-                    course.endDialog.v(inflate);
+                    course.endDialog.setView(inflate);
                     // A transparent window background lets the layout's own drawn background show.
                     course.endDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
                     course.endDialog.getWindow().getAttributes().windowAnimations = R.style.dialog_animation;
@@ -208,7 +208,7 @@ public final class EasyCourseTask implements Runnable {
                 // Only acts when the pause dialog exists and is showing. dialogShowing is reset at
                 // the same time so the two stay in step.
                 if (course.pauseDialog != null && course.pauseDialog.isShowing()) {
-                    course.pauseDialog.h();
+                    course.pauseDialog.dismissDialog();
                     course.dialogShowing = false;
                     break;
                 }

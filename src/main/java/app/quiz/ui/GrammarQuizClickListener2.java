@@ -23,16 +23,16 @@ public final class GrammarQuizClickListener2 implements View.OnClickListener {
         switch (action) {
             case 0:
                 // The start dialog is hidden before the first question loads.
-                quiz.startDialog.h();
+                quiz.startDialog.dismissDialog();
                 XQuizGrammarJA.loadNextQuestion(quiz);
                 break;
             case 1:
-                quiz.exitDialog.h();
+                quiz.exitDialog.dismissDialog();
                 XQuizGrammarJA.returnToMenu(quiz);
                 quiz.overridePendingTransition(R.anim.slidein_left, R.anim.slideout_right);
                 break;
             default:
-                quiz.exitDialog.h();
+                quiz.exitDialog.dismissDialog();
                 break;
         }
     }

@@ -59,7 +59,7 @@ public final class GrammarQuizRunnable2 implements Runnable {
                 // The null and showing checks make this a no-op when the dialog was never built or
                 // is already closed.
                 if (quiz.waitDialog != null && quiz.waitDialog.isShowing()) {
-                    quiz.waitDialog.h();
+                    quiz.waitDialog.dismissDialog();
                 }
                 break;
         }

@@ -25,7 +25,7 @@ public final class MemoryGameClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (action) {
             case 0:
-                game.exitDialog.h();
+                game.exitDialog.dismissDialog();
                 // exitShowing is reset on every exit-dialog dismissal, whether the player leaves
                 // or stays.
                 game.exitShowing = false;
@@ -33,18 +33,18 @@ public final class MemoryGameClickListener implements View.OnClickListener {
                 game.overridePendingTransition(R.anim.slidein_left, R.anim.slideout_right);
                 break;
             case 1:
-                game.exitDialog.h();
+                game.exitDialog.dismissDialog();
                 game.exitShowing = false;
                 break;
             case 2:
-                game.infoDialog.h();
+                game.infoDialog.dismissDialog();
                 break;
             case 3:
-                game.startDialog.h();
+                game.startDialog.dismissDialog();
                 game.startGame();
                 break;
             case 4:
-                game.rateDialog.h();
+                game.rateDialog.dismissDialog();
                 VCMemoryGame.leaveGame(game);
                 game.overridePendingTransition(R.anim.slidein_left, R.anim.slideout_right);
                 break;
@@ -56,7 +56,7 @@ public final class MemoryGameClickListener implements View.OnClickListener {
                 } catch (ActivityNotFoundException e) {
                     game.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + game.getPackageName())));
                 }
-                game.rateDialog.h();
+                game.rateDialog.dismissDialog();
                 break;
         }
     }

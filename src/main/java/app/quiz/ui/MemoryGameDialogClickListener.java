@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.l;
+import androidx.fragment.app.DialogBuilder;
 
 import com.dalvivel.learnturkish.R;
 import com.dalvivel.luvlingualanguages.VCMemoryGame;
@@ -30,7 +30,7 @@ public final class MemoryGameDialogClickListener implements android.view.View.On
 		switch (mode) {
 			// menu btn
 			case 0: {
-				parent.game.endDialog.h();
+				parent.game.endDialog.dismissDialog();
 				// The rating prompt appears only when playCount is exactly 2 and it has not been
 				// asked before. Otherwise the menu button exits at once.
 				if (parent.game.playCount == 2 && !parent.game.rateAsked) {
@@ -66,10 +66,10 @@ public final class MemoryGameDialogClickListener implements android.view.View.On
 
 					tTextR.setText(sRateApp);
 
-					l builder = new l(parent.game);
-					parent.game.rateDialog = builder.b();
+					DialogBuilder builder = new DialogBuilder(parent.game);
+					parent.game.rateDialog = builder.create();
 					parent.game.rateDialog.setCancelable(false);
-					parent.game.rateDialog.v(vDialogRev);
+					parent.game.rateDialog.setView(vDialogRev);
 					parent.game.rateDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
 					parent.game.rateDialog.getWindow().getAttributes().windowAnimations = R.style.dialog_animation;
 
@@ -95,7 +95,7 @@ public final class MemoryGameDialogClickListener implements android.view.View.On
 			}
 			// replay btn
 			default: {
-				parent.game.endDialog.h();
+				parent.game.endDialog.dismissDialog();
 				// Stats and cards are reset before the grid refresh so it shows the new deal.
 				// gameOver is cleared last.
 				parent.game.resetStats();

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.l;
+import androidx.fragment.app.DialogBuilder;
 
 import com.dalvivel.learnturkish.R;
 import com.dalvivel.luvlingualanguages.VCMemoryGame;
@@ -38,7 +38,7 @@ public final class MemoryGameEndRunnable implements Runnable {
                 Dialog infoDialog = game.infoDialog;
                 // The null and isShowing() check lets this run when the dialog was never built or
                 // is already closed. infoShowing is cleared only when a showing dialog is closed.
-                if (infoDialog!=null && infoDialog.isShowing()) { game.infoDialog.h(); game.infoShowing = false; }
+                if (infoDialog!=null && infoDialog.isShowing()) { game.infoDialog.dismissDialog(); game.infoShowing = false; }
                 break;
             }
             case 1: {
@@ -158,7 +158,7 @@ public final class MemoryGameEndRunnable implements Runnable {
                         tAchievementText.requestLayout(); tAchievementText.getLayoutParams().height = 16;
                     }
 
-                    iAchievement.setBackground(DrawableFactory.achievementDrawable(game, game.progress.badge));
+                    iAchievement.setBackground(DrawableFactory.loadDrawable(game, game.progress.badge));
                     tAchievementLabel.setTextSize(TypedValue.COMPLEX_UNIT_SP, 24);
                     tAchievementLabel.setText(game.progress.badgeName);
 
@@ -194,12 +194,12 @@ public final class MemoryGameEndRunnable implements Runnable {
                     bMenu.setOnClickListener(new MemoryGameDialogClickListener(this, 0));
                     bReplay.setOnClickListener(new MemoryGameDialogClickListener(this, 1));
 
-                    l builder = new l(game);
-                    game.endDialog = builder.b();
+                    DialogBuilder builder = new DialogBuilder(game);
+                    game.endDialog = builder.create();
                     // The dialog cannot be cancelled, so it can only be left through the menu or
                     // replay button.
                     game.endDialog.setCancelable(false);
-                    game.endDialog.v(vD);
+                    game.endDialog.setView(vD);
                     // The transparent window background lets only the layout's own background
                     // show.
                     game.endDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);

@@ -44,7 +44,7 @@ public final class MultiQuizTask implements Runnable {
             case 2: // close toast dialog
                 // The checks let this run after the toast closed or when it never existed.
                 if (quiz.toastDialog != null && quiz.toastDialog.isShowing()) {
-                    quiz.toastDialog.h();
+                    quiz.toastDialog.dismissDialog();
                     quiz.dialogShowing = false;
                 }
                 break;

@@ -22,7 +22,7 @@ public final class QuizClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (index) {
             case 0: // quit
-                quiz.menuDialog.h();
+                quiz.menuDialog.dismissDialog();
                 // The flag is cleared together with the menu dialog so it matches what is on
                 // screen.
                 quiz.dialogShowing = false;
@@ -31,11 +31,11 @@ public final class QuizClickListener implements View.OnClickListener {
                 quiz.overridePendingTransition(R.anim.slidein_left, R.anim.slideout_right);
                 break;
             case 1: // continue
-                quiz.menuDialog.h();
+                quiz.menuDialog.dismissDialog();
                 quiz.dialogShowing = false;
                 break;
             case 2: // start/continue quiz
-                quiz.instructionDialog.h();
+                quiz.instructionDialog.dismissDialog();
                 quiz.started = false;
                 // With sounds off, no question sound is scheduled.
                 if (quiz.soundsOff)
@@ -44,7 +44,7 @@ public final class QuizClickListener implements View.OnClickListener {
                 break;
             // These steps repeat MultiQuizTask index 3; keep the two in step.
             default: // next question / show answers
-                quiz.answerDialog.h();
+                quiz.answerDialog.dismissDialog();
                 // A questionIndex at or past the question count means every question is done, so
                 // the quiz ends and goes back.
                 if (quiz.questionIndex < quiz.questions.size()) {

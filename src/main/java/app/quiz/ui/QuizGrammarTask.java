@@ -51,7 +51,7 @@ public final class QuizGrammarTask implements Runnable {
             default:
                 // Guards against a null or already hidden end dialog.
                 if (this.quiz.endDialog != null && this.quiz.endDialog.isShowing()) {
-                    this.quiz.endDialog.h();
+                    this.quiz.endDialog.dismissDialog();
                     break;
                 }
         }

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
 
-import app.drawable.DrawableFactory;
+import util.DrawableFactory;
 import com.dalvivel.learnturkish.R;
 import com.dalvivel.luvlingualanguages.VCChooseImage;
 import com.dalvivel.luvlingualanguages.VCMemoryGame;
@@ -62,7 +62,7 @@ public final class QuizIntroClickListener implements View.OnClickListener {
                 SharedPreferences.Editor editor = vcQuizIntro.prefs.edit();
                 editor.putBoolean(vcQuizIntro.romanOffKey, vcQuizIntro.romanOff);
                 editor.commit();
-                vcQuizIntro.textFormatButton.setBackgroundResource(vcQuizIntro.getResources().getIdentifier(DrawableFactory.toggleIconName(vcQuizIntro.romanOff), "drawable", vcQuizIntro.getPackageName()));
+                vcQuizIntro.textFormatButton.setBackgroundResource(vcQuizIntro.getResources().getIdentifier(DrawableFactory.toggleDrawableName(vcQuizIntro.romanOff), "drawable", vcQuizIntro.getPackageName()));
                 int i = 0;
                 // Redraws each of the wordCount words with the new setting; a count of zero
                 // redraws nothing.

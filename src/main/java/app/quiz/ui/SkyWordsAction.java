@@ -74,7 +74,7 @@ public final class SkyWordsAction implements Runnable {
         // The dialog may be null or already closed. Only a showing dialog is handled, and only
         // then is dialogShowing cleared.
         if (dialog != null && dialog.isShowing()) {
-          skyWords.messageDialog.h();
+          skyWords.messageDialog.dismissDialog();
           skyWords.dialogShowing = false;
         }
         return;

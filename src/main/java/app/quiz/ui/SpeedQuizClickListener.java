@@ -24,20 +24,20 @@ public final class SpeedQuizClickListener implements View.OnClickListener {
     VCSpeedQuiz quiz = this.quiz;
     switch (i) {
       case 0:
-        quiz.startDialog.h();
+        quiz.startDialog.dismissDialog();
         // A new 45000 ms (45 s) timer replaces quizTimer and starts at once.
         quiz.quizTimer = new QuizTimer(quiz, 45000L, 0);
         quiz.quizTimer.start();
         return;
       case 1:
-        quiz.confirmDialog.h();
+        quiz.confirmDialog.dismissDialog();
         quiz.dialogShowing = false;
         VCSpeedQuiz.shiftToHelp(quiz);
         // Sliding in from the left reverses the slidein_right transition used going forward.
         quiz.overridePendingTransition(R.anim.slidein_left, R.anim.slideout_right);
         return;
       default:
-        quiz.confirmDialog.h();
+        quiz.confirmDialog.dismissDialog();
         quiz.dialogShowing = false;
         return;
     }

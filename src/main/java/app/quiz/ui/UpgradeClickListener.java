@@ -31,14 +31,14 @@ public final class UpgradeClickListener implements View.OnClickListener {
         VCUpgrade upgrade = this.upgrade;
         switch (i) {
             case 0:
-                upgrade.dialog.h();
+                upgrade.dialog.dismissDialog();
                 VCUpgrade.finishUpgrade(upgrade);
                 // Left-to-right slide, the reverse of the forward transition. It must follow the
                 // finish call to take effect.
                 upgrade.overridePendingTransition(R.anim.slidein_left, R.anim.slideout_right);
                 break;
             case 1:
-                upgrade.dialog.h();
+                upgrade.dialog.dismissDialog();
                 break;
             case 2:
                 upgrade.onBackPressed();

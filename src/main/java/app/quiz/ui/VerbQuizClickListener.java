@@ -20,16 +20,16 @@ public final class VerbQuizClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (index) {
             case 0: // quit
-                verbs.menuDialog.h();
+                verbs.menuDialog.dismissDialog();
                 XQuizGrammarPVerbs.quitQuiz(verbs);
                 // Set right after quitting so the screen leaves sliding to the right.
                 verbs.overridePendingTransition(R.anim.slidein_left, R.anim.slideout_right);
                 break;
             case 1: // continue
-                verbs.menuDialog.h();
+                verbs.menuDialog.dismissDialog();
                 break;
             default: // start
-                verbs.instructionDialog.h();
+                verbs.instructionDialog.dismissDialog();
                 // The quiz starts only after the instruction dialog step.
                 XQuizGrammarPVerbs.startQuiz(verbs);
                 break;

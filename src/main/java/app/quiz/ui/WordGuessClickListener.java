@@ -23,13 +23,13 @@ public final class WordGuessClickListener implements View.OnClickListener {
         switch (action) {
             case 0:
                 guess.stopTimers();
-                guess.exitDialog.h();
+                guess.exitDialog.dismissDialog();
                 VCWordGuess.returnToMenu(guess);
                 // The slide-in from the left pairs with going back to the menu.
                 guess.overridePendingTransition(R.anim.slidein_left, R.anim.slideout_right);
                 break;
             case 1:
-                guess.exitDialog.h();
+                guess.exitDialog.dismissDialog();
                 break;
             case 2:
                 VCWordGuess.startNextGame(guess, "");
@@ -38,7 +38,7 @@ public final class WordGuessClickListener implements View.OnClickListener {
                 VCWordGuess.startNextGame(guess, "2");
                 break;
             default:
-                guess.helpDialog.h();
+                guess.helpDialog.dismissDialog();
                 break;
         }
     }

@@ -18,13 +18,13 @@ public final class WordGuessClickListener2 implements android.view.View.OnClickL
         // value restarts the game.
         switch (mode) {
             case 0: {
-                holder.guess.resultDialog.h();
+                holder.guess.resultDialog.dismissDialog();
                 VCWordGuess.closeResult(holder.guess);
                 holder.guess.overridePendingTransition(R.anim.slidein_left, R.anim.slideout_right);
                 break;
             }
             default: {
-                holder.guess.resultDialog.h();
+                holder.guess.resultDialog.dismissDialog();
                 holder.guess.restartGame();
                 break;
             }

@@ -21,13 +21,13 @@ public final class WordGuessDialogClickListener implements android.view.View.OnC
         // slide-in-from-left transition; any other value restarts the game.
         switch (mode) {
             case 0: {
-                holder.guess.finalDialog.h();
+                holder.guess.finalDialog.dismissDialog();
                 VCWordGuess.closeFinal(holder.guess);
                 holder.guess.overridePendingTransition(R.anim.slidein_left, R.anim.slideout_right);
                 break;
             }
             default: {
-                holder.guess.finalDialog.h();
+                holder.guess.finalDialog.dismissDialog();
                 holder.guess.restartGame();
                 break;
             }

@@ -45,7 +45,7 @@ public final class WordGuessRunnable implements Runnable {
                 // what follows. When offline, a no-connection toast in the current language shows
                 // and no dialog opens.
                 if (guess.setIndex > guess.freeLimit && !guess.isUnlocked) {
-                    if (AppUtils.isOnline(guess)) {
+                    if (AppUtils.isNetworkAvailable(guess)) {
                         Purchases.getSharedInstance().getCustomerInfo(new EntitlementCallback(guess, 8));
                     } else {
                         Toast.makeText(guess.getApplicationContext(), guess.getString(guess.getResources().getIdentifier("is_con_int_" + guess.languageCode, "string", guess.getPackageName())), Toast.LENGTH_LONG).show();
@@ -83,10 +83,10 @@ public final class WordGuessRunnable implements Runnable {
                 gameover_iDisplay.setBackgroundResource(R.drawable.a_bunnysad);
                 gameover_bMenu.setOnClickListener(new WordGuessClickListener2(this, 0));
                 gameover_bReplay.setOnClickListener(new WordGuessClickListener2(this, 1));
-                guess.gameOverDialog = (new androidx.fragment.app.l(guess)).b();
+                guess.gameOverDialog = (new androidx.fragment.app.DialogBuilder(guess)).create();
                 // Back presses and outside taps do not close this dialog.
                 guess.gameOverDialog.setCancelable(false);
-                guess.gameOverDialog.v(gameover_view);
+                guess.gameOverDialog.setView(gameover_view);
                 guess.gameOverDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
                 guess.gameOverDialog.getWindow().getAttributes().windowAnimations = R.style.dialog_animation;
                 guess.gameOverDialog.show();
@@ -184,10 +184,10 @@ public final class WordGuessRunnable implements Runnable {
                 lu_bAnswers.getLayoutParams().width = guess.buttonSize;
                 lu_bMenu.setOnClickListener(new WordGuessDialogClickListener(this, 0));
                 lu_bAnswers.setOnClickListener(new WordGuessDialogClickListener(this, 1));
-                guess.levelUpDialog = (new androidx.fragment.app.l(guess)).b();
+                guess.levelUpDialog = (new androidx.fragment.app.DialogBuilder(guess)).create();
                 // Back presses and outside taps do not close this dialog.
                 guess.levelUpDialog.setCancelable(false);
-                guess.levelUpDialog.v(lu_view);
+                guess.levelUpDialog.setView(lu_view);
                 guess.levelUpDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
                 guess.levelUpDialog.getWindow().getAttributes().windowAnimations = R.style.dialog_animation;
                 guess.levelUpDialog.show();
@@ -197,7 +197,7 @@ public final class WordGuessRunnable implements Runnable {
                 break;
             default:
                 if (guess.messageDialog != null && guess.messageDialog.isShowing()) {
-                    guess.messageDialog.h();
+                    guess.messageDialog.dismissDialog();
                 }
                 break;
         }

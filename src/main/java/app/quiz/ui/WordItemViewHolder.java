@@ -68,7 +68,7 @@ public final class WordItemViewHolder extends ListItemHolder implements View.OnC
             // type other than CourseV3, WordPuzzle, SkyWords or TargetGame.
             int grandTotal = 20;
             // Under these checks, positions past the first 20 sets map to a random one of the first 20
-            if ((AppUtils.isRestricted() || !AppUtils.isVerified(Quiz) || AppUtils.isFlagged(Quiz)) && pos > 19) {
+            if ((AppUtils.isRestricted() || !AppUtils.hasFullAccess(Quiz) || AppUtils.isAccessBlocked(Quiz)) && pos > 19) {
                 pos = new Random().nextInt(20);
             }
             int menuPos = Quiz.layoutManager.F0();
@@ -83,7 +83,7 @@ public final class WordItemViewHolder extends ListItemHolder implements View.OnC
                 // online, callback code 6 decides. When offline, a toast shows. Either way nothing
                 // opens from here.
                 if (pos >= DrawableFactory.freeSetCount(Quiz.appLanguage, Quiz.contentType) && !Quiz.isUnlocked) {
-                    if (AppUtils.isOnline(Quiz)) {
+                    if (AppUtils.isNetworkAvailable(Quiz)) {
                         Purchases.getSharedInstance().getCustomerInfo(new EntitlementCallback(Quiz, 6));
                         return;
                     }

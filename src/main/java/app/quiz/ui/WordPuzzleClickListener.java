@@ -5,7 +5,7 @@ import android.view.View;
 import com.dalvivel.learnturkish.R;
 import com.dalvivel.luvlingualanguages.VCWordPuzzle;
 
-import app.graphics.DrawableFactory;
+import util.DrawableFactory;
 import app.helpers.AndroidHelpers;
 
 /**
@@ -24,7 +24,7 @@ public final class WordPuzzleClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (index) {
             case 0: // quit (quit dialog)
-                puzzle.quitDialog.h();
+                puzzle.quitDialog.dismissDialog();
                 puzzle.dialogShowing = false;
                 // The timer is cancelled only while the round is still running.
                 if (!puzzle.finished)
@@ -34,11 +34,11 @@ public final class WordPuzzleClickListener implements View.OnClickListener {
                 puzzle.overridePendingTransition(R.anim.slidein_left, R.anim.slideout_right);
                 break;
             case 1: // cancel (quit dialog)
-                puzzle.quitDialog.h();
+                puzzle.quitDialog.dismissDialog();
                 puzzle.dialogShowing = false;
                 break;
             case 2: // close dialog
-                puzzle.infoDialog.h();
+                puzzle.infoDialog.dismissDialog();
                 break;
             case 3: // back button
                 puzzle.onBackPressed();
@@ -55,7 +55,7 @@ public final class WordPuzzleClickListener implements View.OnClickListener {
                 // The drawable is found by name at run time; if the name is missing, getIdentifier
                 // returns 0 and the background is cleared.
                 puzzle.soundsButton.setBackgroundResource(puzzle.getResources().getIdentifier(
-                        DrawableFactory.switchDrawableName(puzzle.soundsOff),
+                        DrawableFactory.toggleDrawableName(puzzle.soundsOff),
                         "drawable", puzzle.getPackageName()));
                 // The label's resource name is built from a prefix plus languageCode, e.g.
                 // "is_gs_" with "tr" gives "is_gs_tr"; that string must exist for every language.
@@ -71,7 +71,7 @@ public final class WordPuzzleClickListener implements View.OnClickListener {
                 AndroidHelpers.putBooleanPreference(puzzle.preferences,
                         puzzle.getString(R.string.answers_off), puzzle.answersOff);
                 puzzle.answersButton.setBackgroundResource(puzzle.getResources().getIdentifier(
-                        DrawableFactory.switchDrawableName(puzzle.answersOff),
+                        DrawableFactory.toggleDrawableName(puzzle.answersOff),
                         "drawable", puzzle.getPackageName()));
                 // Same pattern with the "is_sa_" prefix.
                 puzzle.showToast(puzzle.settingMessage(
@@ -83,7 +83,7 @@ public final class WordPuzzleClickListener implements View.OnClickListener {
             default: // close start dialog
                 // The checks make a repeated tap do nothing once the dialog is gone.
                 if (puzzle.startDialog != null && puzzle.startDialog.isShowing()) {
-                    puzzle.startDialog.h();
+                    puzzle.startDialog.dismissDialog();
                     puzzle.startDialogShowing = false;
                     if (puzzle.pendingStart) {
                         // prepareRound must run before beginRound, and only when a start is

@@ -26,7 +26,7 @@ public final class WordPuzzleTask implements Runnable {
                 // The null and showing checks let this run late, after the dialog closed or when
                 // it never existed.
                 if (puzzle.messageDialog != null && puzzle.messageDialog.isShowing()) {
-                    puzzle.messageDialog.h();
+                    puzzle.messageDialog.dismissDialog();
                     puzzle.dialogShowing = false;
                 }
                 break;

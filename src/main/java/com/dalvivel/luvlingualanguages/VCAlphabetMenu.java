@@ -24,7 +24,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.fragment.app.l;
+import androidx.fragment.app.DialogBuilder;
 
 import com.dalvivel.learnturkish.R;
 import com.revenuecat.purchases.Purchases;
@@ -43,7 +43,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import tips.DrawableFactory;
+import util.DrawableFactory;
 
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
@@ -174,11 +174,11 @@ public class VCAlphabetMenu extends Activity {
 		if (!prefs.getBoolean("QUIZ_ENTERED", false)) {
 			prefs = getSharedPreferences("prefs_string", Context.MODE_PRIVATE);
 			// The counter is kept per quizType, so each quiz type shows its tip up to three times.
-			String quizKey = DrawableFactory.makeCountKey(quizType);
+			String quizKey = DrawableFactory.tutorialCountKey(quizType);
 			int count = prefs.getInt(quizKey, 0);
 			if (count < 3) {
-				String tipImage = DrawableFactory.makeImageName(quizType, appLanguage);
-				String tipHint = DrawableFactory.makeTextName(quizType, languageCode);
+				String tipImage = DrawableFactory.tutorialImage(quizType, appLanguage);
+				String tipHint = DrawableFactory.tutorialText(quizType, languageCode);
 				SharedPreferences.Editor editor = prefs.edit();
 				editor.putInt(quizKey, count + 1);
 				// The count is written synchronously before the dialog shows, so a visit counts
@@ -204,7 +204,7 @@ public class VCAlphabetMenu extends Activity {
 				b.requestLayout();
 				b.getLayoutParams().height = dismissButtonSize;
 				b.getLayoutParams().width = dismissButtonSize;
-				instructionDialog = new l(this).b();
+				instructionDialog = new DialogBuilder(this).create();
 				// Back presses and outside taps don't close this dialog.
 				instructionDialog.setCancelable(false);
 				instructionDialog.setView(z);
@@ -304,7 +304,7 @@ public class VCAlphabetMenu extends Activity {
 			i1.setBackgroundResource(NONE);
 		}
 		t1.setText(x);
-		menu.alphabetDialog = new l(menu).b();
+		menu.alphabetDialog = new DialogBuilder(menu).create();
 		menu.alphabetDialog.setCancelable(true);
 		menu.alphabetDialog.setView(z);
 		Window w = menu.alphabetDialog.getWindow();

@@ -52,9 +52,9 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.Random;
 
-import format.DrawableFactory;
+import util.DrawableFactory;
 
-import text.IntArrayHelper;
+import util.IntArrayHelper;
 
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
@@ -135,7 +135,7 @@ public class VCCourseV1 extends Activity implements View.OnClickListener {
 
             backMenuDialog = new DialogBuilder(this).create();
             backMenuDialog.setCancelable(false);
-            backMenuDialog.setContentLayout(layout);
+            backMenuDialog.setView(layout);
             backMenuDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
             backMenuDialog.getWindow().getAttributes().windowAnimations = R.style.dialog_animation;
             backMenuDialog.show();
@@ -156,7 +156,7 @@ public class VCCourseV1 extends Activity implements View.OnClickListener {
         englishKey = getString(R.string.en_language_key);
         imageKey = getString(R.string.image_key);
         romLanguageKey = getString(R.string.rom_language_key);
-        usesPhonetics = DrawableFactory.parseFlag(getString(R.string.uses_phonetics));
+        usesPhonetics = DrawableFactory.parseBoolean(getString(R.string.uses_phonetics));
         fileNameKey = getString(R.string.filename);
         setNameKey = getString(R.string.setname);
         setNumberKey = getString(R.string.set_no);
@@ -512,8 +512,8 @@ public class VCCourseV1 extends Activity implements View.OnClickListener {
         scoreBackground.setWidth(progressBarWidth);
         totalText.setWidth(DrawableFactory.progressWidth(progressWidth, progressBarWidth, scoreBarPadding));
 
-        answersToggle.setBackgroundResource(getResources().getIdentifier(DrawableFactory.toggleDrawable(answersHidden), "drawable", getPackageName()));
-        soundsToggle.setBackgroundResource(getResources().getIdentifier(DrawableFactory.toggleDrawable(soundsOff), "drawable", getPackageName()));
+        answersToggle.setBackgroundResource(getResources().getIdentifier(DrawableFactory.toggleDrawableName(answersHidden), "drawable", getPackageName()));
+        soundsToggle.setBackgroundResource(getResources().getIdentifier(DrawableFactory.toggleDrawableName(soundsOff), "drawable", getPackageName()));
         setImageSize(answersToggle, buttonSize, buttonSize);
         setImageSize(soundsToggle, buttonSize, buttonSize);
 
@@ -960,7 +960,7 @@ public class VCCourseV1 extends Activity implements View.OnClickListener {
     }
 
     public final String buildLabel(String label, boolean state) {
-        return IntArrayHelper.toBuilder(AndroidHelpers.withSuffix(label, ": "))
+        return IntArrayHelper.newBuilder(AndroidHelpers.concatStrings(label, ": "))
                 .append(getString(getResources().getIdentifier(DrawableFactory.onOffKey(keyLanguage, state), "string", getPackageName()))).toString();
     }
 
@@ -1068,7 +1068,7 @@ public class VCCourseV1 extends Activity implements View.OnClickListener {
             setImageSize(dialogDismiss, optionSize, optionSize);
             answerDialog = new DialogBuilder(this).create();
             answerDialog.setCancelable(false);
-            answerDialog.setContentLayout(layout);
+            answerDialog.setView(layout);
             answerDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
             // answerDialog is built but not shown here. Task 12 runs after stepDelay.
             new Handler().postDelayed(new CourseAnimationTask(this, 12), stepDelay);
@@ -1296,7 +1296,7 @@ public class VCCourseV1 extends Activity implements View.OnClickListener {
                 prefs = getSharedPreferences("prefs_string", Context.MODE_PRIVATE);
                 AndroidHelpers.putBooleanPreference(prefs, answersSetting, answersHidden);
 
-                answersToggle.setBackgroundResource(getResources().getIdentifier(DrawableFactory.toggleDrawable(answersHidden), "drawable", getPackageName()));
+                answersToggle.setBackgroundResource(getResources().getIdentifier(DrawableFactory.toggleDrawableName(answersHidden), "drawable", getPackageName()));
                 showToast(buildLabel(getString(getResources().getIdentifier("is_sa_" + keyLanguage, "string", getPackageName())), answersHidden));
                 feedbackDelay = DrawableFactory.answerDelay(answersHidden);
                 break;
@@ -1314,7 +1314,7 @@ public class VCCourseV1 extends Activity implements View.OnClickListener {
                 prefs = getSharedPreferences("prefs_string", Context.MODE_PRIVATE);
                 AndroidHelpers.putBooleanPreference(prefs, soundSetting, soundValue);
 
-                soundsToggle.setBackgroundResource(getResources().getIdentifier(DrawableFactory.toggleDrawable(soundsOff), "drawable", getPackageName()));
+                soundsToggle.setBackgroundResource(getResources().getIdentifier(DrawableFactory.toggleDrawableName(soundsOff), "drawable", getPackageName()));
                 showToast(buildLabel(getString(getResources().getIdentifier("is_gs_" + keyLanguage, "string", getPackageName())), soundsOff));
                 break;
             case R.id.iPic2A: // Round 2
@@ -1889,7 +1889,7 @@ public class VCCourseV1 extends Activity implements View.OnClickListener {
             ((TextView) layout.findViewById(R.id.toast_text)).setText(message);
             toastDialog = new DialogBuilder(this).create();
             toastDialog.setCancelable(false);
-            toastDialog.setContentLayout(layout);
+            toastDialog.setView(layout);
             toastDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
             toastDialog.show();
             new Handler().postDelayed(new CourseAnimationTask(this, 3), 1000L);

@@ -19,7 +19,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.l;
+import androidx.fragment.app.DialogBuilder;
 
 import com.dalvivel.learnturkish.R;
 
@@ -37,7 +37,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.Random;
 
-import text.IntArrayHelper;
+import util.IntArrayHelper;
 
 import util.DrawableFactory;
 
@@ -80,7 +80,7 @@ public class VCMemoryGame extends Activity implements AdapterView.OnItemClickLis
 
         imageKey = getString(R.string.image_key);
         romLanguageKey = getString(R.string.rom_language_key);
-        usesPhonetics = DrawableFactory.isTrue(getString(R.string.uses_phonetics));
+        usesPhonetics = DrawableFactory.parseBoolean(getString(R.string.uses_phonetics));
 		
 		setNoKey = getString(R.string.set_no);
 
@@ -199,14 +199,14 @@ public class VCMemoryGame extends Activity implements AdapterView.OnItemClickLis
 		topText.getLayoutParams().height = smallMargin;
 		topText.getLayoutParams().width = smallMargin;
 
-		soundsButton.setBackgroundResource(getResources().getIdentifier(DrawableFactory.switchDrawable(soundsOff), "drawable", getPackageName()));
-		answersButton.setBackgroundResource(getResources().getIdentifier(DrawableFactory.switchDrawable(answersOff), "drawable", getPackageName()));
+		soundsButton.setBackgroundResource(getResources().getIdentifier(DrawableFactory.toggleDrawableName(soundsOff), "drawable", getPackageName()));
+		answersButton.setBackgroundResource(getResources().getIdentifier(DrawableFactory.toggleDrawableName(answersOff), "drawable", getPackageName()));
 
 		if (usesPhonetics) {
 			// "ar" and "hi" share the "chs" icon; other languages use one named after appLanguage.
 			if (appLanguage.equals("ar") || appLanguage.equals("hi")) textFormatButton.setImageResource(getResources().getIdentifier("mi_changelanguage_chs", "drawable", getPackageName()));   
 			else textFormatButton.setImageResource(getResources().getIdentifier("mi_changelanguage_"+appLanguage, "drawable", getPackageName()));   
-			textFormatButton.setBackgroundResource(getResources().getIdentifier(DrawableFactory.switchDrawable(romanization), "drawable", getPackageName()));   
+			textFormatButton.setBackgroundResource(getResources().getIdentifier(DrawableFactory.toggleDrawableName(romanization), "drawable", getPackageName()));   
 		}
 		else textFormatButton.setVisibility(View.INVISIBLE);
 
@@ -275,10 +275,10 @@ public class VCMemoryGame extends Activity implements AdapterView.OnItemClickLis
 
 			setIconSize(dismissButton, smallMargin, smallMargin);
 
-			l builder = new l(this);
-			instructionDialog = builder.b(); 
+			DialogBuilder builder = new DialogBuilder(this);
+			instructionDialog = builder.create(); 
 			instructionDialog.setCancelable(false);
-			instructionDialog.setDialogView(layout);
+			instructionDialog.setView(layout);
 			instructionDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
 			instructionDialog.getWindow().getAttributes().windowAnimations = R.style.dialog_animation;
 			instructionDialog.show();
@@ -440,10 +440,10 @@ public class VCMemoryGame extends Activity implements AdapterView.OnItemClickLis
 			setIconSize(about, dialogButtonSize, dialogButtonSize);
 			setIconSize(dismissButton, dialogButtonSize, dialogButtonSize);
 			
-			l builder = new l(this);
-			backDialog = builder.b(); 
+			DialogBuilder builder = new DialogBuilder(this);
+			backDialog = builder.create(); 
 			backDialog.setCancelable(false);
-			backDialog.setDialogView(layout);
+			backDialog.setView(layout);
 			backDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
 			backDialog.getWindow().getAttributes().windowAnimations = R.style.dialog_animation;
 			backDialog.show();
@@ -596,10 +596,10 @@ public class VCMemoryGame extends Activity implements AdapterView.OnItemClickLis
 
 					// The dialog is built and stored in matchDialog here, but show() is not called
 					// in this method.
-					l builder = new l(this);
-					matchDialog = builder.b(); 
+					DialogBuilder builder = new DialogBuilder(this);
+					matchDialog = builder.create(); 
 					matchDialog.setCancelable(false);
-					matchDialog.setDialogView(layout);
+					matchDialog.setView(layout);
 					matchDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
 					matchDialog.getWindow().getAttributes().windowAnimations = R.style.dialog_animation;
 
@@ -804,10 +804,10 @@ public class VCMemoryGame extends Activity implements AdapterView.OnItemClickLis
 			TextView text = layout.findViewById(R.id.toast_text);
 			text.setText(message);
 
-			l builder = new l(this);
-			toastDialog = builder.b();
+			DialogBuilder builder = new DialogBuilder(this);
+			toastDialog = builder.create();
 			toastDialog.setCancelable(false);
-			toastDialog.setDialogView(layout);
+			toastDialog.setView(layout);
 			toastDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
 			toastDialog.show();
 
@@ -822,13 +822,13 @@ public class VCMemoryGame extends Activity implements AdapterView.OnItemClickLis
 		case R.id.iSounds:
 			soundsOff = !soundsOff;
 			savePreference(getString(R.string.sounds_off), soundsOff);
-			soundsButton.setBackgroundResource(getResources().getIdentifier(DrawableFactory.switchDrawable(soundsOff), "drawable", getPackageName()));   
+			soundsButton.setBackgroundResource(getResources().getIdentifier(DrawableFactory.toggleDrawableName(soundsOff), "drawable", getPackageName()));   
 			showToast(buildHint(getString(getResources().getIdentifier("is_gs_" + keyLanguage, "string", getPackageName())), soundsOff));
 			break;
 		case R.id.iAnswers:
 			answersOff = !answersOff;
 			savePreference(getString(R.string.answers_off), answersOff);
-			answersButton.setBackgroundResource(getResources().getIdentifier(DrawableFactory.switchDrawable(answersOff), "drawable", getPackageName()));   
+			answersButton.setBackgroundResource(getResources().getIdentifier(DrawableFactory.toggleDrawableName(answersOff), "drawable", getPackageName()));   
 			showToast(buildHint(getString(getResources().getIdentifier("is_sa_" + keyLanguage, "string", getPackageName())), answersOff));
 			// This follows the same delay rule as onCreate: 1500 ms with answers off, 1000 ms
 			// otherwise.
@@ -837,7 +837,7 @@ public class VCMemoryGame extends Activity implements AdapterView.OnItemClickLis
 		case R.id.iTextFormat:
 			romanization = !romanization;
 			savePreference(getString(R.string.roman_off), romanization);
-			textFormatButton.setBackgroundResource(getResources().getIdentifier(DrawableFactory.switchDrawable(romanization), "drawable", getPackageName()));   
+			textFormatButton.setBackgroundResource(getResources().getIdentifier(DrawableFactory.toggleDrawableName(romanization), "drawable", getPackageName()));   
 			showToast(buildHint(getString(getResources().getIdentifier("is_rom_" + keyLanguage, "string", getPackageName())), romanization));
 
 			roLan = "false";
@@ -861,7 +861,7 @@ public class VCMemoryGame extends Activity implements AdapterView.OnItemClickLis
 
 	public String buildHint(String key_is_sa, boolean answerStatus) {  
 		StringBuilder builder = IntArrayHelper.newBuilder(AndroidHelpers.concatStrings(key_is_sa, ": "));
-		builder.append(getString(getResources().getIdentifier(DrawableFactory.onOffString(keyLanguage, answerStatus), "string", getPackageName())));  
+		builder.append(getString(getResources().getIdentifier(DrawableFactory.onOffKey(keyLanguage, answerStatus), "string", getPackageName())));  
 		return builder.toString();
 	}
 

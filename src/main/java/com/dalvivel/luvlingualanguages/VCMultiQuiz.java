@@ -1,8 +1,8 @@
 package com.dalvivel.luvlingualanguages;
 
 import app.helpers.AndroidHelpers;
-import app.graphics.DrawableFactory;
-import app.util.IntArrayHelper;
+import util.DrawableFactory;
+import util.IntArrayHelper;
 import app.quiz.ui.AppUtils;
 import app.quiz.ui.MultiQuizTask;
 import app.quiz.ui.QuizClickListener;
@@ -30,7 +30,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.fragment.app.l;
+import androidx.fragment.app.DialogBuilder;
 
 import com.dalvivel.learnturkish.R;
 
@@ -102,7 +102,7 @@ public class VCMultiQuiz extends Activity implements View.OnClickListener {
      * getString throws Resources.NotFoundException if no resource has that name.
      */
     public final String formatLabel(String key, boolean active) {
-        String status = getString(getResources().getIdentifier(DrawableFactory.languageKey(keyLanguage, active), "string", getPackageName()));
+        String status = getString(getResources().getIdentifier(DrawableFactory.onOffKey(keyLanguage, active), "string", getPackageName()));
         return IntArrayHelper.newBuilder(AndroidHelpers.concatStrings(key, ": ")).append(status).toString();
     }
 
@@ -169,7 +169,7 @@ public class VCMultiQuiz extends Activity implements View.OnClickListener {
                 answerButtonD.setBackgroundResource(R.drawable.a_multi_o);
         }
 
-        long delay1 = DrawableFactory.delayFor(answersOff);
+        long delay1 = DrawableFactory.answerDelay(answersOff);
         if (!soundsOff)
             new Handler().postDelayed(new MultiQuizTask(this, 1), delay1);
 
@@ -181,7 +181,7 @@ public class VCMultiQuiz extends Activity implements View.OnClickListener {
         // through the set rather than correct answers.
         scoreWidth += scoreStep;
         scoreBackground.setWidth(scoreBarWidth);
-        totalText.setWidth(DrawableFactory.totalTextWidth(scoreWidth, scoreBarWidth, scorePadding));
+        totalText.setWidth(DrawableFactory.progressWidth(scoreWidth, scoreBarWidth, scorePadding));
 
         // The index moves on before the answer dialog is built, which is why the dialog reads
         // questions.get(questionIndex - 1).
@@ -214,8 +214,8 @@ public class VCMultiQuiz extends Activity implements View.OnClickListener {
 
             setIconSize(aButton, dialogButtonSize, dialogButtonSize);
 
-            l builder = new l(this);
-            answerDialog = builder.b();
+            DialogBuilder builder = new DialogBuilder(this);
+            answerDialog = builder.create();
             answerDialog.setCancelable(false);
             answerDialog.setView(answerLayout);
             answerDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
@@ -260,8 +260,8 @@ public class VCMultiQuiz extends Activity implements View.OnClickListener {
             TextView text = layout.findViewById(R.id.toast_text);
             text.setText(message);
 
-            l builder = new l(VCMultiQuiz.this);
-            toastDialog = builder.b();
+            DialogBuilder builder = new DialogBuilder(VCMultiQuiz.this);
+            toastDialog = builder.create();
             toastDialog.setCancelable(false);
             toastDialog.setView(layout);
             toastDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
@@ -327,8 +327,8 @@ public class VCMultiQuiz extends Activity implements View.OnClickListener {
                 setIconSize(mMenu, dialogIconSize, dialogIconSize);
                 setIconSize(mDismiss, dialogIconSize, dialogIconSize);
 
-                l builder = new l(this);
-                menuDialog = builder.b();
+                DialogBuilder builder = new DialogBuilder(this);
+                menuDialog = builder.create();
                 menuDialog.setCancelable(false);
                 menuDialog.setView(menuLayout);
                 menuDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
@@ -349,7 +349,7 @@ public class VCMultiQuiz extends Activity implements View.OnClickListener {
 
                 savePreference(getString(R.string.answers_off), answersOff);
 
-                answersButton.setBackgroundResource(getResources().getIdentifier(DrawableFactory.stateIconName(answersOff), "drawable", getPackageName()));
+                answersButton.setBackgroundResource(getResources().getIdentifier(DrawableFactory.toggleDrawableName(answersOff), "drawable", getPackageName()));
 
                 // A string named "is_sa_" plus keyLanguage must exist for every key language.
                 // Otherwise getIdentifier returns 0 and getString throws.
@@ -365,7 +365,7 @@ public class VCMultiQuiz extends Activity implements View.OnClickListener {
                 // The preference key is roman_off, but the value stored is romanFormat itself, and
                 // onCreate reads it back the same way.
                 savePreference(getString(R.string.roman_off), romanFormat);
-                textFormatButton.setBackgroundResource(getResources().getIdentifier(DrawableFactory.stateIconName(romanFormat), "drawable", getPackageName()));
+                textFormatButton.setBackgroundResource(getResources().getIdentifier(DrawableFactory.toggleDrawableName(romanFormat), "drawable", getPackageName()));
 
                 String label2 = getString(getResources().getIdentifier("is_rom_" + keyLanguage, "string", getPackageName()));
                 String displayLabel2 = formatLabel(label2, romanFormat);
@@ -380,7 +380,7 @@ public class VCMultiQuiz extends Activity implements View.OnClickListener {
                 soundsOff = !soundsOff;
 
                 savePreference(getString(R.string.sounds_off), soundsOff);
-                soundButton.setBackgroundResource(getResources().getIdentifier(DrawableFactory.stateIconName(soundsOff), "drawable", getPackageName()));
+                soundButton.setBackgroundResource(getResources().getIdentifier(DrawableFactory.toggleDrawableName(soundsOff), "drawable", getPackageName()));
 
                 String label3 = getString(getResources().getIdentifier("is_gs_" + keyLanguage, "string", getPackageName()));
                 String displayLabel3 = formatLabel(label3, soundsOff);
@@ -480,7 +480,7 @@ public class VCMultiQuiz extends Activity implements View.OnClickListener {
         scoreLabel = getString(R.string.score);
         setNameKey = getString(R.string.setname);
         setNoKey = getString(R.string.set_no);
-        usesPhonetics = DrawableFactory.parseFlag(getString(R.string.uses_phonetics));
+        usesPhonetics = DrawableFactory.parseBoolean(getString(R.string.uses_phonetics));
 
         // The defaults apply on first run: sounds start off, answers start on, and the key
         // language is "en".
@@ -679,7 +679,7 @@ public class VCMultiQuiz extends Activity implements View.OnClickListener {
         // width below.
         scoreBarInnerHeight = iconSize - 4;
 
-        scorePadding = DrawableFactory.scorePaddingFor(screenWidth);
+        scorePadding = DrawableFactory.scoreBarPadding(screenWidth);
         // This is built from scoreStep * size rather than screenWidth / 3, so that scoreWidth
         // reaches exactly this width minus scorePadding after the last answer. In the example
         // above that is 357 + scorePadding.
@@ -728,8 +728,8 @@ public class VCMultiQuiz extends Activity implements View.OnClickListener {
         }
 
         //Set icon images
-        answersButton.setBackgroundResource(getResources().getIdentifier(DrawableFactory.stateIconName(answersOff), "drawable", getPackageName()));
-        soundButton.setBackgroundResource(getResources().getIdentifier(DrawableFactory.stateIconName(soundsOff), "drawable", getPackageName()));
+        answersButton.setBackgroundResource(getResources().getIdentifier(DrawableFactory.toggleDrawableName(answersOff), "drawable", getPackageName()));
+        soundButton.setBackgroundResource(getResources().getIdentifier(DrawableFactory.toggleDrawableName(soundsOff), "drawable", getPackageName()));
 
         // The text-format toggle is hidden when the language has no phonetics, or when the quiz
         // type is "lq1".
@@ -737,7 +737,7 @@ public class VCMultiQuiz extends Activity implements View.OnClickListener {
             textFormatButton.setVisibility(View.INVISIBLE);
         } else {
             textFormatButton.setImageResource(getResources().getIdentifier("mi_changelanguage_" + appLanguage, "drawable", getPackageName()));
-            textFormatButton.setBackgroundResource(getResources().getIdentifier(DrawableFactory.stateIconName(romanFormat), "drawable", getPackageName()));
+            textFormatButton.setBackgroundResource(getResources().getIdentifier(DrawableFactory.toggleDrawableName(romanFormat), "drawable", getPackageName()));
         }
 
         //Set up the ScoreBar
@@ -755,7 +755,7 @@ public class VCMultiQuiz extends Activity implements View.OnClickListener {
         scoreText.setVisibility(View.INVISIBLE);
         scoreBackground.setWidth(scoreBarWidth);
 
-        totalText.setWidth(DrawableFactory.totalTextWidth(scoreWidth, scoreBarWidth, scorePadding));
+        totalText.setWidth(DrawableFactory.progressWidth(scoreWidth, scoreBarWidth, scorePadding));
 
         //Text layout
         if (!largeLayout) {
@@ -852,7 +852,7 @@ public class VCMultiQuiz extends Activity implements View.OnClickListener {
                 new Handler().postDelayed(new MultiQuizTask(this, 0), 1000);
         }
 
-        if (((AppUtils.isPurchased() || !AppUtils.shouldShowAds(this)) && checkCount >= 6)) {
+        if (((AppUtils.isRestricted() || !AppUtils.hasFullAccess(this)) && checkCount >= 6)) {
         } else {
             backButton.setOnClickListener(this);
             soundButton.setOnClickListener(this);
@@ -902,8 +902,8 @@ public class VCMultiQuiz extends Activity implements View.OnClickListener {
 
             setIconSize(iButton, dialogButtonSize, dialogButtonSize);
 
-            l builder1 = new l(VCMultiQuiz.this);
-            instructionDialog = builder1.b();
+            DialogBuilder builder1 = new DialogBuilder(VCMultiQuiz.this);
+            instructionDialog = builder1.create();
             instructionDialog.setCancelable(false);
             instructionDialog.setView(instructionLayout);
             instructionDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);

@@ -224,7 +224,7 @@ public class VCPhrasesMenu extends Activity implements AdapterView.OnItemClickLi
 	public final void onItemClick(AdapterView parent, View view, int position, long id) {
 		// Users without full access who tap beyond the first eight rows are sent to a random row
 		// from 0 to 7, since nextInt(8) never returns 8.
-		if ((AppUtils.isLimitedMode() || !AppUtils.hasFullAccess(this) || AppUtils.isAccessRestricted(this)) && position > 7) {
+		if ((AppUtils.isRestricted() || !AppUtils.hasFullAccess(this) || AppUtils.isAccessBlocked(this)) && position > 7) {
 			position = new Random().nextInt(8);
 		}//restricted users get one of the first eight sets
 		checkCount += 1;
@@ -240,7 +240,7 @@ public class VCPhrasesMenu extends Activity implements AdapterView.OnItemClickLi
 		if (appLanguage.equals("ma") || prefs.getBoolean("DALVIVEL", false)) {
 			openItem(position);
 		} else if (position >= 7) {
-			if (!AppUtils.isOnline(this))//check if there is any internet available
+			if (!AppUtils.isNetworkAvailable(this))//check if there is any internet available
 				Toast.makeText(getApplicationContext(), getString(getResources().getIdentifier("is_con_int_" + langCode, "string", getPackageName())), Toast.LENGTH_LONG).show();
 			else
 				Purchases.getSharedInstance().getCustomerInfo(new EntitlementCallback(this,4));

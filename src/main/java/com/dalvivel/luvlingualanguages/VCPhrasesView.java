@@ -23,7 +23,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.activity.result.d_2;
+import androidx.activity.result.FavoritesDatabase;
 
 import app.quiz.ui.AppUtils;
 import app.quiz.ui.ChildClickListener;
@@ -41,7 +41,7 @@ import com.dalvivel.learnturkish.R;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import common.DrawableFactory;
+import util.DrawableFactory;
 
 public class VCPhrasesView extends Activity implements View.OnClickListener {
 	// DECLARATION //
@@ -118,7 +118,7 @@ public class VCPhrasesView extends Activity implements View.OnClickListener {
 
 		appLanguage = getString(R.string.app_language);
 		displayLanguage = getString(R.string.display_language);
-		usesPhonetics = DrawableFactory.isTrue(getString(R.string.uses_phonetics));
+		usesPhonetics = DrawableFactory.parseBoolean(getString(R.string.uses_phonetics));
 		prefs = getSharedPreferences("prefs_string", 0);
 		keyLanguage = prefs.getString(getString(R.string.sp_keylang), "en");
 		lgeLayout = prefs.getBoolean(getString(R.string.sp_lgelayout), false);
@@ -346,7 +346,7 @@ public class VCPhrasesView extends Activity implements View.OnClickListener {
 		}
 		// && binds tighter than ||, so buttons get listeners when not restricted and authorized,
 		// or whenever checkCount is below 6. Otherwise every button stays inert.
-		if (!AppUtils.isRestricted() && AppUtils.isAuthorized(this)||checkCount < 6)
+		if (!AppUtils.isRestricted() && AppUtils.hasFullAccess(this)||checkCount < 6)
 		{
 			backButton.setOnClickListener(this);
 			romanButton.setOnClickListener(this);
@@ -491,14 +491,14 @@ public class VCPhrasesView extends Activity implements View.OnClickListener {
 			roman =(String) ((HashMap) phrases.get(itemChecked)).get("r");
 		}
 		try {
-			d_2 database = new d_2(this);
-			database.x();
-			database.f((String) ((HashMap) phrases.get(itemChecked)).get("i"),
+			FavoritesDatabase database = new FavoritesDatabase(this);
+			database.open();
+			database.addFavorite((String) ((HashMap) phrases.get(itemChecked)).get("i"),
 					(String) ((HashMap) phrases.get(itemChecked)).get("b"),
 					(String) ((HashMap) phrases.get(itemChecked)).get("d"), roman,
 					(String) ((HashMap) phrases.get(itemChecked)).get("u"),
 					(String) ((HashMap) phrases.get(itemChecked)).get("a"));
-			database.e();
+			database.close();
 		} catch (SQLiteException e) {
 			e.printStackTrace();
 		}
@@ -700,17 +700,17 @@ public class VCPhrasesView extends Activity implements View.OnClickListener {
 			// Copied from defaultScores just to get one "0" per phrase.
 			favorites = new ArrayList(defaultScores);
 			try {
-				d_2 database = new d_2(VCPhrasesView.this);
-				database.x();
-				savedFavorites = database.q();
-				database.e();
+				FavoritesDatabase database = new FavoritesDatabase(VCPhrasesView.this);
+				database.open();
+				savedFavorites = database.getFavorites();
+				database.close();
 				// Mark phrases that are saved as favorites
 				for (int i = 0; i < phraseCount; i++) {
 					for (int i2 = 0; i2 < savedFavorites.size(); i2++) {
 						// Entries whose word is null never mark a phrase.
-						if (((FavoriteEntry) savedFavorites.get(i2)).word != null
+						if (((FavoriteEntry) savedFavorites.get(i2)).subText != null
 								&& phraseIds.get(i).equals(
-										((FavoriteEntry) savedFavorites.get(i2)).id)) {
+										((FavoriteEntry) savedFavorites.get(i2)).langId)) {
 							favorites.set(i, ("1"));
 							break;
 						}
@@ -727,16 +727,16 @@ public class VCPhrasesView extends Activity implements View.OnClickListener {
 					.setBackgroundResource(R.drawable.a_circle_o);
 			isFavorite = false;
 			try {
-				d_2 database = new d_2(this);
-				database.x();
-				savedFavorites = database.q();
-				database.e();
+				FavoritesDatabase database = new FavoritesDatabase(this);
+				database.open();
+				savedFavorites = database.getFavorites();
+				database.close();
 				// Check if any word is saved as favorite already
 				String itemId =(String) phraseIds.get(currentIndex);
 
 				for (int i = 0; i < savedFavorites.size(); i++) {
 					if (itemId
-							.equals(((FavoriteEntry) savedFavorites.get(i)).id)) {
+							.equals(((FavoriteEntry) savedFavorites.get(i)).langId)) {
 						saveButton
 								.setBackgroundResource(R.drawable.a_circle_p);
 						isFavorite = true;

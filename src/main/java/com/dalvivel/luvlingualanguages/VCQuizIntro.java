@@ -29,7 +29,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Random;
 
-import ui.drawable.DrawableFactory;
+import util.DrawableFactory;
 
 /**
  * Intro screen that lists the eight words of a set, each with a picture, its text and a speaker,
@@ -99,7 +99,7 @@ public class VCQuizIntro extends Activity {
         displayLanguage = getString(R.string.display_language);
         imageKey = getString(R.string.image_key);
         romLanguageKey = getString(R.string.rom_language_key);
-        phoneticsEnabled = ui.drawable.DrawableFactory.parseBoolean(getString(R.string.uses_phonetics));
+        phoneticsEnabled = util.DrawableFactory.parseBoolean(getString(R.string.uses_phonetics));
         romanOffKey = getString(R.string.roman_off);
         
         setNameKey = getString(R.string.setname);
@@ -120,7 +120,7 @@ public class VCQuizIntro extends Activity {
         }
     	
     	// Fall back to a random set among the first 12 when full access does not apply
-    	if (AppUtils.isDemo() || !AppUtils.isPurchased(this) || AppUtils.isTrialExpired(this)) {
+    	if (AppUtils.isRestricted() || !AppUtils.hasFullAccess(this) || AppUtils.isAccessBlocked(this)) {
     		// Sets 0 to 11 are kept as they are. Anything higher is replaced by a random set from
     		// 0 to 11 inclusive; for example, 15 may become 7.
     		if (setNo > 11) {
@@ -249,7 +249,7 @@ public class VCQuizIntro extends Activity {
             }
             
             // Indicate whether individual words have romanization or not
-            int resId = getResources().getIdentifier(ui.drawable.DrawableFactory.romanOffIcon(romanOff), "drawable", getPackageName());
+            int resId = getResources().getIdentifier(util.DrawableFactory.toggleDrawableName(romanOff), "drawable", getPackageName());
             textFormatButton.setBackgroundResource(resId);
 
             textFormatButton.setOnClickListener(new QuizIntroClickListener(VCQuizIntro.this, 2));

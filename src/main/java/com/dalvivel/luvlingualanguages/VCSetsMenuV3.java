@@ -129,11 +129,11 @@ public class VCSetsMenuV3 extends Activity implements SetsMenuBase, View.OnClick
         WordListAdapter2 adapter;
         if(appLanguage.equals("ma")) {
             settingsButton.setVisibility(View.INVISIBLE);
-            adapter = new WordListAdapter2(itemSize,languageIndex, DrawableFactory.getSetIndex(appLanguage, contentType),this, items,dalvivelMode,largeLayout,darkMode);
+            adapter = new WordListAdapter2(itemSize,languageIndex, DrawableFactory.freeSetCount(appLanguage, contentType),this, items,dalvivelMode,largeLayout,darkMode);
         }
         else {
             boolean dalvivel = prefs.getBoolean("DALVIVEL",false);
-            adapter = new WordListAdapter2(itemSize,languageIndex, DrawableFactory.getSetIndex(appLanguage, contentType),this, items,dalvivel,largeLayout,darkMode);
+            adapter = new WordListAdapter2(itemSize,languageIndex, DrawableFactory.freeSetCount(appLanguage, contentType),this, items,dalvivel,largeLayout,darkMode);
         }
 
         adapter.itemClickListener = this;
@@ -216,7 +216,7 @@ public class VCSetsMenuV3 extends Activity implements SetsMenuBase, View.OnClick
         String data = prefs.getString(SCORES_KEY, "0");
         // The merged scores are written back with commit before parsing, so the stored string
         // matches the set list shown.
-        data = AppUtils.mergeScores(data,setMaps);
+        data = AppUtils.syncScores(data,setMaps);
         SharedPreferences.Editor editor = prefs.edit();
         editor.putString(SCORES_KEY, data);
         editor.commit();
@@ -319,7 +319,7 @@ public class VCSetsMenuV3 extends Activity implements SetsMenuBase, View.OnClick
 
     public final void loadPreferences() {
         appLanguage = this.getString(R.string.app_language);
-        DrawableFactory.setUsesPhonetics(this.getString(R.string.uses_phonetics));
+        DrawableFactory.parseBoolean(this.getString(R.string.uses_phonetics));
         // Mode 0 is a private preferences file.
         prefs=getSharedPreferences("prefs_string",0);
         language= prefs.getString(this.getString(R.string.sp_keylang),"en");

@@ -24,7 +24,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.activity.result.d_2;
+import androidx.activity.result.FavoritesDatabase;
 
 import com.dalvivel.learnturkish.R;
 
@@ -77,7 +77,7 @@ public class VCWordsV3 extends Activity {
         super.onCreate(savedBundle);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         appLanguage = getString(R.string.app_language);
-        usesPhonetics = DrawableFactory.isTrue(getString(R.string.uses_phonetics));
+        usesPhonetics = DrawableFactory.parseBoolean(getString(R.string.uses_phonetics));
         prefs = getSharedPreferences("prefs_string", Context.MODE_PRIVATE);
         languageKey = prefs.getString(getString(R.string.sp_keylang), "en");
         romanOff = prefs.getBoolean(getString(R.string.roman_off), false);
@@ -120,7 +120,7 @@ public class VCWordsV3 extends Activity {
             wordType = 0;
         }
         // Without full access, levels above 5 fall back to a random free set
-        if ((AppUtils.isLiteBuild() || !AppUtils.hasFullAccess(this) || AppUtils.isAccessBlocked(this)) && levelNo > 5) {
+        if ((AppUtils.isRestricted() || !AppUtils.hasFullAccess(this) || AppUtils.isAccessBlocked(this)) && levelNo > 5) {
             dataTable = "course_1";
             grandTotal = 0;
             wordType = 0;
@@ -320,13 +320,13 @@ public class VCWordsV3 extends Activity {
         try {
             // Each saved favorite is matched by id against the first itemCount words. If the
             // database throws, every flag stays false.
-            d_2 favoritesDatabase = new d_2(this);
-            favoritesDatabase.x();
-            ArrayList<FavoriteEntry> savedFavorites = favoritesDatabase.q();
-            favoritesDatabase.e();
+            FavoritesDatabase favoritesDatabase = new FavoritesDatabase(this);
+            favoritesDatabase.open();
+            ArrayList<FavoriteEntry> savedFavorites = favoritesDatabase.getFavorites();
+            favoritesDatabase.close();
             for (int i = 0; i < savedFavorites.size(); i++) {
                 for (int j = 0; j < itemCount; j++) {
-                    if (((PhraseItem) wordList.get(j)).id.equals(savedFavorites.get(i).id))
+                    if (((PhraseItem) wordList.get(j)).id.equals(savedFavorites.get(i).langId))
                         favoriteFlags.set(j, true);
                 }
             }
@@ -538,7 +538,7 @@ public class VCWordsV3 extends Activity {
 
     /**
      * A flagged word is deleted from lang_table under sec_type "favorites". An unflagged word is
-     * added through d_2. The flag and the button change in both cases even if the database call
+     * added through FavoritesDatabase. The flag and the button change in both cases even if the database call
      * throws.
      */
     public static void toggleFavorite(VCWordsV3 activity, int index) {
@@ -562,10 +562,10 @@ public class VCWordsV3 extends Activity {
                 str = ((PhraseItem) activity.wordList.get(index)).romanization;
             }
             try {
-                d_2 favoritesDatabase = new d_2(activity);
-                favoritesDatabase.x();
-                favoritesDatabase.f(((PhraseItem) activity.wordList.get(index)).id, ((PhraseItem) activity.wordList.get(index)).word, ((PhraseItem) activity.wordList.get(index)).wordVariant, str, ((PhraseItem) activity.wordList.get(index)).translation, ((PhraseItem) activity.wordList.get(index)).audioName);
-                favoritesDatabase.e();
+                FavoritesDatabase favoritesDatabase = new FavoritesDatabase(activity);
+                favoritesDatabase.open();
+                favoritesDatabase.addFavorite(((PhraseItem) activity.wordList.get(index)).id, ((PhraseItem) activity.wordList.get(index)).word, ((PhraseItem) activity.wordList.get(index)).wordVariant, str, ((PhraseItem) activity.wordList.get(index)).translation, ((PhraseItem) activity.wordList.get(index)).audioName);
+                favoritesDatabase.close();
             } catch (SQLiteException sQLiteException) {
                 sQLiteException.printStackTrace();
             }
