@@ -38,8 +38,8 @@ import components.NullCheckableHolder;
 
 import util.IntArrayHelper;
 
-import dispatch.CoroutineDispatcherFactory;
-import handlers.ExceptionHandlerFactory;
+import kotlinx.coroutines.internal.MainDispatcherFactory;
+import kotlinx.coroutines.CoroutineExceptionHandler;
 import wrappers.ObjectWrapper;
 
 public abstract class AndroidHelpers {
@@ -154,7 +154,7 @@ public abstract class AndroidHelpers {
      */
     public static Iterator loadDispatcherFactories() {
         try {
-            return Arrays.asList(new CoroutineDispatcherFactory[]{new AndroidDispatcherFactory()}).iterator();
+            return Arrays.asList(new MainDispatcherFactory[]{new AndroidDispatcherFactory()}).iterator();
         } catch (Throwable e) {
             throw new ServiceConfigurationError(e.getMessage(), e);
         }
@@ -452,7 +452,7 @@ public abstract class AndroidHelpers {
 
     public static Iterator loadExceptionHandlers() {
         try {
-            Iterator handlers = Arrays.asList(new ExceptionHandlerFactory[]{new AndroidExceptionPreHandler()}).iterator();
+            Iterator handlers = Arrays.asList(new CoroutineExceptionHandler[]{new AndroidExceptionPreHandler()}).iterator();
             return handlers;
         } catch (Throwable e) {
             throw new ServiceConfigurationError(e.getMessage(), e);

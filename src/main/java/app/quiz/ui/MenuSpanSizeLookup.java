@@ -6,7 +6,7 @@ import com.dalvivel.luvlingualanguages.VCSetsMenuV3;
  * Headline menu items span 2 columns and the rest span 1, with a repeating pattern chosen by
  * contentType.
  */
-public final class MenuSpanSizeLookup extends s0.v_2 {
+public final class MenuSpanSizeLookup extends androidx.recyclerview.widget.GridLayoutManager.SpanSizeLookup {
     public final VCSetsMenuV3 menu;
 
     public MenuSpanSizeLookup(VCSetsMenuV3 vcSetsMenuActivity) {
@@ -14,7 +14,7 @@ public final class MenuSpanSizeLookup extends s0.v_2 {
     }
 
     @Override
-    public final int c(int pos) {
+    public final int getSpanSize(int pos) {
         //Span depends on the menu content type
         if (menu.contentType.equals("CourseV3")) {
             //span of 2 for positions 0, 7, 14...

@@ -23,14 +23,14 @@ import com.revenuecat.purchases.Purchases;
 
 import java.util.Random;
 
-import recycler.ListItemHolder;
+import androidx.recyclerview.widget.RecyclerView;
 import util.DrawableFactory;
 
 /**
  * Row holder for the sets menu. A click resolves the row, applies the access and limit checks,
  * then opens the screen for the content type with the set details as extras.
  */
-public final class WordItemViewHolder extends ListItemHolder implements View.OnClickListener {
+public final class WordItemViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
     public final ImageView icon;
     public final RelativeLayout layout;
@@ -61,8 +61,8 @@ public final class WordItemViewHolder extends ListItemHolder implements View.OnC
     public final void onClick(View v) {
         SetsMenuBase itemClickListener = adapter.itemClickListener;
         if (itemClickListener != null) {
-            // Position is -1 when the holder has no recyclerView.
-            int pos = this.recyclerView == null ? -1 : this.recyclerView.F(this);
+            // Position is -1 when the holder is not in the list.
+            int pos = getAbsoluteAdapterPosition();
             VCSetsMenuV3 Quiz = (VCSetsMenuV3) itemClickListener;
             // 20 stays when no branch below overrides it, for example extraCount 2 with a content
             // type other than CourseV3, WordPuzzle, SkyWords or TargetGame.
@@ -71,7 +71,7 @@ public final class WordItemViewHolder extends ListItemHolder implements View.OnC
             if ((AppUtils.isRestricted() || !AppUtils.hasFullAccess(Quiz) || AppUtils.isAccessBlocked(Quiz)) && pos > 19) {
                 pos = new Random().nextInt(20);
             }
-            int menuPos = Quiz.layoutManager.F0();
+            int menuPos = Quiz.layoutManager.findFirstVisibleItemPosition();
             // The menu value is stored per quiz type with commit(), which writes synchronously
             // before the next screen starts.
             SharedPreferences.Editor editor = Quiz.prefs.edit();

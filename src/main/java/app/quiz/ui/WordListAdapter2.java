@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -17,7 +18,7 @@ import java.util.ArrayList;
  * ======================================================================
  */
 
-public final class WordListAdapter2 extends s0.i0_2 {
+public final class WordListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public final LayoutInflater inflater;
     public ItemClickListener itemClickListener;
@@ -47,17 +48,17 @@ public final class WordListAdapter2 extends s0.i0_2 {
     }
 
     @Override
-    public final int a() { return items.size(); }
+    public final int getItemCount() { return items.size(); }
 
     @Override
-    public final s0.g1_2 d(RecyclerView parent) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = inflater.inflate(R.layout.vc_recyclerview_item, parent, false);
         return new WordItemViewHolder(this, v);
     }
 
 
     @Override
-    public final void c(s0.g1_2 holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         WordItemViewHolder h = (WordItemViewHolder) holder;
         // items is a raw list, so every element must be a WordItem or this cast throws
         // ClassCastException.

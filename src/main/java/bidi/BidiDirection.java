@@ -1,0 +1,5 @@
+package bidi;
+
+/** A text direction value. */
+public final class BidiDirection {
+}

@@ -1,0 +1,5 @@
+package components;
+
+/** Marks a text-direction heuristic. */
+public interface TextDirectionHeuristic {
+}

@@ -1,0 +1,5 @@
+package wrappers;
+
+/** A wrapper that AndroidHelpers.assertNullWrapper accepts only as null. */
+public interface ObjectWrapper {
+}
