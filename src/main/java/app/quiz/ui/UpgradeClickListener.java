@@ -44,13 +44,13 @@ public final class UpgradeClickListener implements View.OnClickListener {
                 upgrade.onBackPressed();
                 break;
             case 3:
-                Purchases.getSharedInstance().getOfferings(new OfferingsCallback(upgrade, 0));
+                Purchases.getSharedInstance().getOfferings(new PurchaseOfferingCallback(upgrade, 0));
                 break;
             case 4:
-                Purchases.getSharedInstance().getOfferings(new OfferingsCallback(upgrade, 1));
+                Purchases.getSharedInstance().getOfferings(new PurchaseOfferingCallback(upgrade, 1));
                 break;
             case 5:
-                Purchases.getSharedInstance().getOfferings(new OfferingsCallback(upgrade, 2));
+                Purchases.getSharedInstance().getOfferings(new PurchaseOfferingCallback(upgrade, 2));
                 break;
             case 6:
                 // Branch 7 is the EntitlementCallback case that casts to VCUpgrade and shows a
