@@ -141,14 +141,14 @@ public final class AlphabetItemClickListener implements AdapterView.OnItemClickL
             case 1:
                 // Position 76 shows no dialog
                 if(pos!=76) {
-                    // Without fullVersion, positions 40 and above open the quiz instead of a
-                    // dialog.
+                    // Without fullVersion, positions 40 and above ask for the unlock (entitlement
+                    // check) instead of a dialog.
                     if ((pos >= 40)&&(menu.fullVersion==false)) {
-                        VCAlphabetMenu.openQuiz(menu);
+                        VCAlphabetMenu.requestCustomerInfo(menu);
                     } else {
                         menu.soundReady = false;
                         String exam;
-                        // Only this branch loads sound. The openQuiz branch leaves soundReady and
+                        // Only this branch loads sound. The unlock branch leaves soundReady and
                         // soundId unchanged.
                         String sound2 = menu.items.get(pos).get("audio");
                         if(menu.getResources().getIdentifier(sound2,"raw", menu.getPackageName())!=0) {
@@ -209,11 +209,11 @@ public final class AlphabetItemClickListener implements AdapterView.OnItemClickL
                 break;
 
             case 2:
-                // Without fullVersion, positions 29 and above open the quiz.
+                // Without fullVersion, positions 29 and above ask for the unlock.
                 if((menu.fullVersion==false)&&(pos>=29)) {
-                    VCAlphabetMenu.openQuiz(menu);
+                    VCAlphabetMenu.requestCustomerInfo(menu);
                 } else {
-                    VCAlphabetMenu.showAlphabetDialog(menu, pos);
+                    VCAlphabetMenu.newAlphabetDialog(menu, pos);
                 }
                 break;
 
@@ -305,17 +305,17 @@ public final class AlphabetItemClickListener implements AdapterView.OnItemClickL
             }
 
             case 4:
-                VCAlphabetMenu.showAlphabetDialog(menu, pos);
+                VCAlphabetMenu.newAlphabetDialog(menu, pos);
                 break;
 
             case 5:
                 // These positions show no dialog
                 if ((pos != 26) && (pos != 27) && (pos != 55) && (pos != 66) && (pos != 67)) {
-                    // Without fullVersion, positions 42 and above open the quiz.
+                    // Without fullVersion, positions 42 and above ask for the unlock.
                     if((menu.fullVersion==false)&&(pos>=42)) {
-                        VCAlphabetMenu.openQuiz(menu);
+                        VCAlphabetMenu.requestCustomerInfo(menu);
                     } else {
-                        VCAlphabetMenu.showAlphabetDialog(menu, pos);
+                        VCAlphabetMenu.newAlphabetDialog(menu, pos);
                     }
                 }
                 break;

@@ -17,9 +17,9 @@ public final class AlphabetQuizClickListener2 implements android.view.View.OnCli
      * Mode 0 leaves the quiz; any other value restarts it in place with a new shuffle.
      */
     public final int mode;
-    public final AlphabetQuizHolder holder;
+    public final AlphabetQuizRunnable holder;
 
-    public AlphabetQuizClickListener2(AlphabetQuizHolder h, int m) { holder = h; mode = m; }
+    public AlphabetQuizClickListener2(AlphabetQuizRunnable h, int m) { holder = h; mode = m; }
 
 
     @Override

@@ -16,6 +16,8 @@ import android.util.TypedValue;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
+import android.view.animation.AlphaAnimation;
+import android.view.animation.Animation;
 import android.widget.Button;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -62,12 +64,12 @@ public class VCAlphabetMenu extends Activity {
 	public SoundPool soundPool;
 	public int soundId;
 	public boolean soundReady;
-	public boolean large;
+	public boolean largeLayout;
 	public boolean darkMode;
 	public AppDialog alphabetDialog;
 	public AppDialog instructionDialog;
 	public SharedPreferences prefs;
-	public ArrayList items;
+	public ArrayList<HashMap<String, String>> items;
 	public String[] alphabets;
 	public String[] examples;
 	public String[] wordPictures;
@@ -77,7 +79,10 @@ public class VCAlphabetMenu extends Activity {
 	public String[] examples2;
 	public String[] audioFiles;
 	public String[] exampleAudioFiles;
-	public boolean dalviVelFlag;
+	public boolean fullVersion;
+	public int exampleSoundIdA;
+	public int exampleSoundIdB;
+	public Animation buttonClick;
 	public int smallGridSize;
 	public final static int NONE = 0;
 	public RelativeLayout rootLayout;
@@ -130,13 +135,16 @@ public class VCAlphabetMenu extends Activity {
 		super.onCreate(savedInstanceState);
 		// Must come before setContentView, which happens later in setupLayout during onResume.
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
+		// Click feedback for the dialog buttons: a short fade on the tapped view.
+		buttonClick = new AlphaAnimation(1F, 0.8F);
+		buttonClick.setDuration(150);
 	}
 
 	@Override
 	public final void onResume( ) {
 		super.onResume( );
 
-		// loadData must run first: setupLayout reads appLanguage, contentType, large, darkMode and
+		// loadData must run first: setupLayout reads appLanguage, contentType, largeLayout, darkMode and
 		// items, and it assigns volumeSeekBar, which is used below.
 		loadData();
 		setupLayout();
@@ -194,7 +202,7 @@ public class VCAlphabetMenu extends Activity {
 					t.setBackgroundResource(R.drawable.a_rt_r16p1632_g60);
 					t.setTextColor(getResources().getColor(R.color.grey_3));
 				}
-				if (large) {
+				if (largeLayout) {
 					t.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 24);
 				}
 				i.setBackgroundResource(getResources().getIdentifier(tipImage, "drawable", getPackageName()));
@@ -269,7 +277,7 @@ public class VCAlphabetMenu extends Activity {
 		// The normal layout uses the wider box (40% of screen width) and the large layout the
 		// narrower one (30%) with bigger text. On a 1080 px wide screen that is 432 px versus 324
 		// px.
-		if (!menu.large) {
+		if (!menu.largeLayout) {
 			t.requestLayout();
 			t.getLayoutParams().width = menu.largeTextWidth;
 			i1.requestLayout();
@@ -286,7 +294,7 @@ public class VCAlphabetMenu extends Activity {
 		b2.requestLayout();
 		b2.getLayoutParams().height = menu.audioButtonSize;
 		b2.getLayoutParams().width = menu.audioButtonSize;
-		if (!menu.large) {
+		if (!menu.largeLayout) {
 			t.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 60);
 			t1.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 36);
 		} else {
@@ -395,7 +403,7 @@ public class VCAlphabetMenu extends Activity {
 			}
 		}
 
-		GridAdapter adapter = new GridAdapter(this,items,large,appLanguage,contentType,darkMode);
+		GridAdapter adapter = new GridAdapter(this,items,largeLayout,appLanguage,contentType,darkMode);
 		GridView gv = (GridView) findViewById(R.id.gridView);
 		gv.setAdapter(adapter);
 
@@ -460,7 +468,7 @@ public class VCAlphabetMenu extends Activity {
 		dismissButtonSize = (screenHeight / 10);
 		// The large layout uses the smaller grid item: on a 1080 px screen, 216 px instead of 270
 		// px.
-		if (large) {
+		if (largeLayout) {
 			gridItemSize = audioButtonSize;
 		}
 		else{
@@ -476,8 +484,8 @@ public class VCAlphabetMenu extends Activity {
 		// "hiragana", quizType "0".
 		languageCode = prefs.getString(this.getString(R.string.sp_keylang), "en");
 		contentType = prefs.getString(this.getString(R.string.key_ct), "hiragana");
-		large = prefs.getBoolean(this.getString(R.string.sp_lgelayout),false);
-		dalviVelFlag = prefs.getBoolean("DALVIVEL",false);
+		largeLayout = prefs.getBoolean(this.getString(R.string.sp_lgelayout),false);
+		fullVersion = prefs.getBoolean("DALVIVEL",false);
 		darkMode = prefs.getBoolean(this.getString(R.string.dark_mode),false);
 		quizType = prefs.getString(this.getString(R.string.key_qt), "0");
 
@@ -685,6 +693,10 @@ public class VCAlphabetMenu extends Activity {
 			kanji_search.close();
 		}
 		return attributes;
+	}
+
+	public final void exitAlphabetDialog() {
+		alphabetDialog.dismissDialog();
 	}
 
 	public final void setQuizEntered(boolean quiz_Entered) {
