@@ -152,8 +152,8 @@ public final class EasyCourseTask implements Runnable {
                     next.setText(null);
                     // Listener index 0 is the menu button and 1 is replay. The next-set button
                     // stays hidden and has no listener.
-                    menu.setOnClickListener(new EndDialogClickListener(this, 0));
-                    replay.setOnClickListener(new EndDialogClickListener(this, 1));
+                    menu.setOnClickListener(new QuizRestartClickListener(this, 0));
+                    replay.setOnClickListener(new QuizRestartClickListener(this, 1));
                     next.setVisibility(View.GONE);
                     course.endDialog = new androidx.fragment.app.l(course).b();
                     // The dialog cannot be cancelled, so the menu and replay buttons are the only
@@ -190,16 +190,16 @@ public final class EasyCourseTask implements Runnable {
                 course.finishStep();
                 break;
             case 7:
-                // Plays nothing unless `flag` is set and a SoundPool exists. soundOn chooses
-                // between sound A and sound B.
-                if (course.flag && course.soundPool != null) {
+                // Plays nothing unless the sounds are ready and a SoundPool exists. soundOn chooses
+                // between the correct and the wrong sound.
+                if (course.soundReady && course.soundPool != null) {
                     if (course.soundOn) {
-                        if (course.soundIdA != 0) {
-                            course.soundPool.play(course.soundIdA, 1.0f, 1.0f, 0, 0, 1.0f);
+                        if (course.soundCorrectId != 0) {
+                            course.soundPool.play(course.soundCorrectId, 1.0f, 1.0f, 0, 0, 1.0f);
                             break;
                         }
-                    } else if (course.soundIdB != 0) {
-                        course.soundPool.play(course.soundIdB, 1.0f, 1.0f, 0, 0, 1.0f);
+                    } else if (course.soundWrongId != 0) {
+                        course.soundPool.play(course.soundWrongId, 1.0f, 1.0f, 0, 0, 1.0f);
                         break;
                     }
                 }

@@ -13,9 +13,9 @@ import com.dalvivel.luvlingualanguages.VCEasyCourse;
  */
 public final class HideViewOnAnimationEnd extends AnimatorListenerAdapter {
     public final VCEasyCourse course;
-    /* 0=seeTilesIcon 1=youtubeView 2=pot 3=turkishText 4=selectBtnOne 5=selectBtnTwo 6=slotImage1
-    7=slotImage2 8=slotImage3 9=slotImage4 10=slotView1 11=slotView2 12=slotView3 13=slotView4 14=greenTickIcon
-    15=textMenuColoured 16=fullCheck 17=fromText 18=fromFullAnswer 19=toFullAnswer*/
+    /* 0=bottomView 1=titleView 2=subtitleView 3=optionA 4=optionC 5=optionD 6=letterOne
+    7=letterTwo 8=letterThree 9=letterFour 10=answerLayout 11=hintView 12=optionOneView 13=optionTwoView 14=optionThreeView
+    15=nextButton 16=fullCheck 17=fromText 18=fromFullAnswer 19=toFullAnswer*/
     public final int kind;
     /**
      * Callers choose kind by the numbering above. Reordering the cases changes which view every
@@ -31,22 +31,22 @@ public final class HideViewOnAnimationEnd extends AnimatorListenerAdapter {
     {
         switch (kind)
         {
-            case 0-> course.seeTilesIcon.setVisibility(View.GONE);
-            case 1-> course.youtubeView.setVisibility(View.GONE);
-            case 2-> course.pot.setVisibility(View.GONE);
-            case 3-> course.turkishText.setVisibility(View.GONE);
-            case 4-> course.selectBtnOne.setVisibility(View.GONE);
-            case 5-> course.selectBtnTwo.setVisibility(View.GONE);
-            case 6-> course.slotImage1.setVisibility(View.GONE);
-            case 7-> course.slotImage2.setVisibility(View.GONE);
-            case 8-> course.slotImage3.setVisibility(View.GONE);
-            case 9-> course.slotImage4.setVisibility(View.GONE);
-            case 10-> course.slotView1.setVisibility(View.GONE);
-            case 11-> course.slotView2.setVisibility(View.GONE);
-            case 12-> course.slotView3.setVisibility(View.GONE);
-            case 13-> course.slotView4.setVisibility(View.GONE);
-            case 14-> course.greenTickIcon.setVisibility(View.GONE);
-            case 15-> course.textMenuColoured.setVisibility(View.GONE);
+            case 0-> course.bottomView.setVisibility(View.GONE);
+            case 1-> course.titleView.setVisibility(View.GONE);
+            case 2-> course.subtitleView.setVisibility(View.GONE);
+            case 3-> course.optionA.setVisibility(View.GONE);
+            case 4-> course.optionC.setVisibility(View.GONE);
+            case 5-> course.optionD.setVisibility(View.GONE);
+            case 6-> course.letterOne.setVisibility(View.GONE);
+            case 7-> course.letterTwo.setVisibility(View.GONE);
+            case 8-> course.letterThree.setVisibility(View.GONE);
+            case 9-> course.letterFour.setVisibility(View.GONE);
+            case 10-> course.answerLayout.setVisibility(View.GONE);
+            case 11-> course.hintView.setVisibility(View.GONE);
+            case 12-> course.optionOneView.setVisibility(View.GONE);
+            case 13-> course.optionTwoView.setVisibility(View.GONE);
+            case 14-> course.optionThreeView.setVisibility(View.GONE);
+            case 15-> course.nextButton.setVisibility(View.GONE);
             case 16-> course.fullCheck.setVisibility(View.GONE);
             case 17-> course.fromText.setVisibility(View.GONE);
             case 18-> course.fromFullAnswer.setVisibility(View.GONE);
