@@ -71,7 +71,7 @@ public final class WordItemViewHolder extends ListItemHolder implements View.OnC
             if ((AppUtils.isRestricted() || !AppUtils.isVerified(Quiz) || AppUtils.isFlagged(Quiz)) && pos > 19) {
                 pos = new Random().nextInt(20);
             }
-            int menuPos = Quiz.layoutManager.F0();
+            int menuPos = Quiz.layoutManager.findFirstVisibleItemPosition();
             // The menu value is stored per quiz type with commit(), which writes synchronously
             // before the next screen starts.
             SharedPreferences.Editor editor = Quiz.prefs.edit();
@@ -82,7 +82,7 @@ public final class WordItemViewHolder extends ListItemHolder implements View.OnC
                 // Positions at or past the free count need an entitlement unless unlocked. When
                 // online, callback code 6 decides. When offline, a toast shows. Either way nothing
                 // opens from here.
-                if (pos >= DrawableFactory.freeSetCount(Quiz.appLanguage, Quiz.contentType) && !Quiz.isUnlocked) {
+                if (pos >= DrawableFactory.freeSetCount(Quiz.appLanguage, Quiz.contentType) && !Quiz.dalvivelMode) {
                     if (AppUtils.isOnline(Quiz)) {
                         Purchases.getSharedInstance().getCustomerInfo(new EntitlementCallback(Quiz, 6));
                         return;

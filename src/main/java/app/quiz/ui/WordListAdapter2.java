@@ -20,7 +20,7 @@ import java.util.ArrayList;
 public final class WordListAdapter2 extends s0.i0_2 {
 
     public final LayoutInflater inflater;
-    public ItemClickListener itemClickListener;
+    public SetsMenuBase itemClickListener;
     public final ArrayList items;
     public final boolean hideCrown;
     public  final boolean highlight;
@@ -59,9 +59,9 @@ public final class WordListAdapter2 extends s0.i0_2 {
     @Override
     public final void c(s0.g1_2 holder, int position) {
         WordItemViewHolder h = (WordItemViewHolder) holder;
-        // items is a raw list, so every element must be a WordItem or this cast throws
+        // items is a raw list, so every element must be a PrizeIconSelector or this cast throws
         // ClassCastException.
-        WordItem item = (WordItem) items.get(position);
+        PrizeIconSelector item = (PrizeIconSelector) items.get(position);
 
         // Text colour of name and score
         int lightColor   = (highlight) ? context.getResources().getColor(R.color.grey_3) : context.getResources().getColor(R.color.grey_txt);
@@ -76,15 +76,15 @@ public final class WordListAdapter2 extends s0.i0_2 {
         h.score.setTextColor(colorScore);
 
         // Load the icon background by its drawable name
-        int idIcon = context.getResources().getIdentifier(item.backgroundName, "drawable", context.getPackageName());
+        int idIcon = context.getResources().getIdentifier(item.subtitle, "drawable", context.getPackageName());
         h.icon.setBackgroundResource(idIcon);
 
-        h.setName.setText(item.title);
+        h.setName.setText(item.detail);
 
         // Rows are recycled, so each branch sets every visibility and image itself. Otherwise a
         // type-9 row would leave hidden views behind for the next row that reuses it. Type 9 keeps
         // the spacer invisible but still taking space; other rows remove it.
-        if (item.type == 9) {
+        if (item.score == 9) {
             // Rows of type 9 show only the name
             h.icon.setImageResource(0);
             h.topSpace.setVisibility(View.INVISIBLE);
@@ -92,7 +92,7 @@ public final class WordListAdapter2 extends s0.i0_2 {
             h.score.setVisibility(View.INVISIBLE);
             h.setName.setTextSize(TypedValue.COMPLEX_UNIT_SP, (largeText) ? 36 : 24);
         } else {
-            int idPic = context.getResources().getIdentifier(item.imageName, "drawable", context.getPackageName());
+            int idPic = context.getResources().getIdentifier(item.title, "drawable", context.getPackageName());
             h.icon.setImageResource(idPic);
 
             h.topSpace.setVisibility(View.GONE);
@@ -106,11 +106,11 @@ public final class WordListAdapter2 extends s0.i0_2 {
                 h.icon.setBackgroundResource(R.drawable.a_circle_g_l_sel);
                 prizeDrawable = R.drawable.a_crown;
             } else {
-                prizeDrawable = context.getResources().getIdentifier(item.prizeName, "drawable", context.getPackageName());
+                prizeDrawable = context.getResources().getIdentifier(item.prizeIcon, "drawable", context.getPackageName());
             }
 
             h.prize.setBackgroundResource(prizeDrawable);
-            h.score.setText(item.scoreText);
+            h.score.setText(item.hint);
 
             float baseSize;
             // Large text gives 28 or 26 sp and normal text 20 or 18 sp; textSizeMode 1 adds 2 sp

@@ -118,8 +118,8 @@ public class VCSetsMenuV3 extends Activity implements SetsMenuBase, View.OnClick
 
         int languageIndex = AppUtils.getLanguageIndex(language);
         AppUtils.prepareMenu(contentType,appLanguage);
-        layoutManager=new GridLayoutManager();
-        layoutManager.mSpanSizeLookup = new MenuSpanSizeLookup(this);
+        layoutManager=new GridLayoutManager(this, gridFactor);
+        layoutManager.setSpanSizeLookup(new MenuSpanSizeLookup(this));
 
         // Language "ma" always runs in dalvivel mode and hides settings. Other languages take the
         // mode from the stored "DALVIVEL" flag.
@@ -244,41 +244,41 @@ public class VCSetsMenuV3 extends Activity implements SetsMenuBase, View.OnClick
             PrizeIconSelector item = new PrizeIconSelector();
             // The "l" and "t" fields must be numeric, or parseInt throws and the menu is not
             // built.
-            item.setSize = Integer.parseInt((String) ((HashMap) sets.get(i)).get("l"));
-            item.setType = Integer.parseInt((String) ((HashMap) sets.get(i)).get("t"));
-            item.setId= (String) ((HashMap) sets.get(i)).get("s");
+            item.level = Integer.parseInt((String) ((HashMap) sets.get(i)).get("l"));
+            item.score = Integer.parseInt((String) ((HashMap) sets.get(i)).get("t"));
+            item.extra= (String) ((HashMap) sets.get(i)).get("s");
             String setGraphics = (String) ((HashMap) sets.get(i)).get("f");
             // Type 9 sets take their icon from "p", use a placeholder image, and get their word
             // list wrapped in "~" on both sides.
             if (Integer.parseInt((String) ((HashMap) sets.get(i)).get("t")) == 9) {
-                item.setWords = (String) ((HashMap) sets.get(i)).get("u");
-                item.setWords = stringBuilder.toString() + item.setWords;
-                item.setWords = item.setWords + "~";
-                item.iconName =(String) ((HashMap) sets.get(i)).get("p");
-                item.imageName = "a_temp";
+                item.detail = (String) ((HashMap) sets.get(i)).get("u");
+                item.detail = stringBuilder.toString() + item.detail;
+                item.detail = item.detail + "~";
+                item.subtitle =(String) ((HashMap) sets.get(i)).get("p");
+                item.title = "a_temp";
 
             } else {
-                item.imageName= (String) ((HashMap) sets.get(i)).get("p");
-                item.setWords = (String) ((HashMap) sets.get(i)).get("u");
+                item.title= (String) ((HashMap) sets.get(i)).get("p");
+                item.detail = (String) ((HashMap) sets.get(i)).get("u");
 
                 // background colour repeats every eight sets, two sets per colour
                 int colourSlot = i % 8;
 
                 if (colourSlot == 0 || colourSlot == 1) {
-                    item.iconName = "a_circle_p_l_sel";
+                    item.subtitle = "a_circle_p_l_sel";
                 } else if (colourSlot == 2 || colourSlot == 3) {
-                    item.iconName = "a_circle_pp_l_sel";
+                    item.subtitle = "a_circle_pp_l_sel";
                 } else if (colourSlot == 4 || colourSlot == 5) {
-                    item.iconName = "a_circle_bx_l_sel";
+                    item.subtitle = "a_circle_bx_l_sel";
                 } else if (colourSlot == 6 || colourSlot == 7) {
-                    item.iconName = "a_circle_o_l_sel";
+                    item.subtitle = "a_circle_o_l_sel";
                 }
             }
 
             // Sets with no stored entry show a zero score with no content type.
             if (length <= i) {
-                item.scoreText = "0" + scoreSuffix;
-                item.setScore("0",noType);
+                item.hint = "0" + scoreSuffix;
+                item.choosePrizeIcon("0",noType);
                 newItems.add(item);
             } else {
                 String[] split = splitScores[i].split(":");
@@ -292,11 +292,11 @@ public class VCSetsMenuV3 extends Activity implements SetsMenuBase, View.OnClick
                     duration=""+m+":"+(String.format("%02d",s));
                     if(duration.equals("0:00"))
                         duration="~";
-                    item.scoreText = duration;
+                    item.hint = duration;
                 } else {
-                    item.scoreText = split[1] + scoreSuffix;
+                    item.hint = split[1] + scoreSuffix;
                 }
-                item.setScore(split[1],currentType);
+                item.choosePrizeIcon(split[1],currentType);
                 newItems.add(item);
             }
         }
@@ -306,14 +306,9 @@ public class VCSetsMenuV3 extends Activity implements SetsMenuBase, View.OnClick
 
         // scroll back to the last opened set
         if(menuPosition>0){
-            layoutManager.mPendingScrollPosition = menuPosition;
-            layoutManager.mPendingScrollPositionOffset = 0;
-            // This clears the anchor in any saved state, so it cannot override the pending
-            // position.
-            if (layoutManager.mPendingSavedState != null)
-                layoutManager.mPendingSavedState.mAnchorPosition = -1;
-            // The scroll is applied on the next layout pass.
-            layoutManager.requestLayout();
+            // This also clears the anchor of any pending saved state, so it cannot override the
+            // position. The scroll is applied on the next layout pass.
+            layoutManager.scrollToPositionWithOffset(menuPosition, 0);
         }
     }
 

@@ -137,7 +137,7 @@ public class VCWordsV3 extends Activity {
         // dataTable to course_1, so only setName and levelNo from that fallback apply.
         if (courseType.equals("WordPuzzle")) {
             dataTable = "z_games_v3x";
-            phraseList = AppUtils.readPuzzleWords(this, AppUtils.queryPuzzleSet(this, dataTable, setName), languageKey, true);
+            phraseList = AppUtils.readWords(this, AppUtils.querySet(this, dataTable, setName), languageKey);
         } else {
             phraseList = AppUtils.readWords(this, AppUtils.querySet(this, dataTable, setName), languageKey);
         }

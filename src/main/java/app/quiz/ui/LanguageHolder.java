@@ -1,0 +1,10 @@
+package app.quiz.ui;
+
+import android.widget.TextView;
+
+/**
+ * Cached view of one favourites row, stored as the row's tag by WordListAdapter.
+ */
+public final class LanguageHolder {
+    public TextView label;
+}
