@@ -100,6 +100,7 @@ public class VCWordsV3 extends Activity {
             itemCount = 8;
             dataTable = "z_games_v3x";
         } else if (appLanguage.equals("ma")) {
+            itemCount = 4;
             dataTable = "z_games_v3b";
         } else {
             itemCount = 4;
@@ -137,9 +138,9 @@ public class VCWordsV3 extends Activity {
         // dataTable to course_1, so only setName and levelNo from that fallback apply.
         if (courseType.equals("WordPuzzle")) {
             dataTable = "z_games_v3x";
-            phraseList = AppUtils.readWords(this, AppUtils.querySet(this, dataTable, setName), languageKey);
+            phraseList = AppUtils.loadGameItems(this, AppUtils.loadSets(this, dataTable, setName), languageKey);
         } else {
-            phraseList = AppUtils.readWords(this, AppUtils.querySet(this, dataTable, setName), languageKey);
+            phraseList = AppUtils.loadGameItems(this, AppUtils.loadSets(this, dataTable, setName), languageKey);
         }
         boolean usesPhonetics2 = usesPhonetics;
         ArrayList<PhraseItem> originalList = new ArrayList<>();
