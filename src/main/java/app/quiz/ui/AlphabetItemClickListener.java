@@ -113,7 +113,7 @@ public final class AlphabetItemClickListener implements AdapterView.OnItemClickL
                 iWordPic.setImageResource(menu.getResources().getIdentifier(wordpic, "drawable", menu.getPackageName()));
                 tWord.setText(word);
 
-                menu.alphabetDialog = new androidx.fragment.app.l(menu).b();
+                menu.alphabetDialog = new androidx.fragment.app.DialogBuilder(menu).create();
                 menu.alphabetDialog.setCancelable(true);
                 menu.alphabetDialog.setView(v);
                 menu.alphabetDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
@@ -141,14 +141,14 @@ public final class AlphabetItemClickListener implements AdapterView.OnItemClickL
             case 1:
                 // Position 76 shows no dialog
                 if(pos!=76) {
-                    // Without fullVersion, positions 40 and above open the quiz instead of a
-                    // dialog.
+                    // Without fullVersion, positions 40 and above ask for the unlock (entitlement
+                    // check) instead of a dialog.
                     if ((pos >= 40)&&(menu.fullVersion==false)) {
-                        VCAlphabetMenu.openQuiz(menu);
+                        VCAlphabetMenu.requestCustomerInfo(menu);
                     } else {
                         menu.soundReady = false;
                         String exam;
-                        // Only this branch loads sound. The openQuiz branch leaves soundReady and
+                        // Only this branch loads sound. The unlock branch leaves soundReady and
                         // soundId unchanged.
                         String sound2 = menu.items.get(pos).get("audio");
                         if(menu.getResources().getIdentifier(sound2,"raw", menu.getPackageName())!=0) {
@@ -184,7 +184,7 @@ public final class AlphabetItemClickListener implements AdapterView.OnItemClickL
                         } else {
                             tDialog3.setVisibility(View.INVISIBLE);
                         }
-                        menu.alphabetDialog = new androidx.fragment.app.l(menu).b();
+                        menu.alphabetDialog = new androidx.fragment.app.DialogBuilder(menu).create();
                         menu.alphabetDialog.setCancelable(true);
                         menu.alphabetDialog.setView(v);
                         menu.alphabetDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
@@ -209,11 +209,11 @@ public final class AlphabetItemClickListener implements AdapterView.OnItemClickL
                 break;
 
             case 2:
-                // Without fullVersion, positions 29 and above open the quiz.
+                // Without fullVersion, positions 29 and above ask for the unlock.
                 if((menu.fullVersion==false)&&(pos>=29)) {
-                    VCAlphabetMenu.openQuiz(menu);
+                    VCAlphabetMenu.requestCustomerInfo(menu);
                 } else {
-                    VCAlphabetMenu.showAlphabetDialog(menu, pos);
+                    VCAlphabetMenu.newAlphabetDialog(menu, pos);
                 }
                 break;
 
@@ -281,7 +281,7 @@ public final class AlphabetItemClickListener implements AdapterView.OnItemClickL
                 }
 
                 tWord2.setText(word2);
-                menu.alphabetDialog = new androidx.fragment.app.l(menu).b();
+                menu.alphabetDialog = new androidx.fragment.app.DialogBuilder(menu).create();
                 menu.alphabetDialog.setCancelable(true);
                 menu.alphabetDialog.setView(v2);
                 menu.alphabetDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
@@ -305,17 +305,17 @@ public final class AlphabetItemClickListener implements AdapterView.OnItemClickL
             }
 
             case 4:
-                VCAlphabetMenu.showAlphabetDialog(menu, pos);
+                VCAlphabetMenu.newAlphabetDialog(menu, pos);
                 break;
 
             case 5:
                 // These positions show no dialog
                 if ((pos != 26) && (pos != 27) && (pos != 55) && (pos != 66) && (pos != 67)) {
-                    // Without fullVersion, positions 42 and above open the quiz.
+                    // Without fullVersion, positions 42 and above ask for the unlock.
                     if((menu.fullVersion==false)&&(pos>=42)) {
-                        VCAlphabetMenu.openQuiz(menu);
+                        VCAlphabetMenu.requestCustomerInfo(menu);
                     } else {
-                        VCAlphabetMenu.showAlphabetDialog(menu, pos);
+                        VCAlphabetMenu.newAlphabetDialog(menu, pos);
                     }
                 }
                 break;
@@ -387,7 +387,7 @@ public final class AlphabetItemClickListener implements AdapterView.OnItemClickL
                 iPic3.setBackgroundResource(menu.getResources().getIdentifier(menu.pictures[pos], "drawable", menu.getPackageName()));
                 tWord3.setText(menu.examples[pos] + "\n" + menu.examples2[pos]);
 
-                menu.alphabetDialog = new androidx.fragment.app.l(menu).b();
+                menu.alphabetDialog = new androidx.fragment.app.DialogBuilder(menu).create();
                 menu.alphabetDialog.setCancelable(true);
                 menu.alphabetDialog.setView(v3);
                 menu.alphabetDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
@@ -473,8 +473,8 @@ public final class AlphabetItemClickListener implements AdapterView.OnItemClickL
 
                         // This dialog is kept in a local, not in menu.alphabetDialog. Its own exit
                         // button closes it through d.close instead of menu.exitAlphabetDialog.
-                        final androidx.fragment.app.l builder = new androidx.fragment.app.l(menu);
-                        final AppDialog d = builder.b();
+                        final androidx.fragment.app.DialogBuilder builder = new androidx.fragment.app.DialogBuilder(menu);
+                        final AppDialog d = builder.create();
 
                         d.setCancelable(true);
                         d.setView(dv);
@@ -487,7 +487,7 @@ public final class AlphabetItemClickListener implements AdapterView.OnItemClickL
                             if (v2 == bExit) {
                                 v2.startAnimation(menu.buttonClick);
                             }
-                            d.close();
+                            d.dismissDialog();
                         });
                     }
                 } else {
@@ -537,7 +537,7 @@ public final class AlphabetItemClickListener implements AdapterView.OnItemClickL
 
                         tKana1.setText(menu.items.get(pos).get("kana"));
                         tKana2.setText(menu.items.get(pos).get("roomaji"));
-                        menu.alphabetDialog = new androidx.fragment.app.l(menu).b();
+                        menu.alphabetDialog = new androidx.fragment.app.DialogBuilder(menu).create();
                         menu.alphabetDialog.setCancelable(true);
                         menu.alphabetDialog.setView(v4);
                         menu.alphabetDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
