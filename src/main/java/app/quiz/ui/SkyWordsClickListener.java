@@ -32,11 +32,11 @@ public final class SkyWordsClickListener implements View.OnClickListener {
                 // so both tasks run there too.
                 final Handler handler1 = new Handler();
                 //first task after the animation delay
-                handler1.postDelayed(new SkyWordsRunnable(activity, 0), activity.animDuration);
+                handler1.postDelayed(new SkyWordsAction(activity, 0), activity.animDuration);
                 //second task 300 ms later
                 final Handler handler3 = new Handler();
                 // For example, with animDuration 500 the tasks run at 500 ms and 800 ms.
-                handler3.postDelayed(new SkyWordsRunnable(activity, 1), activity.animDuration + 300);
+                handler3.postDelayed(new SkyWordsAction(activity, 1), activity.animDuration + 300);
                 break;
             default:
                 activity.quitDialog.dismissDialog();

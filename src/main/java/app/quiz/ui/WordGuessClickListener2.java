@@ -8,9 +8,9 @@ import com.dalvivel.luvlingualanguages.VCWordGuess;
 public final class WordGuessClickListener2 implements android.view.View.OnClickListener {
 
     public final int mode;
-    public final WordGuessHolder holder;
+    public final WordGuessRunnable holder;
 
-    public WordGuessClickListener2(WordGuessHolder h, int m) { holder = h; mode = m; }
+    public WordGuessClickListener2(WordGuessRunnable h, int m) { holder = h; mode = m; }
 
     @Override
     public final void onClick(View v) {

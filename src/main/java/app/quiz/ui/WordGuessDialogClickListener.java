@@ -8,9 +8,9 @@ import com.dalvivel.luvlingualanguages.VCWordGuess;
 public final class WordGuessDialogClickListener implements android.view.View.OnClickListener {
 
     public final int mode;
-    public final WordGuessHolder holder;
+    public final WordGuessRunnable holder;
 
-    public WordGuessDialogClickListener(WordGuessHolder h, int m) {
+    public WordGuessDialogClickListener(WordGuessRunnable h, int m) {
         holder = h;
         mode = m;
     }

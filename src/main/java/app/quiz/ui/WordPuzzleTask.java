@@ -31,9 +31,12 @@ public final class WordPuzzleTask implements Runnable {
                 }
                 break;
             case 1: // timer tick
-                SystemClock.uptimeMillis();
+                long now = SystemClock.uptimeMillis();
                 long startTime = puzzle.startTime;
-                puzzle.timerHandler.postDelayed(this, 0L);
+                // Shows the time since the round began and ticks again a second later.
+                puzzle.elapsedTime = now - startTime;
+                puzzle.timerText.setText(VCWordPuzzle.formatTime(puzzle.elapsedTime));
+                puzzle.timerHandler.postDelayed(this, 1000L);
                 break;
             case 2: // collect the puzzle words in upper case
                 ArrayList words = new ArrayList();

@@ -1,0 +1,71 @@
+package app.quiz.ui;
+
+import android.app.Activity;
+import android.content.SharedPreferences;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogBuilder;
+
+import com.dalvivel.learnturkish.R;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import ui.adapter.AppDialog;
+
+/**
+ * What the word games share: their words and their message dialogs.
+ */
+public final class GameUtils {
+
+    /**
+     * The words of a set: from z_games_v3 (z_games_v3b for "ma") when the sets menu or the word
+     * list sent its five extras, otherwise (quiz intro: set_no and setname only) from z_games_v1.
+     * Maps hold "b" (word), "u" (translation), "p" (picture) and "a" (sound).
+     */
+    public static ArrayList<HashMap<String, String>> loadWords(Activity activity, boolean v3Set, String setName, String language) {
+        String appLanguage = activity.getString(R.string.app_language);
+        if (v3Set) {
+            String table = appLanguage.equals("ma") ? "z_games_v3b" : "z_games_v3";
+            return AppUtils.readWords(activity, AppUtils.querySet(activity, table, setName), language);
+        }
+        String file = appLanguage.equals("ma") ? "z_games_v1m" : "z_games_v1";
+        return AppUtils.loadGameItems(activity, AppUtils.gameFileName(activity, file, setName), language);
+    }
+
+    /**
+     * A dialog on the d_gameover layout: a picture, a text, an exit button and a go-on button
+     * (goImage on it). A null listener hides its button. The games use it for their start, quit,
+     * answer and end messages.
+     */
+    public static AppDialog messageBox(Activity activity, int picture, String text, View.OnClickListener exit, View.OnClickListener go, int goImage) {
+        View layout = activity.getLayoutInflater().inflate(R.layout.d_gameover, null);
+        ImageView display = layout.findViewById(R.id.iDisplayGO);
+        TextView textView = layout.findViewById(R.id.tTextGO);
+        ImageView exitButton = layout.findViewById(R.id.bMenuGO);
+        ImageView goButton = layout.findViewById(R.id.bReplayGO);
+        SharedPreferences prefs = activity.getSharedPreferences("prefs_string", Activity.MODE_PRIVATE);
+        if (prefs.getBoolean(activity.getString(R.string.dark_mode), false)) {
+            layout.findViewById(R.id.rLayoutGO).setBackgroundResource(R.drawable.a_rt_r16_g75);
+            textView.setBackgroundResource(R.drawable.a_rt_r16p1632_g60);
+            textView.setTextColor(activity.getResources().getColor(R.color.grey_3));
+        }
+        display.setBackgroundResource(picture);
+        textView.setText(text);
+        if (exit != null) exitButton.setOnClickListener(exit);
+        else exitButton.setVisibility(View.GONE);
+        if (go != null) {
+            goButton.setOnClickListener(go);
+            goButton.setImageResource(goImage);
+        } else goButton.setVisibility(View.GONE);
+
+        AppDialog dialog = new DialogBuilder(activity).create();
+        dialog.setCancelable(false);
+        dialog.setView(layout);
+        dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+        dialog.getWindow().getAttributes().windowAnimations = R.style.dialog_animation;
+        return dialog;
+    }
+}

@@ -1,0 +1,237 @@
+package com.dalvivel.luvlingualanguages;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.animation.ObjectAnimator;
+import android.app.Activity;
+import android.content.SharedPreferences;
+import android.media.SoundPool;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.View;
+import android.view.Window;
+import android.view.animation.LinearInterpolator;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.dalvivel.learnturkish.R;
+
+import app.helpers.AndroidHelpers;
+import app.quiz.ui.GameUtils;
+import app.quiz.ui.SkyWordsAction;
+import app.quiz.ui.SkyWordsClickListener;
+import app.quiz.ui.SoundLoadDispatcher;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+
+import ui.adapter.AppDialog;
+
+/**
+ * Sky Words: a word falls from the sky and the player taps its picture among four before it
+ * lands. A landed word counts as a wrong answer. The fall speeds up with the rounds
+ * (SkyWordsAction 3); after grandTotal words the answers screen shows.
+ */
+@SuppressWarnings("unchecked")
+public class VCSkyWords extends Activity implements View.OnClickListener {
+
+	public ImageView[] answerImages = new ImageView[4];
+	public TextView wordText, scoreText;
+	public View skyLayout;
+	public ObjectAnimator fall;
+
+	public AppDialog startDialog, quitDialog, messageDialog;
+	public boolean dialogOpen, dialogShowing, delayDone, answered, soundsOff, answersOff;
+	public String setName;
+	public String allAnswers = "", allCorrects = "", allQuestions = "";
+	public int grandTotal, levelNo, score, wordType, roundCount, difficulty;
+	public long animDuration = 500;
+	// Fall time of a word at difficulty 0, 1 and 2.
+	public final long[] fallTimes = {7000, 5500, 4000};
+
+	public ArrayList<HashMap<String, String>> words;
+	public String[] choices = new String[4];
+	public int answer;
+
+	public SoundPool soundPool;
+	public int soundCorrect, soundWrong, soundsLoaded;
+	public boolean soundReady;
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
+
+		SharedPreferences prefs = getSharedPreferences("prefs_string", MODE_PRIVATE);
+		String language = prefs.getString(getString(R.string.sp_keylang), "en");
+		soundsOff = prefs.getBoolean(getString(R.string.sounds_off), true);
+		answersOff = prefs.getBoolean(getString(R.string.answers_off), false);
+		boolean darkMode = prefs.getBoolean(getString(R.string.dark_mode), false);
+
+		Bundle extras = getIntent().getExtras();
+		if (extras != null) {
+			grandTotal = extras.getInt(getString(R.string.grand_total), 0);
+			levelNo = extras.getInt(getString(R.string.levelno), 1);
+			setName = extras.getString(getString(R.string.setname));
+			wordType = extras.getInt(getString(R.string.wordtype), 0);
+		}
+		// The word list's free-set fallback sends 0; the game then plays the usual 10 words.
+		if (grandTotal == 0) grandTotal = 10;
+
+		words = GameUtils.loadWords(this, true, setName, language);
+		Collections.shuffle(words);
+
+		setContentView(R.layout.vc_sky_words);
+		View rootLayout = findViewById(R.id.rLayout);
+		int background = darkMode ? R.color.grey_75 : R.color.blue_x;
+		getWindow().setStatusBarColor(getResources().getColor(background));
+		getWindow().setNavigationBarColor(getResources().getColor(background));
+		rootLayout.setBackgroundColor(getResources().getColor(darkMode ? R.color.grey_75 : R.color.light_blue_300));
+
+		skyLayout = findViewById(R.id.rSky);
+		wordText = findViewById(R.id.tWord);
+		scoreText = findViewById(R.id.tScore);
+		int[] ids = {R.id.iAns1, R.id.iAns2, R.id.iAns3, R.id.iAns4};
+		for (int i = 0; i < 4; i++) {
+			answerImages[i] = findViewById(ids[i]);
+			answerImages[i].setOnClickListener(this);
+		}
+		findViewById(R.id.iGoBack).setOnClickListener(this);
+
+		quitDialog = GameUtils.messageBox(this, R.drawable.a_bunnysml, getString(R.string.g_quit),
+				new SkyWordsClickListener(this, 2), new SkyWordsClickListener(this, 0), R.drawable.a_back);
+		startDialog = GameUtils.messageBox(this, R.drawable.a_bunnysml, getString(R.string.g_start_sw),
+				new SkyWordsClickListener(this, 2), new SkyWordsClickListener(this, 1), R.drawable.a_m_replay);
+
+		loadNextWord();
+		startDialog.show();
+	}
+
+	/** Puts the next word at the top of the sky and its picture among three others below. */
+	public void loadNextWord() {
+		HashMap<String, String> word = words.get(roundCount % words.size());
+		ArrayList<String> others = new ArrayList<String>();
+		for (int i = 0; i < words.size(); i++) {
+			String picture = words.get(i).get("p");
+			if (!picture.equals(word.get("p")) && !others.contains(picture)) others.add(picture);
+		}
+		Collections.shuffle(others);
+		answer = (int) (Math.random() * 4);
+		for (int i = 0, j = 0; i < 4; i++) {
+			choices[i] = i == answer ? word.get("p") : others.get(j++ % others.size());
+		}
+		wordText.setText(word.get("b"));
+		wordText.setTranslationY(0);
+		wordText.setVisibility(View.INVISIBLE);
+		scoreText.setText(score + "/" + grandTotal);
+		answered = false;
+	}
+
+	/**
+	 * Starts a round: the pictures show and the word falls. SkyWordsAction runs it after the
+	 * start dialog and after each answer; the name is the one its callers use.
+	 */
+	public static void showGameOver(VCSkyWords sw) {
+		for (int i = 0; i < 4; i++) {
+			sw.answerImages[i].setBackgroundResource(sw.getResources().getIdentifier(sw.choices[i], "drawable", sw.getPackageName()));
+			sw.answerImages[i].setVisibility(View.VISIBLE);
+		}
+		sw.wordText.setVisibility(View.VISIBLE);
+		sw.fall = ObjectAnimator.ofFloat(sw.wordText, "translationY", 0, sw.skyLayout.getHeight() - sw.wordText.getHeight());
+		sw.fall.setDuration(sw.fallTimes[sw.difficulty]);
+		sw.fall.setInterpolator(new LinearInterpolator());
+		sw.fall.addListener(new AnimatorListenerAdapter() {
+			@Override
+			public void onAnimationEnd(Animator animation) {
+				// A cancelled fall ends here too; only a word that landed unanswered is missed.
+				if (!sw.answered && !sw.isFinishing()) sw.checkAnswer(-1);
+			}
+		});
+		sw.fall.start();
+	}
+
+	/** choice -1 is a word that landed. */
+	public void checkAnswer(int choice) {
+		answered = true;
+		HashMap<String, String> word = words.get(roundCount % words.size());
+		boolean correct = choice == answer;
+		if (correct) score++;
+		allQuestions += word.get("b") + "xz";
+		allCorrects += choices[answer] + "xz";
+		allAnswers += (choice < 0 ? "" : choices[choice]) + "xz";
+		roundCount++;
+		scoreText.setText(score + "/" + grandTotal);
+
+		if (!soundsOff && soundPool != null) {
+			int sound = correct ? soundCorrect : soundWrong;
+			if (sound != 0) soundPool.play(sound, 1, 1, 0, 0, 1);
+		}
+		// The feedback shows for a second; with answers off only right answers get it.
+		if (correct || !answersOff) {
+			messageDialog = GameUtils.messageBox(this, correct ? R.drawable.a_bunnysml : R.drawable.a_bunnysad,
+					word.get("b") + "\n" + word.get("u"), null, null, 0);
+			messageDialog.show();
+			dialogShowing = true;
+			new Handler().postDelayed(new SkyWordsAction(this, 4), 1000);
+		}
+		new Handler().postDelayed(new SkyWordsAction(this, roundCount < grandTotal ? 3 : 5), 1200);
+	}
+
+	public static void closeQuiz(VCSkyWords sw) {
+		sw.finish();
+		if (sw.fall != null) sw.fall.cancel();
+	}
+
+	@Override
+	public void onClick(View v) {
+		if (v.getId() == R.id.iGoBack) {
+			new Handler().post(new SkyWordsAction(this, 2));
+			return;
+		}
+		if (!delayDone || answered || dialogOpen) return;
+		for (int i = 0; i < 4; i++) {
+			if (v == answerImages[i]) {
+				checkAnswer(i);
+				fall.cancel();
+			}
+		}
+	}
+
+	@Override
+	public void onBackPressed() {
+		if (!dialogOpen) {
+			dialogOpen = true;
+			quitDialog.show();
+		}
+	}
+
+	@Override
+	public void onResume() {
+		super.onResume();
+		soundsLoaded = 0;
+		soundReady = false;
+		soundPool = AndroidHelpers.createSoundPool(AndroidHelpers.createAudioAttributes(1, 1), 2);
+		soundPool.setOnLoadCompleteListener(new SoundLoadDispatcher(this, 13));
+		soundCorrect = soundPool.load(this, R.raw.a_correct, 1);
+		soundWrong = soundPool.load(this, R.raw.a_wrong, 1);
+	}
+
+	@Override
+	public void onPause() {
+		if (soundPool != null) {
+			soundPool.release();
+			soundPool = null;
+		}
+		super.onPause();
+	}
+
+	@Override
+	public void onDestroy() {
+		AppDialog[] dialogs = {startDialog, quitDialog, messageDialog};
+		for (AppDialog dialog : dialogs) {
+			if (dialog != null && dialog.isShowing()) dialog.dismissDialog();
+		}
+		super.onDestroy();
+	}
+}
