@@ -21,18 +21,15 @@ import ui.adapter.AppDialog;
 public final class GameUtils {
 
     /**
-     * The words of a set: from z_games_v3 (z_games_v3b for "ma") when the sets menu or the word
-     * list sent its five extras, otherwise (quiz intro: set_no and setname only) from z_games_v1.
-     * Maps hold "b" (word), "u" (translation), "p" (picture) and "a" (sound).
+     * The words of a set, read as the word list and the memory game read them: from z_games_v3
+     * (z_games_v3b for "ma") when the sets menu or the word list sent its five extras, otherwise
+     * (quiz intro: set_no and setname only) from z_games_v1. Maps hold "b" (word), "u"
+     * (translation), "p" (picture) and "a" (sound).
      */
     public static ArrayList<HashMap<String, String>> loadWords(Activity activity, boolean v3Set, String setName, String language) {
-        String appLanguage = activity.getString(R.string.app_language);
-        if (v3Set) {
-            String table = appLanguage.equals("ma") ? "z_games_v3b" : "z_games_v3";
-            return AppUtils.readWords(activity, AppUtils.querySet(activity, table, setName), language);
-        }
-        String file = appLanguage.equals("ma") ? "z_games_v1m" : "z_games_v1";
-        return AppUtils.loadGameItems(activity, AppUtils.gameFileName(activity, file, setName), language);
+        boolean ma = activity.getString(R.string.app_language).equals("ma");
+        String table = v3Set ? (ma ? "z_games_v3b" : "z_games_v3") : (ma ? "z_games_v1m" : "z_games_v1");
+        return AppUtils.loadGameItems(activity, AppUtils.loadSets(activity, table, setName), language);
     }
 
     /**

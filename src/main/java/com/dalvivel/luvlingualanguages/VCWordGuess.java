@@ -113,7 +113,7 @@ public class VCWordGuess extends Activity implements View.OnClickListener {
 			key.setGravity(Gravity.CENTER);
 			key.setTextSize(20);
 			key.setTextColor(getResources().getColor(R.color.grey_txt));
-			key.setBackgroundResource(R.drawable.a_rt_r8p4_w98);
+			key.setBackgroundResource(R.drawable.a_rt_r4p4_w98);
 			key.setText(String.valueOf(LETTERS.charAt(i)));
 			key.setOnClickListener(this);
 			keys.add(key);
@@ -145,8 +145,7 @@ public class VCWordGuess extends Activity implements View.OnClickListener {
 		// A set past the free ones opens only with full access (reached unpaid when the player
 		// left at the entitlement check); otherwise the free sets begin again.
 		if (setIndex > sets.size() || (setIndex > freeLimit && !isUnlocked)) setIndex = 1;
-		String table = appLanguage.equals("ma") ? "z_games_v3b" : "z_games_v3";
-		words = AppUtils.readWords(this, AppUtils.querySet(this, table, sets.get(setIndex - 1).get("s")), languageCode);
+		words = GameUtils.loadWords(this, true, sets.get(setIndex - 1).get("s"), languageCode);
 		Collections.shuffle(words);
 		wordNo = 0;
 		setText.setText(String.valueOf(setIndex));

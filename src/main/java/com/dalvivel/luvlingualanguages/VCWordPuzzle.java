@@ -95,7 +95,7 @@ public class VCWordPuzzle extends Activity implements View.OnClickListener {
 			grandTotal = extras.getInt(getString(R.string.grand_total), 8);
 		}
 		difficulty = grandTotal > 8 ? 1 : 0;
-		if (v3Set) wordList = AppUtils.readPuzzleWords(this, AppUtils.queryPuzzleSet(this, "z_games_v3x", setName), languageCode, true);
+		if (v3Set) wordList = AppUtils.loadGameItems(this, AppUtils.loadSets(this, "z_games_v3x", setName), languageCode);
 		else wordList = GameUtils.loadWords(this, false, setName, languageCode);
 
 		setContentView(R.layout.vc_word_puzzle);
