@@ -52,6 +52,8 @@ public final class AnswersClickListener implements android.view.View.OnClickList
                     // must read the same keys.
                     intent.putExtra(answers.setNumberKey, answers.setNumber);
                     intent.putExtra(answers.setNameKey, answers.setName);
+                    // The course also needs its lesson file back, or it opens its default lesson.
+                    intent.putExtra(answers.getString(R.string.filename), answers.fileName);
                     answers.startActivity(intent);
                     answers.overridePendingTransition(R.anim.slidein_right, R.anim.slideout_left);
                     // This screen is finished so going back from the new quiz does not return
