@@ -26,26 +26,26 @@ public final class MemoryGameClickListener implements View.OnClickListener {
         switch (action) {
             case 0:
                 game.exitDialog.h();
-                // exitShowing is reset on every exit-dialog dismissal, whether the player leaves
+                // dialogShowing is reset on every back-menu dismissal, whether the player leaves
                 // or stays.
-                game.exitShowing = false;
+                game.dialogShowing = false;
                 VCMemoryGame.returnToMenu(game);
                 game.overridePendingTransition(R.anim.slidein_left, R.anim.slideout_right);
                 break;
             case 1:
                 game.exitDialog.h();
-                game.exitShowing = false;
+                game.dialogShowing = false;
                 break;
             case 2:
                 game.infoDialog.h();
                 break;
             case 3:
                 game.startDialog.h();
-                game.startGame();
+                game.onPairResult();
                 break;
             case 4:
                 game.rateDialog.h();
-                VCMemoryGame.leaveGame(game);
+                VCMemoryGame.returnToMenu(game);
                 game.overridePendingTransition(R.anim.slidein_left, R.anim.slideout_right);
                 break;
             default:

@@ -33,9 +33,9 @@ public final class MemoryGameDialogClickListener implements android.view.View.On
 				parent.game.endDialog.h();
 				// The rating prompt appears only when playCount is exactly 2 and it has not been
 				// asked before. Otherwise the menu button exits at once.
-				if (parent.game.playCount == 2 && !parent.game.rateAsked) {
+				if (parent.game.playCount == 2 && !parent.game.rated) {
 
-					String sRateApp = parent.game.getString(parent.game.getResources().getIdentifier("d_rateapp_" + parent.game.langCode, "string", parent.game.getPackageName()));
+					String sRateApp = parent.game.getString(parent.game.getResources().getIdentifier("d_rateapp_" + parent.game.keyLanguage, "string", parent.game.getPackageName()));
 
 					View vDialogRev = parent.game.getLayoutInflater().inflate(R.layout.d_rateapp, null);
 					RelativeLayout rLayoutR = vDialogRev.findViewById(R.id.rLayoutR);
@@ -45,13 +45,13 @@ public final class MemoryGameDialogClickListener implements android.view.View.On
 					ImageView bRateApp 		= vDialogRev.findViewById(R.id.bRateApp);
 
 
-					if (parent.game.lightTheme) {
+					if (parent.game.darkMode) {
 						rLayoutR.setBackgroundResource(R.drawable.a_rt_r16_g75);
 						tTextR.setBackgroundResource(R.drawable.a_rt_r16p1632_g60);
 						tTextR.setTextColor(parent.game.getResources().getColor(R.color.grey_3));
 					}
 
-					if (parent.game.smallScreen) {
+					if (parent.game.lgeLayout) {
 						tTextR.setTextSize(TypedValue.COMPLEX_UNIT_SP, 24);
 					}
 
@@ -61,8 +61,8 @@ public final class MemoryGameDialogClickListener implements android.view.View.On
 
 					bMenuR.setImageResource(R.drawable.a_m_exit);
 
-					VCMemoryGame.setViewSize(bMenuR, parent.game.menuButtonSize, parent.game.menuButtonSize);
-					VCMemoryGame.setViewSize(bRateApp, parent.game.menuButtonSize, parent.game.menuButtonSize);
+					VCMemoryGame.setIconSize(bMenuR, parent.game.dialogButtonSize, parent.game.dialogButtonSize);
+					VCMemoryGame.setIconSize(bRateApp, parent.game.dialogButtonSize, parent.game.dialogButtonSize);
 
 					tTextR.setText(sRateApp);
 
@@ -81,14 +81,14 @@ public final class MemoryGameDialogClickListener implements android.view.View.On
 
 					// The flag is set and written with commit(), which writes synchronously, so it
 					// is stored before this handler returns.
-					parent.game.rateAsked = true;
-					SharedPreferences.Editor edit = parent.game.prefs.edit();
-					edit.putBoolean(parent.game.rateKey, parent.game.rateAsked);
+					parent.game.rated = true;
+					SharedPreferences.Editor edit = parent.game.savedPrefs.edit();
+					edit.putBoolean(parent.game.rateKey, parent.game.rated);
 					edit.commit();
 
 				} else {
-					VCMemoryGame.exitToMenu(parent.game);
-					// The transition is set right after exitToMenu() so it applies to that exit.
+					VCMemoryGame.returnToMenu(parent.game);
+					// The transition is set right after returnToMenu() so it applies to that exit.
 					parent.game.overridePendingTransition(R.anim.slidein_left, R.anim.slideout_right);
 				}
 				break;
@@ -98,9 +98,9 @@ public final class MemoryGameDialogClickListener implements android.view.View.On
 				parent.game.endDialog.h();
 				// Stats and cards are reset before the grid refresh so it shows the new deal.
 				// gameOver is cleared last.
-				parent.game.resetStats();
-				parent.game.resetCards();
-				parent.game.cardAdapter.notifyDataSetChanged();
+				parent.game.setupBoard();
+				parent.game.updateCounters();
+				parent.game.adapter.notifyDataSetChanged();
 				parent.game.gameOver = false;
 				break;
 			}

@@ -35,38 +35,37 @@ public final class MemoryGameEndRunnable implements Runnable {
     public final void run() {
         switch (mode) {
             case 0: {
-                Dialog infoDialog = game.infoDialog;
+                Dialog infoDialog = game.toastDialog;
                 // The null and isShowing() check lets this run when the dialog was never built or
                 // is already closed. infoShowing is cleared only when a showing dialog is closed.
                 if (infoDialog!=null && infoDialog.isShowing()) { game.infoDialog.h(); game.infoShowing = false; }
                 break;
             }
             case 1: {
-                game.readyDialog.show();
-                // The start sound needs sound enabled, not muted and sounds loaded. A sound id of
-                // 0 is skipped.
-                if (game.soundEnabled && !game.muted && game.soundsLoaded) {
+                game.matchDialog.show();
+                // The start sound needs sounds on and loaded. A sound id of 0 is skipped.
+                if (!game.soundsOff && game.soundReady) {
                     SoundPool pool = game.soundPool;
-                    if (pool!=null && game.startSound!=0) {
-                        pool.play(game.startSound,1.0f,1.0f,0,0,1.0f);
+                    if (pool!=null && game.soundCorrect!=0) {
+                        pool.play(game.soundCorrect,1.0f,1.0f,0,0,1.0f);
                     }
                 }
                 break;
             }
             case 2: {
-                game.deckImage.setImageResource(R.drawable.a_bcard4_sml);
-                // Cards are reset before pairsLeft is checked. With no pairs left the game ends
-                // instead of dealing.
-                game.resetCards();
-                if (game.pairsLeft > 0) {
-                    game.dealCards(false);
-                    // flippedCount is cleared after dealing, and the grid refresh comes last so it
+                game.chancesIcon.setImageResource(R.drawable.a_bcard4_sml);
+                // The counters are reset before chances is checked. With no chances left the game
+                // ends instead of dealing.
+                game.updateCounters();
+                if (game.chances > 0) {
+                    game.hideCards(false);
+                    // pickCount is cleared after dealing, and the grid refresh comes last so it
                     // shows the new deal.
-                    game.flippedCount = 0;
+                    game.pickCount = 0;
                     // Refresh the card grid
-                    game.cardAdapter.notifyDataSetChanged();
+                    game.adapter.notifyDataSetChanged();
                 } else {
-                    game.finishGame();
+                    game.showResults();
                 }
                 break;
             }
@@ -75,17 +74,17 @@ public final class MemoryGameEndRunnable implements Runnable {
                 // Nothing is played or shown once the activity is finishing, so no dialog is
                 // attached to a window that is closing.
                 if (!game.isFinishing()) {
-                    if (!game.muted) {
+                    if (!game.soundsOff) {
                         SoundPool pool = game.soundPool;
                         if (pool!=null) {
                             // A score of 49 or less plays the fail sound; exactly 50 already plays
                             // the success sound. A sound id of 0 plays nothing.
-                            if (game.scorePercent < 50) {
+                            if (game.gameScore < 50) {
                                 // LOW SCORE — Play Fail sound
-                                if (game.failSound!=0) pool.play(game.failSound, 1.0f, 1.0f, 0,0,1.0f);
+                                if (game.soundDefeat!=0) pool.play(game.soundDefeat, 1.0f, 1.0f, 0,0,1.0f);
                             } else {
                                 // HIGH SCORE — Play Success sound
-                                if (game.successSound!=0) pool.play(game.successSound, 1.0f, 1.0f, 0,0,1.0f);
+                                if (game.soundWin!=0) pool.play(game.soundWin, 1.0f, 1.0f, 0,0,1.0f);
                             }
                         }
                     }
@@ -110,7 +109,7 @@ public final class MemoryGameEndRunnable implements Runnable {
                     ImageView bReplay    = vD.findViewById(R.id.bReplay);
                     Button 	bNextSet    = vD.findViewById(R.id.bNextSet);
 
-                    if (game.lightTheme) {
+                    if (game.darkMode) {
                         rLayoutME.setBackgroundResource(R.drawable.a_rt_r16_g75);
                         tAchievementText.setTextColor(game.getResources().getColor(R.color.grey_3));
                         tAchievementLabel.setTextColor(game.getResources().getColor(R.color.grey_3));
@@ -123,34 +122,34 @@ public final class MemoryGameEndRunnable implements Runnable {
                     bReplay.setImageResource(R.drawable.a_m_replay);
 
                     // Set sizes
-                    VCMemoryGame.setViewSize(iAchievement, game.badgeSize, game.badgeSize);
-                    tAchievementLabel.requestLayout(); tAchievementLabel.getLayoutParams().height = game.rowSize;
+                    VCMemoryGame.setIconSize(iAchievement, game.bigSize, game.bigSize);
+                    tAchievementLabel.requestLayout(); tAchievementLabel.getLayoutParams().height = game.marginSize;
 
-                    VCMemoryGame.setTextBoxSize(tLevel, game.rowSize, game.labelWidth);
-                    VCMemoryGame.setViewSize(iLevelIcon, game.rowSize, game.rowSize);
+                    VCMemoryGame.setTextViewSize(tLevel, game.marginSize, game.gridSize);
+                    VCMemoryGame.setIconSize(iLevelIcon, game.marginSize, game.marginSize);
 
-                    VCMemoryGame.setViewSize(iLevelInc, game.rowSize, game.rowSize);
+                    VCMemoryGame.setIconSize(iLevelInc, game.marginSize, game.marginSize);
 
-                    VCMemoryGame.setTextBoxSize(tPoints, game.rowSize, game.labelWidth);
-                    VCMemoryGame.setViewSize(iPointsIcon, game.rowSize, game.rowSize);
+                    VCMemoryGame.setTextViewSize(tPoints, game.marginSize, game.gridSize);
+                    VCMemoryGame.setIconSize(iPointsIcon, game.marginSize, game.marginSize);
 
-                    tPointsInc.requestLayout(); tPointsInc.getLayoutParams().height = game.rowSize;
+                    tPointsInc.requestLayout(); tPointsInc.getLayoutParams().height = game.marginSize;
 
-                    VCMemoryGame.setTextBoxSize(tScore, game.rowSize, game.labelWidth);
-                    VCMemoryGame.setViewSize(iScoreIcon, game.rowSize, game.rowSize);
-                    VCMemoryGame.setViewSize(iScorePrize, game.rowSize, game.rowSize);
+                    VCMemoryGame.setTextViewSize(tScore, game.marginSize, game.gridSize);
+                    VCMemoryGame.setIconSize(iScoreIcon, game.marginSize, game.marginSize);
+                    VCMemoryGame.setIconSize(iScorePrize, game.marginSize, game.marginSize);
 
-                    VCMemoryGame.setViewSize(bMenu, game.buttonSize, game.buttonSize);
-                    VCMemoryGame.setViewSize(bReplay, game.buttonSize, game.buttonSize);
-                    bNextSet.requestLayout(); bNextSet.getLayoutParams().height = game.buttonSize;
+                    VCMemoryGame.setIconSize(bMenu, game.dialogButtonSize, game.dialogButtonSize);
+                    VCMemoryGame.setIconSize(bReplay, game.dialogButtonSize, game.dialogButtonSize);
+                    bNextSet.requestLayout(); bNextSet.getLayoutParams().height = game.dialogButtonSize;
 
                     // Both strings are looked up by name with the language code appended, e.g.
-                    // langCode "tr" gives "is_cg_tr" and "is_na_tr". A missing name gives id 0,
+                    // keyLanguage "en" gives "is_cg_en" and "is_na_en". A missing name gives id 0,
                     // and getString then throws Resources.NotFoundException.
-                    if (game.progress.newAchievement) {
+                    if (game.achz.isNew) {
                         tAchievementText.setText(
-                                game.getString(game.getResources().getIdentifier("is_cg_"+game.langCode, "string", game.getPackageName())) + "\n" +
-                                        game.getString(game.getResources().getIdentifier("is_na_"+game.langCode, "string", game.getPackageName()))
+                                game.getString(game.getResources().getIdentifier("is_cg_"+game.keyLanguage, "string", game.getPackageName())) + "\n" +
+                                        game.getString(game.getResources().getIdentifier("is_na_"+game.keyLanguage, "string", game.getPackageName()))
                         );
                     } else {
                         // With no new achievement the text row is shrunk to 16 pixels rather than
@@ -160,29 +159,31 @@ public final class MemoryGameEndRunnable implements Runnable {
 
                     iAchievement.setBackground(DrawableFactory.achievementDrawable(game, game.progress.badge));
                     tAchievementLabel.setTextSize(TypedValue.COMPLEX_UNIT_SP, 24);
-                    tAchievementLabel.setText(game.progress.badgeName);
+                    tAchievementLabel.setText(game.achz.label);
 
                     tLevel.setTextSize(TypedValue.COMPLEX_UNIT_SP, 24);
-                    tLevel.setText(String.valueOf(game.progress.level));
-                    if (game.progress.levelUp) {
+                    tLevel.setText(String.valueOf(game.achz.level));
+                    if (game.achz.levelIncreased) {
                         // The increase icon is set only on a level-up; otherwise iLevelInc keeps
                         // whatever the layout gives it.
                         iLevelInc.setBackgroundResource(game.getResources().getIdentifier("a_increase", "drawable", game.getPackageName()));
                     }
 
                     tPoints.setTextSize(TypedValue.COMPLEX_UNIT_SP, 24);
-                    tPoints.setText(String.valueOf(game.progress.points));
+                    tPoints.setText(String.valueOf(game.achz.points));
 
                     tPointsInc.setTextSize(TypedValue.COMPLEX_UNIT_SP, 24);
                     // A gain of zero or less leaves tPointsInc with the text from the layout.
-                    if (game.pointsGained>0) {
-                        tPointsInc.setText("+" + game.pointsGained);
+                    if (game.bonus>0) {
+                        tPointsInc.setText("+" + game.bonus);
                     }
 
                     tScore.setTextSize(TypedValue.COMPLEX_UNIT_SP, 24);
-                    tScore.setText(game.scorePercent + "%");
+                    tScore.setText(game.gameScore + "%");
 
-                    String prizeDrawable = ScoreDrawables.prizeFor(game.scorePercent);
+                    ScoreRow prizeRow = new ScoreRow();
+                    prizeRow.setPrizeIcon(String.valueOf(game.gameScore));
+                    String prizeDrawable = prizeRow.iconName;
                     // The prize image is resolved by drawable name, so the name returned for the
                     // score must exist as a drawable.
                     iScorePrize.setBackgroundResource(game.getResources().getIdentifier(prizeDrawable, "drawable", game.getPackageName()));
@@ -198,14 +199,14 @@ public final class MemoryGameEndRunnable implements Runnable {
                     game.endDialog = builder.b();
                     // The dialog cannot be cancelled, so it can only be left through the menu or
                     // replay button.
-                    game.endDialog.setCancelable(false);
+                    game.extraDialog.setCancelable(false);
                     game.endDialog.v(vD);
                     // The transparent window background lets only the layout's own background
                     // show.
-                    game.endDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-                    game.endDialog.getWindow().getAttributes().windowAnimations = R.style.dialog_animation;
+                    game.extraDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+                    game.extraDialog.getWindow().getAttributes().windowAnimations = R.style.dialog_animation;
 
-                    game.endDialog.show();
+                    game.extraDialog.show();
                 }
                 break;
             }

@@ -26,7 +26,7 @@ public final class QuizClickListener implements View.OnClickListener {
                 // The flag is cleared together with the menu dialog so it matches what is on
                 // screen.
                 quiz.dialogShowing = false;
-                VCMultiQuiz.quitQuiz(quiz);
+                VCMultiQuiz.callSuperOnBackPressed(quiz);
                 // Set right after quitting so the screen leaves sliding to the right.
                 quiz.overridePendingTransition(R.anim.slidein_left, R.anim.slideout_right);
                 break;

@@ -63,9 +63,12 @@ public class VCMemoryGame extends Activity implements AdapterView.OnItemClickLis
 	public ArrayList<HashMap<String, String>> games, gameCards, gridItems, spareItems;
 	public SharedPreferences savedPrefs;
 	public CardGridAdapter adapter;
-	public AppDialog spareDialog, toastDialog, backDialog, instructionDialog, matchDialog, extraDialog;
+	public AppDialog spareDialog, toastDialog, backDialog, instructionDialog, matchDialog, extraDialog, rateDialog;
 	public SoundPool soundPool;
 	public int soundCorrect, soundDefeat, soundWin;
+	// soundsLoaded counts finished loads; the four sounds are ready when it reaches 4.
+	public int soundsLoaded, playCount;
+	public boolean soundReady;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -782,11 +785,24 @@ public class VCMemoryGame extends Activity implements AdapterView.OnItemClickLis
 		
 		achz = new Achievement(totalScore, totalScore, bonus, getResources().getStringArray(R.array.achievement_mg), getResources().getStringArray(R.array.achievement_images_mg), getResources().getIntArray(R.array.achievement_pt_req_mg), false, 0);
 		
+		// Counts the games finished here; the menu button asks for a rating after the second.
+		playCount++;
+
 		// gameOver must be set before this call, so onBackPressed posts the end runnable instead
 		// of opening the back menu.
 		gameOver = true;
 		onBackPressed();
     }
+
+	// Leaves to the menu without this screen's own back handling, which after the game shows the
+	// end dialog again.
+	public static void returnToMenu(VCMemoryGame game) {
+		game.superOnBackPressed();
+	}
+
+	private void superOnBackPressed() {
+		super.onBackPressed();
+	}
 
 	public void updateCounters() {
 		scoreText.setText(" " + String.valueOf(score));
