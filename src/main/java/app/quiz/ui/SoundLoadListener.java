@@ -5,7 +5,7 @@ import android.media.SoundPool;
 import com.dalvivel.luvlingualanguages.XQuizGrammarVerbs;
 
 /**
- * Counts finished sample loads on the quiz. The fourth completion sets soundsLoaded, whatever its
+ * Counts finished sample loads on the quiz. The fourth completion sets soundReady, whatever its
  * status. Both branches act the same, so kind changes nothing.
  */
 public final class SoundLoadListener implements SoundPool.OnLoadCompleteListener {
@@ -25,13 +25,13 @@ public final class SoundLoadListener implements SoundPool.OnLoadCompleteListener
                 this.verbs.loadedSoundCount++;
                 // Equality, not >=, so only the fourth load sets the flag.
                 if (this.verbs.loadedSoundCount == 4) {
-                    this.verbs.soundsLoaded = true;
+                    this.verbs.soundReady = true;
                 }
                 return;
             default:
                 this.verbs.loadedSoundCount++;
                 if (this.verbs.loadedSoundCount == 4) {
-                    this.verbs.soundsLoaded = true;
+                    this.verbs.soundReady = true;
                 }
                 return;
         }

@@ -5,7 +5,7 @@ import android.media.SoundPool;
 import com.dalvivel.luvlingualanguages.XQuizGrammarAdj;
 
 /**
- * Counts finished sound loads for the grammar quiz. Both kinds count the same way, and soundsReady
+ * Counts finished sound loads for the grammar quiz. Both kinds count the same way, and soundReady
  * is set only when the count is exactly 4.
  */
 public final class SoundLoadListener2 implements SoundPool.OnLoadCompleteListener
@@ -25,13 +25,13 @@ public final class SoundLoadListener2 implements SoundPool.OnLoadCompleteListene
             {
                 quiz.loadedSounds++;
                 if(quiz.loadedSounds==4)
-                quiz.soundsReady=true;
+                quiz.soundReady=true;
             }
             default ->
             {
                 quiz.loadedSounds++;
                 if(quiz.loadedSounds==4)
-                quiz.soundsReady=true;
+                quiz.soundReady=true;
             }
         }
     }

@@ -19,14 +19,14 @@ public final class SoundLoadListener3 implements android.media.SoundPool.OnLoadC
     public final void onLoadComplete(SoundPool soundpool, int i, int j) {
         switch (index) {
             case 0:
-                // Every listener on the same verbs object adds to one count, and soundsLoaded
+                // Every listener on the same verbs object adds to one count, and soundReady
                 // turns true exactly when it reaches four.
                 if (++verbs.loadedSoundCount == 4)
-                    verbs.soundsLoaded = true;
+                    verbs.soundReady = true;
                 break;
             default:
                 if (++verbs.loadedSoundCount == 4)
-                    verbs.soundsLoaded = true;
+                    verbs.soundReady = true;
                 break;
         }
     }

@@ -1,0 +1,102 @@
+package com.dalvivel.luvlingualanguages;
+
+import android.app.Activity;
+import android.content.SharedPreferences;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.view.Window;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.dalvivel.learnturkish.R;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import app.quiz.ui.AppUtils;
+import app.quiz.ui.GrammarAnswersClickListener;
+import ui.adapter.QuizRowAdapter;
+
+/**
+ * Answer review for every grammar quiz: one row per question with the given answer and, when it
+ * was wrong, the right one. Saves the topic's best score for the menus; try again restarts the
+ * same quiz on the same topic.
+ */
+public class XGrammarAnswers extends Activity {
+
+    public String grammarType, extraKey, extraValue;
+    public boolean largeText, darkMode;
+    public int score;
+    public ArrayList answers;
+    public SharedPreferences prefs;
+    public ListView listView;
+    public ImageView backButton, retryButton;
+    public TextView titleView;
+    static final String spacer = "xz";
+
+    /**
+     * Keeps the best score per topic as "topic:score" entries in SCORES_GR, which the grammar
+     * menus read.
+     */
+    public final void saveScore() {
+        String[] entries = prefs.getString("SCORES_GR", "0").split(",");
+        if (score > AppUtils.getSetScore(extraValue, entries)) {
+            SharedPreferences.Editor editor = prefs.edit();
+            editor.putString("SCORES_GR", AppUtils.replaceSetScore(extraValue, entries, score));
+            editor.commit();
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+        overridePendingTransition(R.anim.slidein_left, R.anim.slideout_right);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        prefs = getSharedPreferences("prefs_string", MODE_PRIVATE);
+        largeText = prefs.getBoolean(getString(R.string.sp_lgelayout), false);
+        darkMode = prefs.getBoolean(getString(R.string.dark_mode), false);
+
+        Bundle extras = getIntent().getExtras();
+        grammarType = extras.getString("GRAMMAR_TYPE");
+        extraKey = getString(R.string.grammar_topic);
+        extraValue = extras.getString(extraKey);
+        score = extras.getInt(getString(R.string.score), 0);
+        // The three logs hold one "xz"-ended entry per question, in the same order.
+        String[] questions = extras.getString(getString(R.string.all_questions)).split(spacer);
+        String[] corrects = extras.getString(getString(R.string.all_corrects)).split(spacer);
+        String[] given = extras.getString(getString(R.string.all_answers)).split(spacer);
+        answers = new ArrayList();
+        for (int i = 0; i < questions.length; i++) {
+            HashMap row = new HashMap();
+            row.put("question", questions[i]);
+            row.put("correct", corrects[i]);
+            row.put("user_answer", given[i]);
+            answers.add(row);
+        }
+        saveScore();
+
+        setContentView(R.layout.grammar_answers);
+        RelativeLayout layout = findViewById(R.id.relLayout);
+        backButton = findViewById(R.id.iGoBack);
+        retryButton = findViewById(R.id.iRetry);
+        titleView = findViewById(R.id.tTitle);
+        listView = findViewById(R.id.listView);
+        int background = getResources().getColor(darkMode ? R.color.grey_75 : R.color.grey_6);
+        getWindow().setNavigationBarColor(getResources().getColor(darkMode ? R.color.grey_75 : R.color.grey_20));
+        getWindow().setStatusBarColor(getResources().getColor(darkMode ? R.color.grey_75 : R.color.grey_20));
+        layout.setBackgroundColor(background);
+        listView.setDivider(new ColorDrawable(background));
+        listView.setDividerHeight(8);
+        titleView.setText(score + "%");
+        listView.setAdapter(new QuizRowAdapter(this, this, R.layout.row_answers, answers, 8));
+        backButton.setOnClickListener(new GrammarAnswersClickListener(this, 0));
+        retryButton.setOnClickListener(new GrammarAnswersClickListener(this, 1));
+    }
+}

@@ -1,0 +1,256 @@
+package com.dalvivel.luvlingualanguages;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.media.AudioAttributes;
+import android.media.SoundPool;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.View;
+import android.view.Window;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogBuilder;
+
+import com.dalvivel.learnturkish.R;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import app.quiz.ui.AppUtils;
+import app.quiz.ui.SoundLoadListener3;
+import app.quiz.ui.SoundPlayRunnable;
+import app.quiz.ui.VerbQuizClickListener;
+import ui.adapter.AppDialog;
+
+/**
+ * Phrasal verb quiz: instructions first, then each prompt with three verbs to choose from. After
+ * an answer the right one turns green and Next moves on; after the last question Next opens the
+ * answers screen.
+ */
+public class XQuizGrammarPVerbs extends Activity implements View.OnClickListener {
+
+    public AppDialog menuDialog, instructionDialog;
+    public SoundPool soundPool;
+    public int correctSound, wrongSound, winSound, defeatSound, loadedSoundCount;
+    public boolean soundReady, darkMode, largeLayout, answered;
+    public int score, correctCount, questionIndex;
+    public String allQuestions = "", allCorrects = "", allAnswers = "";
+    public String extraKey, extraValue, grammarType, keyLanguage;
+    public ArrayList questions;
+    public SharedPreferences prefs;
+    public View firstView, secondView, thirdView;
+    public TextView topText, questionView, tipView;
+    public Button nextButton;
+    public ImageView backButton;
+    static final String spacer = "xz";
+
+    public static void startQuiz(XQuizGrammarPVerbs verbs) {
+        verbs.showQuestion();
+    }
+
+    public static void quitQuiz(XQuizGrammarPVerbs verbs) {
+        verbs.finish();
+    }
+
+    public final void showQuestion() {
+        HashMap question = (HashMap) questions.get(questionIndex);
+        topText.setText((questionIndex + 1) + " / " + questions.size());
+        questionView.setText((String) question.get("q"));
+        Button[] options = {(Button) firstView, (Button) secondView, (Button) thirdView};
+        for (int i = 0; i < options.length; i++) {
+            options[i].setText((String) question.get("o" + (i + 1)));
+            options[i].setBackgroundResource(R.drawable.a_multi_bx);
+        }
+        nextButton.setVisibility(View.GONE);
+        answered = false;
+    }
+
+    public final void checkAnswer(Button button) {
+        answered = true;
+        HashMap question = (HashMap) questions.get(questionIndex);
+        String answer = button.getText().toString();
+        String correct = (String) question.get("a");
+        boolean ok = answer.equals(correct);
+        if (ok)
+            correctCount++;
+        new Handler().post(new SoundPlayRunnable(this, ok, 4));
+        allQuestions += question.get("q") + spacer;
+        allCorrects += correct + spacer;
+        allAnswers += answer + spacer;
+
+        if (!ok)
+            button.setBackgroundResource(R.drawable.a_multi_p);
+        View[] options = {firstView, secondView, thirdView};
+        for (View option : options) {
+            if (((Button) option).getText().toString().equals(correct))
+                option.setBackgroundResource(R.drawable.a_multi_o);
+        }
+        if (questionIndex + 1 == questions.size()) {
+            score = correctCount * 100 / questions.size();
+            if (soundReady && soundPool != null)
+                soundPool.play(score >= 50 ? winSound : defeatSound, 1f, 1f, 0, 0, 1f);
+        }
+        nextButton.setVisibility(View.VISIBLE);
+    }
+
+    /**
+     * No runnable serves this quiz, so it hands its results to the answers screen itself, with
+     * the same extras as the other grammar quizzes.
+     */
+    public final void openAnswers() {
+        Intent intent = new Intent(this, XGrammarAnswers.class);
+        intent.putExtra(getString(R.string.all_questions), allQuestions);
+        intent.putExtra(getString(R.string.all_corrects), allCorrects);
+        intent.putExtra(getString(R.string.all_answers), allAnswers);
+        intent.putExtra(extraKey, extraValue);
+        intent.putExtra("GRAMMAR_TYPE", grammarType);
+        intent.putExtra(getString(R.string.score), score);
+        intent.putExtra(getString(R.string.key_qt), "quiz1");
+        intent.putExtra(getString(R.string.filename), "no_file");
+        intent.putExtra(getString(R.string.setname), "no_setname");
+        startActivity(intent);
+        overridePendingTransition(R.anim.slidein_right, R.anim.slideout_left);
+        finish();
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.iGoBack:
+                onBackPressed();
+                break;
+            case R.id.bNext:
+                questionIndex++;
+                if (questionIndex < questions.size())
+                    showQuestion();
+                else
+                    openAnswers();
+                break;
+            case R.id.bOption1:
+            case R.id.bOption2:
+            case R.id.bOption3:
+                if (!answered)
+                    checkAnswer((Button) v);
+                break;
+            default:
+                break;
+        }
+    }
+
+    public final AppDialog makeDialog(View layout) {
+        AppDialog dialog = new DialogBuilder(this).create();
+        dialog.setCancelable(false);
+        dialog.setView(layout);
+        dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+        dialog.getWindow().getAttributes().windowAnimations = R.style.dialog_animation;
+        return dialog;
+    }
+
+    @Override
+    public void onBackPressed() {
+        View menuLayout = getLayoutInflater().inflate(R.layout.d_back_menu, null);
+        if (darkMode)
+            ((RelativeLayout) menuLayout.findViewById(R.id.rLayoutB)).setBackgroundResource(R.drawable.a_rt_r16_g75);
+        menuDialog = makeDialog(menuLayout);
+        menuDialog.show();
+        menuLayout.findViewById(R.id.bMenu).setOnClickListener(new VerbQuizClickListener(this, 0));
+        menuLayout.findViewById(R.id.bDismissB).setOnClickListener(new VerbQuizClickListener(this, 1));
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        prefs = getSharedPreferences("prefs_string", MODE_PRIVATE);
+        darkMode = prefs.getBoolean(getString(R.string.dark_mode), false);
+        largeLayout = prefs.getBoolean(getString(R.string.sp_lgelayout), false);
+        keyLanguage = prefs.getString(getString(R.string.sp_keylang), "en");
+
+        // The topic comes under the grammar_topic key and is handed on unchanged to the answers
+        // screen, whose try again sends it back here.
+        extraKey = getString(R.string.grammar_topic);
+        extraValue = getIntent().getStringExtra(extraKey);
+        grammarType = getIntent().getStringExtra("GRAMMAR_TYPE");
+        questions = AppUtils.buildGrammarChoices(AppUtils.readGrammar(this, "item", "s", extraValue));
+
+        setContentView(R.layout.quiz_grammar_opt);
+        RelativeLayout layout = findViewById(R.id.rLayout);
+        backButton = findViewById(R.id.iGoBack);
+        topText = findViewById(R.id.tTop);
+        questionView = findViewById(R.id.tQuestion);
+        tipView = findViewById(R.id.tTip);
+        firstView = findViewById(R.id.bOption1);
+        secondView = findViewById(R.id.bOption2);
+        thirdView = findViewById(R.id.bOption3);
+        nextButton = findViewById(R.id.bNext);
+        tipView.setText(getString(getResources().getIdentifier("is_c3_" + keyLanguage, "string", getPackageName())));
+        nextButton.setText(getString(getResources().getIdentifier("is_gr_next_" + keyLanguage, "string", getPackageName())));
+        if (darkMode) {
+            getWindow().setNavigationBarColor(getResources().getColor(R.color.grey_75));
+            getWindow().setStatusBarColor(getResources().getColor(R.color.grey_75));
+            layout.setBackgroundColor(getResources().getColor(R.color.grey_75));
+        } else {
+            getWindow().setNavigationBarColor(getResources().getColor(R.color.grey_20));
+            getWindow().setStatusBarColor(getResources().getColor(R.color.grey_20));
+            layout.setBackgroundColor(getResources().getColor(R.color.grey_6));
+        }
+        if (largeLayout) {
+            questionView.setTextSize(36);
+            ((Button) firstView).setTextSize(32);
+            ((Button) secondView).setTextSize(32);
+            ((Button) thirdView).setTextSize(32);
+        }
+        backButton.setOnClickListener(this);
+        nextButton.setOnClickListener(this);
+        firstView.setOnClickListener(this);
+        secondView.setOnClickListener(this);
+        thirdView.setOnClickListener(this);
+        // No answer counts until the instructions' button shows the first question.
+        answered = true;
+
+        View instLayout = getLayoutInflater().inflate(R.layout.d_inst_image_text, null);
+        ((ImageView) instLayout.findViewById(R.id.iInst)).setBackgroundResource(R.drawable.a_inst_course_m);
+        ((TextView) instLayout.findViewById(R.id.tInst)).setText(tipView.getText());
+        instructionDialog = makeDialog(instLayout);
+        instructionDialog.show();
+        instLayout.findViewById(R.id.bDismissI).setOnClickListener(new VerbQuizClickListener(this, 2));
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // A new pool each time, because onPause releases the old one; the count starts again.
+        loadedSoundCount = 0;
+        soundReady = false;
+        soundPool = new SoundPool.Builder().setMaxStreams(2).setAudioAttributes(new AudioAttributes.Builder()
+                .setUsage(AudioAttributes.USAGE_MEDIA).setContentType(AudioAttributes.CONTENT_TYPE_MUSIC).build()).build();
+        soundPool.setOnLoadCompleteListener(new SoundLoadListener3(this, 0));
+        correctSound = soundPool.load(this, R.raw.a_correct, 1);
+        wrongSound = soundPool.load(this, R.raw.a_wrong, 1);
+        winSound = soundPool.load(this, R.raw.a_win, 1);
+        defeatSound = soundPool.load(this, R.raw.a_defeat, 1);
+    }
+
+    @Override
+    public void onDestroy() {
+        if (menuDialog != null && menuDialog.isShowing())
+            menuDialog.dismissDialog();
+        if (instructionDialog != null && instructionDialog.isShowing())
+            instructionDialog.dismissDialog();
+        super.onDestroy();
+    }
+
+    @Override
+    public void onPause() {
+        if (soundPool != null) {
+            soundPool.release();
+            soundPool = null;
+        }
+        super.onPause();
+    }
+}
