@@ -82,7 +82,7 @@ public final class WordItemViewHolder extends RecyclerView.ViewHolder implements
                 // Positions at or past the free count need an entitlement unless unlocked. When
                 // online, callback code 6 decides. When offline, a toast shows. Either way nothing
                 // opens from here.
-                if (pos >= DrawableFactory.freeSetCount(Quiz.appLanguage, Quiz.contentType) && !Quiz.isUnlocked) {
+                if (pos >= DrawableFactory.freeSetCount(Quiz.appLanguage, Quiz.contentType) && !Quiz.dalvivelMode) {
                     if (AppUtils.isNetworkAvailable(Quiz)) {
                         Purchases.getSharedInstance().getCustomerInfo(new EntitlementCallback(Quiz, 6));
                         return;
