@@ -73,7 +73,7 @@ public class VCBatWordsIntro extends Activity implements AdapterView.OnItemClick
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// Sets from freeLimit on need full access ("DALVIVEL", stored by the entitlement check).
 		if (position >= freeLimit && !prefs.getBoolean("DALVIVEL", false)) {
-			if (AppUtils.isOnline(this)) {
+			if (AppUtils.isNetworkAvailable(this)) {
 				Purchases.getSharedInstance().getCustomerInfo(new EntitlementCallback(this, 3));
 			} else {
 				Toast.makeText(getApplicationContext(), getString(getResources().getIdentifier("is_con_int_" + languageCode, "string", getPackageName())), Toast.LENGTH_LONG).show();

@@ -151,7 +151,7 @@ public class VCMainActivity extends Activity implements AdapterView.OnItemClickL
     public final void onItemClick(AdapterView parent, View view, int position, long id) {
         if (screens[position] == null) {
             // Premium: an active entitlement sets premium, anything else opens VCUpgrade.
-            if (!AppUtils.isOnline(this))
+            if (!AppUtils.isNetworkAvailable(this))
                 Toast.makeText(getApplicationContext(), getString(getResources().getIdentifier("is_con_int_" + language, "string", getPackageName())), Toast.LENGTH_LONG).show();
             else
                 Purchases.getSharedInstance().getCustomerInfo(new CustomerInfoCallback(this, 1));
