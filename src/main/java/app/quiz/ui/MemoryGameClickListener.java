@@ -25,27 +25,27 @@ public final class MemoryGameClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (action) {
             case 0:
-                game.exitDialog.h();
-                // exitShowing is reset on every exit-dialog dismissal, whether the player leaves
+                game.exitDialog.dismissDialog();
+                // dialogShowing is reset on every back-menu dismissal, whether the player leaves
                 // or stays.
-                game.exitShowing = false;
+                game.dialogShowing = false;
                 VCMemoryGame.returnToMenu(game);
                 game.overridePendingTransition(R.anim.slidein_left, R.anim.slideout_right);
                 break;
             case 1:
-                game.exitDialog.h();
-                game.exitShowing = false;
+                game.exitDialog.dismissDialog();
+                game.dialogShowing = false;
                 break;
             case 2:
-                game.infoDialog.h();
+                game.infoDialog.dismissDialog();
                 break;
             case 3:
-                game.startDialog.h();
-                game.startGame();
+                game.startDialog.dismissDialog();
+                game.onPairResult();
                 break;
             case 4:
-                game.rateDialog.h();
-                VCMemoryGame.leaveGame(game);
+                game.rateDialog.dismissDialog();
+                VCMemoryGame.returnToMenu(game);
                 game.overridePendingTransition(R.anim.slidein_left, R.anim.slideout_right);
                 break;
             default:
@@ -56,7 +56,7 @@ public final class MemoryGameClickListener implements View.OnClickListener {
                 } catch (ActivityNotFoundException e) {
                     game.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + game.getPackageName())));
                 }
-                game.rateDialog.h();
+                game.rateDialog.dismissDialog();
                 break;
         }
     }
