@@ -42,9 +42,11 @@ public class VCMainActivity extends Activity implements AdapterView.OnItemClickL
     // labels are R.array.main_menu_labels in the same order, the screens are in screens[]. The
     // premium cell is last, so hiding it for premium users shifts no other position.
     public final String[][] entries = {
-            {"m_alphabet", "a_square_p", "", ""},
-            {"m_lessons", "a_square_p", "", ""},
-            {"m_easy", "a_square_p", "", ""},
+            // VCAlphabetMenu reads key_ct (the Japanese script) and key_qt (its tip: is_alp_<lang>).
+            {"m_alphabet", "a_square_p", "hiragana", "alp"},
+            // VCSetsMenu shows the lessons, or for "EasyCourse" the easy-course grid.
+            {"m_lessons", "a_square_p", "CourseV1", "CV1"},
+            {"m_easy", "a_square_p", "EasyCourse", "EC"},
             {"m_course", "a_square_bx", "CourseV3", "course"},
             {"m_image", "a_square_bx", "ChooseImage", "ci"},
             {"m_sky", "a_square_bx", "SkyWords", "sw"},
@@ -74,7 +76,7 @@ public class VCMainActivity extends Activity implements AdapterView.OnItemClickL
 
     // null = the premium cell, which asks for the entitlement instead of opening a screen.
     public final Class[] screens = {
-            VCAlphabetMenu.class, VCSetsMenu.class, VCEasyCourse.class,
+            VCAlphabetMenu.class, VCSetsMenu.class, VCSetsMenu.class,
             VCSetsMenuV3.class, VCSetsMenuV3.class, VCSetsMenuV3.class, VCSetsMenuV3.class,
             VCSetsMenuV3.class, VCSetsMenuV3.class, VCSetsMenuV3.class, VCSetsMenuV3.class,
             VCSetsMenuV3.class,
@@ -151,7 +153,7 @@ public class VCMainActivity extends Activity implements AdapterView.OnItemClickL
     public final void onItemClick(AdapterView parent, View view, int position, long id) {
         if (screens[position] == null) {
             // Premium: an active entitlement sets premium, anything else opens VCUpgrade.
-            if (!AppUtils.isOnline(this))
+            if (!AppUtils.isNetworkAvailable(this))
                 Toast.makeText(getApplicationContext(), getString(getResources().getIdentifier("is_con_int_" + language, "string", getPackageName())), Toast.LENGTH_LONG).show();
             else
                 Purchases.getSharedInstance().getCustomerInfo(new CustomerInfoCallback(this, 1));
