@@ -27,13 +27,13 @@ public final class AlphabetQuizClickListener2 implements android.view.View.OnCli
         switch (mode) {
             // Result dialog - back button
             case 0: {
-                holder.quiz.resultDialog.dismissDialog();
+                holder.quiz.endDialog.dismissDialog();
                 holder.quiz.onBackPressed();
                 break;
             }
             // Play Again button event in the Result Dialog
             default: {
-                holder.quiz.resultDialog.dismissDialog();
+                holder.quiz.endDialog.dismissDialog();
                 // The counters are cleared before resetScore() is called. Only quiz modes 0, 1 and
                 // 2 get a new question below; any other quizMode is left without one.
                 holder.quiz.quizOver = false;

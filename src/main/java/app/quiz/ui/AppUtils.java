@@ -116,4 +116,31 @@ public class AppUtils {
         if (score > stored) entries.set(index, "" + score);
         return String.join(",", entries);
     }
+
+    // alphabet area
+    /**
+     * The attributes of every <item> tag of the xml resource name, one map per tag (the alphabet
+     * lists: a letter, x word, p picture, s clip). Other tags are skipped; an unknown name throws.
+     */
+    public static ArrayList loadArrayList(Context context, String name) {
+        android.content.res.XmlResourceParser parser = context.getResources().getXml(context.getResources().getIdentifier(name, "xml", context.getPackageName()));
+        ArrayList items = new ArrayList();
+        try {
+            int eventType = parser.getEventType();
+            while (eventType != org.xmlpull.v1.XmlPullParser.END_DOCUMENT) {
+                if (eventType == org.xmlpull.v1.XmlPullParser.START_TAG && parser.getName().equals("item")) {
+                    HashMap<String, String> m = new HashMap();
+                    for (int i = 0; i < parser.getAttributeCount(); i++) {
+                        m.put(parser.getAttributeName(i), parser.getAttributeValue(i));
+                    }
+                    items.add(m);
+                }
+                eventType = parser.next();
+            }
+        } catch (java.io.IOException | org.xmlpull.v1.XmlPullParserException e) {
+        } finally {
+            parser.close();
+        }
+        return items;
+    }
 }

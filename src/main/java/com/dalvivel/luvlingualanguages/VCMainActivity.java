@@ -42,7 +42,8 @@ public class VCMainActivity extends Activity implements AdapterView.OnItemClickL
     // labels are R.array.main_menu_labels in the same order, the screens are in screens[]. The
     // premium cell is last, so hiding it for premium users shifts no other position.
     public final String[][] entries = {
-            {"m_alphabet", "a_square_p", "", ""},
+            // VCAlphabetMenu reads key_ct (the Japanese script) and key_qt (its tip: is_alp_<lang>).
+            {"m_alphabet", "a_square_p", "hiragana", "alp"},
             {"m_lessons", "a_square_p", "", ""},
             {"m_easy", "a_square_p", "", ""},
             {"m_course", "a_square_bx", "CourseV3", "course"},
