@@ -52,7 +52,7 @@ public final class CourseAnimationTask implements Runnable {
         course.setupScreen();
         return;
       case 2:
-        course.playSound();
+        course.playCurrentSound();
         return;
       case 3:
         Dialog dialog = course.toastDialog;
@@ -65,10 +65,10 @@ public final class CourseAnimationTask implements Runnable {
         course.dialogShowing = false;
         return;
       case 4:
-        // Sound plays only when listening is enabled and a sound pool is present. answerPending
+        // Sound plays only when listening is enabled and a sound pool is present. answerCorrect
         // selects the correct sound, otherwise the wrong one.
         if (course.listenEnabled && course.soundPool != null) {
-          if (course.answerPending) {
+          if (course.answerCorrect) {
             int correctId = course.correctSoundId;
             // A sound id of 0 is treated as nothing loaded and skipped.
             if (correctId == 0) {
@@ -188,7 +188,7 @@ public final class CourseAnimationTask implements Runnable {
         AndroidHelpers.animateButtonAlpha(course.buttonRowB, 1, course.fadeInDuration, null);
         AndroidHelpers.animateButtonAlpha(course.buttonRowC, 1, course.fadeInDuration, null);
         // Runs once the fade-ins have started, not after they end.
-        course.setupRoundFour();
+        course.setupChoiceRound();
         return;
       case 10:
         // Same hiding as case 6, then the round-four views fade with indexes 25 to 29.
@@ -225,7 +225,7 @@ public final class CourseAnimationTask implements Runnable {
         intent.putExtra(course.getString(R.string.key_qt), "course");
         intent.putExtra(course.getString(R.string.score), course.score);
         // These three keys come from fields on the course, not from string resources.
-        intent.putExtra(course.setNameKey, course.setName);
+        intent.putExtra(course.setNameKey, course.placeName);
         intent.putExtra(course.setNumberKey, course.courseType);
         intent.putExtra(course.fileNameKey, course.courseName);
         course.startActivity(intent);

@@ -55,13 +55,13 @@ public final class CourseClickListener implements View.OnClickListener {
                 ImageView bExit3 = course.instructionLayout3.findViewById(R.id.bExit);
                 course.instructionLayout3.bringToFront();
                 course.instructionLayout3.animate().alpha(1).setDuration(course.fadeInDuration).setListener(null);
-                // Action 3 hides this layout again and schedules the next advance.
+                // Action 3 hides this layout again and schedules the word's sound.
                 bExit3.setOnClickListener(new CourseClickListener(course, 3));
                 break;
 
             case 3:
                 course.instructionLayout3.setVisibility(View.GONE);
-                course.scheduleAdvance();
+                course.scheduleSound();
                 break;
 
             case 4:
@@ -69,7 +69,7 @@ public final class CourseClickListener implements View.OnClickListener {
                 // set right after it.
                 course.backMenuDialog.close();
                 course.dialogShowing = false;
-                VCCourseV1.invokeBackPressed(course);
+                VCCourseV1.closeScreen(course);
                 course.overridePendingTransition(R.anim.slidein_left, R.anim.slideout_right);
                 break;
 

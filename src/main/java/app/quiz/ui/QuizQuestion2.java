@@ -9,27 +9,27 @@ import java.util.HashMap;
  */
 public final class QuizQuestion2 {
 
-    public String text;
-    public String reading;
-    public String code;
+    public String word;
+    public String romanization;
+    public String meaning;
+    public String id;
+    public String wordChoiceA;
+    public String wordChoiceB;
+    public String wordChoiceC;
+    public String romChoiceA;
+    public String romChoiceB;
+    public String romChoiceC;
+    public String meaningChoiceA;
+    public String meaningChoiceB;
+    public String meaningChoiceC;
+    public String answerIndex;
     public String image;
-    public String option0;
-    public String option1;
-    public String option2;
-    public String option0Reading;
-    public String option1Reading;
-    public String option2Reading;
-    public String option0Code;
-    public String option1Code;
-    public String option2Code;
-    public String answer;
-    public String audio;
 
     /**
      * Builds 2 questions for types 3 and 4 and 4 for other types, one for each of the first words
-     * in wordList; maps hold the word under "b" and its code under "u".
+     * in wordList; maps hold the word under "b" and its meaning under "u".
      */
-    public static ArrayList buildQuestions(ArrayList wordList, int questionType) {
+    public static ArrayList fromEntries(ArrayList wordList, int questionType) {
         ArrayList questions = new ArrayList();
         int questionCount;
         if (questionType == 3 || questionType == 4)
@@ -61,34 +61,35 @@ public final class QuizQuestion2 {
                 correctAnswerIndex = "1";
 
             QuizQuestion2 question = new QuizQuestion2();
-            question.text = (String) ((HashMap) wordList.get(j)).get("b");
+            question.word = (String) ((HashMap) wordList.get(j)).get("b");
             String definition = (String) ((HashMap) wordList.get(j)).get("d");
 
-            // Readings are filled only for types 2, 4 and 6, and audio only for types 1 and 2.
+            // Readings are filled only for types 2, 4 and 6, and the picture ("p") only for types 1
+            // and 2.
             if (questionType == 2 || questionType == 4 || questionType == 6)
-                question.reading = (String) ((HashMap) wordList.get(j)).get("r");
+                question.romanization = (String) ((HashMap) wordList.get(j)).get("r");
 
-            question.code = (String) ((HashMap) wordList.get(j)).get("u");
+            question.meaning = (String) ((HashMap) wordList.get(j)).get("u");
             String alt = (String) ((HashMap) wordList.get(j)).get("a");
-            question.image = (String) ((HashMap) wordList.get(j)).get("i");
-            question.answer = correctAnswerIndex;
+            question.id = (String) ((HashMap) wordList.get(j)).get("i");
+            question.answerIndex = correctAnswerIndex;
 
             if (questionType == 1 || questionType == 2)
-                question.audio = (String) ((HashMap) wordList.get(j)).get("p");
+                question.image = (String) ((HashMap) wordList.get(j)).get("p");
 
-            question.option0 = (String) ((HashMap) shuffled.get(0)).get("b");
-            question.option1 = (String) ((HashMap) shuffled.get(1)).get("b");
-            question.option2 = (String) ((HashMap) shuffled.get(2)).get("b");
+            question.wordChoiceA = (String) ((HashMap) shuffled.get(0)).get("b");
+            question.wordChoiceB = (String) ((HashMap) shuffled.get(1)).get("b");
+            question.wordChoiceC = (String) ((HashMap) shuffled.get(2)).get("b");
 
             if (questionType == 2 || questionType == 4 || questionType == 6) {
-                question.option0Reading = (String) ((HashMap) shuffled.get(0)).get("r");
-                question.option1Reading = (String) ((HashMap) shuffled.get(1)).get("r");
-                question.option2Reading = (String) ((HashMap) shuffled.get(2)).get("r");
+                question.romChoiceA = (String) ((HashMap) shuffled.get(0)).get("r");
+                question.romChoiceB = (String) ((HashMap) shuffled.get(1)).get("r");
+                question.romChoiceC = (String) ((HashMap) shuffled.get(2)).get("r");
             }
 
-            question.option0Code = (String) ((HashMap) shuffled.get(0)).get("u");
-            question.option1Code = (String) ((HashMap) shuffled.get(1)).get("u");
-            question.option2Code = (String) ((HashMap) shuffled.get(2)).get("u");
+            question.meaningChoiceA = (String) ((HashMap) shuffled.get(0)).get("u");
+            question.meaningChoiceB = (String) ((HashMap) shuffled.get(1)).get("u");
+            question.meaningChoiceC = (String) ((HashMap) shuffled.get(2)).get("u");
 
             questions.add(question);
         }
