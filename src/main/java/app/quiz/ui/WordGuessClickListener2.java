@@ -8,9 +8,9 @@ import com.dalvivel.luvlingualanguages.VCWordGuess;
 public final class WordGuessClickListener2 implements android.view.View.OnClickListener {
 
     public final int mode;
-    public final WordGuessHolder holder;
+    public final WordGuessRunnable holder;
 
-    public WordGuessClickListener2(WordGuessHolder h, int m) { holder = h; mode = m; }
+    public WordGuessClickListener2(WordGuessRunnable h, int m) { holder = h; mode = m; }
 
     @Override
     public final void onClick(View v) {
@@ -18,13 +18,13 @@ public final class WordGuessClickListener2 implements android.view.View.OnClickL
         // value restarts the game.
         switch (mode) {
             case 0: {
-                holder.guess.resultDialog.h();
+                holder.guess.resultDialog.dismissDialog();
                 VCWordGuess.closeResult(holder.guess);
                 holder.guess.overridePendingTransition(R.anim.slidein_left, R.anim.slideout_right);
                 break;
             }
             default: {
-                holder.guess.resultDialog.h();
+                holder.guess.resultDialog.dismissDialog();
                 holder.guess.restartGame();
                 break;
             }
