@@ -2,12 +2,17 @@ package app.quiz.ui;
 
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
+import android.content.res.XmlResourceParser;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Process;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
+
+import org.xmlpull.v1.XmlPullParser;
+import org.xmlpull.v1.XmlPullParserException;
 
 /**
  * Static helpers the screens share: null and network checks, the install checks, score lists
@@ -115,5 +120,48 @@ public class AppUtils {
         } catch (NumberFormatException nfe) {}
         if (score > stored) entries.set(index, "" + score);
         return String.join(",", entries);
+    }
+
+    // Course area: the lesson data loaders (res/xml files whose elements carry their values as
+    // attributes).
+
+    /** The translation file for a key language: its elements hold "i" and an attribute named lang. */
+    public static String languageFileName(String lang) {
+        return "z_lang_" + lang;
+    }
+
+    /** One attribute map per element of res/xml/xmlName whose "i" is one of ids, in file order. */
+    public static ArrayList readXmlEntries(Context context, ArrayList ids, String xmlName) {
+        ArrayList entries = new ArrayList();
+        for (Object entry : readXml(context, xmlName, null)) {
+            if (ids.contains(((HashMap) entry).get("i"))) entries.add(entry);
+        }
+        return entries;
+    }
+
+    /** One attribute map per element named section in res/xml/xmlName, in file order. */
+    public static ArrayList readSectionEntries(Context context, String xmlName, String section) {
+        return readXml(context, xmlName, section);
+    }
+
+    /** The attribute maps of res/xml/xmlName's elements named tag, or of all elements when tag is null. */
+    private static ArrayList readXml(Context context, String xmlName, String tag) {
+        ArrayList entries = new ArrayList();
+        XmlResourceParser parser = context.getResources().getXml(context.getResources().getIdentifier(xmlName, "xml", context.getPackageName()));
+        try {
+            for (int event = parser.getEventType(); event != XmlPullParser.END_DOCUMENT; event = parser.next()) {
+                if (event == XmlPullParser.START_TAG && (tag == null || tag.equals(parser.getName()))) {
+                    HashMap entry = new HashMap();
+                    for (int i = 0; i < parser.getAttributeCount(); i++) {
+                        entry.put(parser.getAttributeName(i), parser.getAttributeValue(i));
+                    }
+                    entries.add(entry);
+                }
+            }
+        } catch (IOException | XmlPullParserException e) {
+        } finally {
+            parser.close();
+        }
+        return entries;
     }
 }

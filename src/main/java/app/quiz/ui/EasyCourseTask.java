@@ -131,7 +131,7 @@ public final class EasyCourseTask implements Runnable {
                     VCEasyCourse.setSize(replay, course.menuIconSize, course.menuIconSize);
                     next.requestLayout();
                     next.getLayoutParams().height = course.menuIconSize;
-                    if (course.currentSet.hasDescription) {
+                    if (course.currentSet.isNew) {
                         // The string resources are looked up by name. For example, setKey "x"
                         // reads "is_cg_x" and "is_na_x". getIdentifier returns 0 for an unknown
                         // name, and getString(0) then throws Resources.NotFoundException.
@@ -142,13 +142,13 @@ public final class EasyCourseTask implements Runnable {
                         // screen density.
                         tAchievementText.getLayoutParams().height = 16;
                     }
-                    image.setBackground(DrawableFactory.loadDrawable(course, course.currentSet.iconId));
+                    image.setBackground(DrawableFactory.loadDrawable(course, course.currentSet.imageName));
                     // If no drawable has that name, getIdentifier returns 0, and
                     // setBackgroundResource(0) leaves the view with no background.
                     iScorePrize.setBackgroundResource(course.getResources().getIdentifier(course.prizeDrawable, "drawable", course.getPackageName()));
                     // Unit 1 is TypedValue.COMPLEX_UNIT_DIP, so the label is 24 dp.
                     textView2.setTextSize(1, 24.0f);
-                    textView2.setText(course.currentSet.labelText);
+                    textView2.setText(course.currentSet.label);
                     next.setText(null);
                     // Listener index 0 is the menu button and 1 is replay. The next-set button
                     // stays hidden and has no listener.

@@ -133,7 +133,7 @@ public class VCSetsMenu extends Activity implements AdapterView.OnItemClickListe
 		int freeLimit = easyCourse ? 30 : 20;
 		if (dalvivelUser || position < freeLimit) {
 			openItem(position);
-		} else if (!AppUtils.isOnline(this)) {
+		} else if (!AppUtils.isNetworkAvailable(this)) {
 			Toast.makeText(getApplicationContext(), getString(getResources().getIdentifier("is_con_int_" + langCode, "string", getPackageName())), Toast.LENGTH_LONG).show();
 		} else {
 			Purchases.getSharedInstance().getCustomerInfo(new EntitlementCallback(this, 5));
