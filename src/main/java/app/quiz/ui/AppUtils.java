@@ -2,12 +2,17 @@ package app.quiz.ui;
 
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
+import android.content.res.XmlResourceParser;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Process;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
+
+import org.xmlpull.v1.XmlPullParser;
+import org.xmlpull.v1.XmlPullParserException;
 
 /**
  * Static helpers the screens share: null and network checks, the install checks, score lists
@@ -123,24 +128,49 @@ public class AppUtils {
      * lists: a letter, x word, p picture, s clip). Other tags are skipped; an unknown name throws.
      */
     public static ArrayList loadArrayList(Context context, String name) {
-        android.content.res.XmlResourceParser parser = context.getResources().getXml(context.getResources().getIdentifier(name, "xml", context.getPackageName()));
-        ArrayList items = new ArrayList();
+        return readXml(context, name, "item");
+    }
+
+    // Course area: the lesson data loaders (res/xml files whose elements carry their values as
+    // attributes).
+
+    /** The translation file for a key language: its elements hold "i" and an attribute named lang. */
+    public static String languageFileName(String lang) {
+        return "z_lang_" + lang;
+    }
+
+    /** One attribute map per element of res/xml/xmlName whose "i" is one of ids, in file order. */
+    public static ArrayList readXmlEntries(Context context, ArrayList ids, String xmlName) {
+        ArrayList entries = new ArrayList();
+        for (Object entry : readXml(context, xmlName, null)) {
+            if (ids.contains(((HashMap) entry).get("i"))) entries.add(entry);
+        }
+        return entries;
+    }
+
+    /** One attribute map per element named section in res/xml/xmlName, in file order. */
+    public static ArrayList readSectionEntries(Context context, String xmlName, String section) {
+        return readXml(context, xmlName, section);
+    }
+
+    /** The attribute maps of res/xml/xmlName's elements named tag, or of all elements when tag is null. */
+    public static ArrayList readXml(Context context, String xmlName, String tag) {
+        ArrayList entries = new ArrayList();
+        XmlResourceParser parser = context.getResources().getXml(context.getResources().getIdentifier(xmlName, "xml", context.getPackageName()));
         try {
-            int eventType = parser.getEventType();
-            while (eventType != org.xmlpull.v1.XmlPullParser.END_DOCUMENT) {
-                if (eventType == org.xmlpull.v1.XmlPullParser.START_TAG && parser.getName().equals("item")) {
-                    HashMap<String, String> m = new HashMap();
+            for (int event = parser.getEventType(); event != XmlPullParser.END_DOCUMENT; event = parser.next()) {
+                if (event == XmlPullParser.START_TAG && (tag == null || tag.equals(parser.getName()))) {
+                    HashMap entry = new HashMap();
                     for (int i = 0; i < parser.getAttributeCount(); i++) {
-                        m.put(parser.getAttributeName(i), parser.getAttributeValue(i));
+                        entry.put(parser.getAttributeName(i), parser.getAttributeValue(i));
                     }
-                    items.add(m);
+                    entries.add(entry);
                 }
-                eventType = parser.next();
             }
-        } catch (java.io.IOException | org.xmlpull.v1.XmlPullParserException e) {
+        } catch (IOException | XmlPullParserException e) {
         } finally {
             parser.close();
         }
-        return items;
+        return entries;
     }
 }
