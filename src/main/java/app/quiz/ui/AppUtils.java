@@ -116,4 +116,84 @@ public class AppUtils {
         if (score > stored) entries.set(index, "" + score);
         return String.join(",", entries);
     }
+
+    // sets area: word-set and game data. A set list or a set's words sit in their own xml file,
+    // named <base>_<section> (gameFileName): a_game_setsv3_en is the English list of the game sets,
+    // z_games_v3_ani1 the words of set ani1. Each <item> tag is one entry, its attributes the keys.
+    // Set entries: l level, t type (4 word list first, 0 puzzle word list, 9 header), s set id,
+    // p picture, u title. Word entries: i id, t type, b word, d word as listed, p picture, a sound,
+    // and the translation under the key language's code (en).
+
+    /** Name of the file that holds one section of base: a set's words or a language's set list. */
+    public static String gameFileName(Context context, String base, String section) {
+        return base + "_" + section;
+    }
+
+    /** Entries of one section of base, e.g. the sets of a menu (section = language) or a set's words. */
+    public static ArrayList loadSets(Context context, String base, String section) {
+        return loadArrayList(context, gameFileName(context, base, section));
+    }
+
+    /** Word maps of a set's entries, with the translation in language under "u". */
+    public static ArrayList loadGameItems(Context context, ArrayList entries, String language) {
+        ArrayList items = new ArrayList();
+        for (int i = 0; i < entries.size(); i++) {
+            HashMap item = new HashMap((HashMap) entries.get(i));
+            item.put("u", item.get(language));
+            items.add(item);
+        }
+        return items;
+    }
+
+    /** Word maps of the set in file (see gameFileName). */
+    public static ArrayList loadGameItems(Context context, String file, String language) {
+        return loadGameItems(context, loadArrayList(context, file), language);
+    }
+
+    /** Title of a content type's menu in language, from the string mt_<type>_<language>. */
+    public static String getMenuTitle(Context context, String contentType, String language) {
+        return context.getString(context.getResources().getIdentifier("mt_" + contentType.toLowerCase() + "_" + language, "string", context.getPackageName()));
+    }
+
+    /** 1 for the languages whose script is shown 2 sp larger in menus (as MenuCellAdapter), else 0. */
+    public static int getLanguageIndex(String language) {
+        if (language.equals("ko") || language.equals("ja") || language.equals("chs") || language.equals("cht") || language.equals("th") || language.equals("ar") || language.equals("fa") || language.equals("hi") || language.equals("ne"))
+            return 1;
+        return 0;
+    }
+
+    /** The set list file of a content type's menu, as VCSetsMenuV3 picks it on resume. */
+    public static String prepareMenu(String contentType, String appLanguage) {
+        if (contentType.equals("CourseV3"))
+            return "a_course_setsv3";
+        if (contentType.equals("WordPuzzle"))
+            return "a_game_setsv3x";
+        return appLanguage.equals("ma") ? "a_game_setsv3b" : "a_game_setsv3";
+    }
+
+    /**
+     * The <item> tags of res/xml/name as maps of their attributes, in file order (the static form
+     * of VCAlphabetMenu.parseXmlItems).
+     */
+    public static ArrayList loadArrayList(Context context, String name) {
+        android.content.res.XmlResourceParser parser = context.getResources().getXml(context.getResources().getIdentifier(name, "xml", context.getPackageName()));
+        ArrayList items = new ArrayList();
+        try {
+            int eventType = parser.getEventType();
+            while (eventType != org.xmlpull.v1.XmlPullParser.END_DOCUMENT) {
+                if (eventType == org.xmlpull.v1.XmlPullParser.START_TAG && parser.getName().equals("item")) {
+                    HashMap item = new HashMap();
+                    for (int i = 0; i < parser.getAttributeCount(); i++) {
+                        item.put(parser.getAttributeName(i), parser.getAttributeValue(i));
+                    }
+                    items.add(item);
+                }
+                eventType = parser.next();
+            }
+        } catch (java.io.IOException | org.xmlpull.v1.XmlPullParserException e) {
+        } finally {
+            parser.close();
+        }
+        return items;
+    }
 }

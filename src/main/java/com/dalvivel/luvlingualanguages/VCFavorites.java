@@ -51,7 +51,7 @@ public class VCFavorites extends Activity implements View.OnClickListener, Adapt
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         appLanguage = getString(R.string.app_language);
-        usesPhonetics = DrawableFactory.isTrue(getString(R.string.uses_phonetics));
+        usesPhonetics = DrawableFactory.parseBoolean(getString(R.string.uses_phonetics));
         prefs = getSharedPreferences("prefs_string", Context.MODE_PRIVATE);
         romanOff = prefs.getBoolean(getString(R.string.roman_off), false);
         darkMode = prefs.getBoolean(getString(R.string.dark_mode), false);
@@ -100,7 +100,7 @@ public class VCFavorites extends Activity implements View.OnClickListener, Adapt
         soundReady = false;
         listenButton.setEnabled(false);
         listenButton.setBackgroundResource(R.drawable.a_circle_g);
-        int resId = getResources().getIdentifier(((FavoriteEntry) favorites.get(position)).audio, "raw", getPackageName());
+        int resId = getResources().getIdentifier(((FavoriteEntry) favorites.get(position)).audioName, "raw", getPackageName());
         if (resId != 0)
             soundId = soundPool.load(this, resId, 1);
     }
