@@ -17,9 +17,9 @@ public final class AlphabetQuizClickListener2 implements android.view.View.OnCli
      * Mode 0 leaves the quiz; any other value restarts it in place with a new shuffle.
      */
     public final int mode;
-    public final AlphabetQuizHolder holder;
+    public final AlphabetQuizRunnable holder;
 
-    public AlphabetQuizClickListener2(AlphabetQuizHolder h, int m) { holder = h; mode = m; }
+    public AlphabetQuizClickListener2(AlphabetQuizRunnable h, int m) { holder = h; mode = m; }
 
 
     @Override
@@ -27,13 +27,13 @@ public final class AlphabetQuizClickListener2 implements android.view.View.OnCli
         switch (mode) {
             // Result dialog - back button
             case 0: {
-                holder.quiz.resultDialog.h();
+                holder.quiz.resultDialog.dismissDialog();
                 holder.quiz.onBackPressed();
                 break;
             }
             // Play Again button event in the Result Dialog
             default: {
-                holder.quiz.resultDialog.h();
+                holder.quiz.resultDialog.dismissDialog();
                 // The counters are cleared before resetScore() is called. Only quiz modes 0, 1 and
                 // 2 get a new question below; any other quizMode is left without one.
                 holder.quiz.quizOver = false;

@@ -31,26 +31,26 @@ public final class UpgradeClickListener implements View.OnClickListener {
         VCUpgrade upgrade = this.upgrade;
         switch (i) {
             case 0:
-                upgrade.dialog.h();
+                upgrade.dialog.dismissDialog();
                 VCUpgrade.finishUpgrade(upgrade);
                 // Left-to-right slide, the reverse of the forward transition. It must follow the
                 // finish call to take effect.
                 upgrade.overridePendingTransition(R.anim.slidein_left, R.anim.slideout_right);
                 break;
             case 1:
-                upgrade.dialog.h();
+                upgrade.dialog.dismissDialog();
                 break;
             case 2:
                 upgrade.onBackPressed();
                 break;
             case 3:
-                Purchases.getSharedInstance().getOfferings(new OfferingsCallback(upgrade, 0));
+                Purchases.getSharedInstance().getOfferings(new PurchaseOfferingCallback(upgrade, 0));
                 break;
             case 4:
-                Purchases.getSharedInstance().getOfferings(new OfferingsCallback(upgrade, 1));
+                Purchases.getSharedInstance().getOfferings(new PurchaseOfferingCallback(upgrade, 1));
                 break;
             case 5:
-                Purchases.getSharedInstance().getOfferings(new OfferingsCallback(upgrade, 2));
+                Purchases.getSharedInstance().getOfferings(new PurchaseOfferingCallback(upgrade, 2));
                 break;
             case 6:
                 // Branch 7 is the EntitlementCallback case that casts to VCUpgrade and shows a
