@@ -116,4 +116,49 @@ public class AppUtils {
         if (score > stored) entries.set(index, "" + score);
         return String.join(",", entries);
     }
+
+
+    // memory area: the phrase loaders of the multi quiz and the phrase book
+
+    /**
+     * The phrases of one set in a phrase book (res/xml): every tag named after the set, as a map
+     * of its attributes.
+     */
+    public static ArrayList<HashMap<String, String>> loadPhrases(Context context, String fileName, String setName) {
+        ArrayList<HashMap<String, String>> phrases = new ArrayList<HashMap<String, String>>();
+        android.content.res.XmlResourceParser parser = context.getResources().getXml(context.getResources().getIdentifier(fileName, "xml", context.getPackageName()));
+        try {
+            int eventType = parser.getEventType();
+            while (eventType != org.xmlpull.v1.XmlPullParser.END_DOCUMENT) {
+                if (eventType == org.xmlpull.v1.XmlPullParser.START_TAG && parser.getName().equals(setName)) {
+                    HashMap<String, String> phrase = new HashMap<String, String>();
+                    for (int i = 0; i < parser.getAttributeCount(); i++) {
+                        phrase.put(parser.getAttributeName(i), parser.getAttributeValue(i));
+                    }
+                    phrases.add(phrase);
+                }
+                eventType = parser.next();
+            }
+        } catch (java.io.IOException | org.xmlpull.v1.XmlPullParserException e) {
+        } finally {
+            parser.close();
+        }
+        return phrases;
+    }
+
+    /**
+     * The phrases with "u" set to their translation in the key language, or the English one where
+     * the phrase book has none in it. The phrase book holds one app language, in "b".
+     */
+    public static ArrayList<HashMap<String, String>> prepareSet(Context context, String keyLanguage, String appLanguage, ArrayList<HashMap<String, String>> phrases) {
+        ArrayList<HashMap<String, String>> set = new ArrayList<HashMap<String, String>>();
+        for (int i = 0; i < phrases.size(); i++) {
+            HashMap<String, String> phrase = new HashMap<String, String>(phrases.get(i));
+            String translation = phrase.get(keyLanguage);
+            if (translation == null) translation = phrase.get("en");
+            phrase.put("u", translation);
+            set.add(phrase);
+        }
+        return set;
+    }
 }

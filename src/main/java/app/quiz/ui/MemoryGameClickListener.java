@@ -25,7 +25,7 @@ public final class MemoryGameClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (action) {
             case 0:
-                game.exitDialog.dismissDialog();
+                game.backDialog.dismissDialog();
                 // dialogShowing is reset on every back-menu dismissal, whether the player leaves
                 // or stays.
                 game.dialogShowing = false;
@@ -33,14 +33,14 @@ public final class MemoryGameClickListener implements View.OnClickListener {
                 game.overridePendingTransition(R.anim.slidein_left, R.anim.slideout_right);
                 break;
             case 1:
-                game.exitDialog.dismissDialog();
+                game.backDialog.dismissDialog();
                 game.dialogShowing = false;
                 break;
             case 2:
-                game.infoDialog.dismissDialog();
+                game.instructionDialog.dismissDialog();
                 break;
             case 3:
-                game.startDialog.dismissDialog();
+                game.matchDialog.dismissDialog();
                 game.onPairResult();
                 break;
             case 4:

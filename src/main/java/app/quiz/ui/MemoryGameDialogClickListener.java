@@ -30,7 +30,7 @@ public final class MemoryGameDialogClickListener implements android.view.View.On
 		switch (mode) {
 			// menu btn
 			case 0: {
-				parent.game.endDialog.dismissDialog();
+				parent.game.extraDialog.dismissDialog();
 				// The rating prompt appears only when playCount is exactly 2 and it has not been
 				// asked before. Otherwise the menu button exits at once.
 				if (parent.game.playCount == 2 && !parent.game.rated) {
@@ -95,7 +95,7 @@ public final class MemoryGameDialogClickListener implements android.view.View.On
 			}
 			// replay btn
 			default: {
-				parent.game.endDialog.dismissDialog();
+				parent.game.extraDialog.dismissDialog();
 				// Stats and cards are reset before the grid refresh so it shows the new deal.
 				// gameOver is cleared last.
 				parent.game.setupBoard();

@@ -37,8 +37,8 @@ public final class MemoryGameEndRunnable implements Runnable {
             case 0: {
                 Dialog infoDialog = game.toastDialog;
                 // The null and isShowing() check lets this run when the dialog was never built or
-                // is already closed. infoShowing is cleared only when a showing dialog is closed.
-                if (infoDialog!=null && infoDialog.isShowing()) { game.infoDialog.dismissDialog(); game.infoShowing = false; }
+                // is already closed. dialogShowing is cleared only when a showing dialog is closed.
+                if (infoDialog!=null && infoDialog.isShowing()) { game.toastDialog.dismissDialog(); game.dialogShowing = false; }
                 break;
             }
             case 1: {
@@ -157,7 +157,7 @@ public final class MemoryGameEndRunnable implements Runnable {
                         tAchievementText.requestLayout(); tAchievementText.getLayoutParams().height = 16;
                     }
 
-                    iAchievement.setBackground(DrawableFactory.loadDrawable(game, game.progress.badge));
+                    iAchievement.setBackground(DrawableFactory.loadDrawable(game, game.achz.imageName));
                     tAchievementLabel.setTextSize(TypedValue.COMPLEX_UNIT_SP, 24);
                     tAchievementLabel.setText(game.achz.label);
 
@@ -196,11 +196,11 @@ public final class MemoryGameEndRunnable implements Runnable {
                     bReplay.setOnClickListener(new MemoryGameDialogClickListener(this, 1));
 
                     DialogBuilder builder = new DialogBuilder(game);
-                    game.endDialog = builder.create();
+                    game.extraDialog = builder.create();
                     // The dialog cannot be cancelled, so it can only be left through the menu or
                     // replay button.
                     game.extraDialog.setCancelable(false);
-                    game.endDialog.setView(vD);
+                    game.extraDialog.setView(vD);
                     // The transparent window background lets only the layout's own background
                     // show.
                     game.extraDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
