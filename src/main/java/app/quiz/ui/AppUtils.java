@@ -227,5 +227,30 @@ public class AppUtils {
             return "a_game_setsv3x";
         return appLanguage.equals("ma") ? "a_game_setsv3b" : "a_game_setsv3";
     }
+
+    // memory area: the phrase loaders of the multi quiz and the phrase book
+
+    /**
+     * The phrases of one set in a phrase book (res/xml): every tag named after the set, as a map
+     * of its attributes.
+     */
+    public static ArrayList<HashMap<String, String>> loadPhrases(Context context, String fileName, String setName) {
+        return readXml(context, fileName, setName);
+    }
+
+    /**
+     * The phrases with "u" set to their translation in the key language, or the English one where
+     * the phrase book has none in it. The phrase book holds one app language, in "b".
+     */
+    public static ArrayList<HashMap<String, String>> prepareSet(Context context, String keyLanguage, String appLanguage, ArrayList<HashMap<String, String>> phrases) {
+        ArrayList<HashMap<String, String>> set = new ArrayList<HashMap<String, String>>();
+        for (int i = 0; i < phrases.size(); i++) {
+            HashMap<String, String> phrase = new HashMap<String, String>(phrases.get(i));
+            String translation = phrase.get(keyLanguage);
+            if (translation == null) translation = phrase.get("en");
+            phrase.put("u", translation);
+            set.add(phrase);
+        }
+        return set;
     }
 }
