@@ -2,11 +2,19 @@ package app.quiz.ui;
 
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
+import android.content.res.XmlResourceParser;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Process;
 
+import com.dalvivel.learnturkish.R;
+
+import org.xmlpull.v1.XmlPullParser;
+import org.xmlpull.v1.XmlPullParserException;
+
+import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 
 /**
@@ -115,5 +123,70 @@ public class AppUtils {
         } catch (NumberFormatException nfe) {}
         if (score > stored) entries.set(index, "" + score);
         return String.join(",", entries);
+    }
+
+    // grammar area
+
+    /**
+     * The elements named tag of res/xml/z_grammar whose attribute key equals value, each as a map
+     * of its attributes, in file order. Topics are read by menu ("m"), items by topic ("s").
+     */
+    public static ArrayList readGrammar(Context context, String tag, String key, String value) {
+        XmlResourceParser parser = context.getResources().getXml(R.xml.z_grammar);
+        ArrayList entries = new ArrayList();
+        try {
+            int eventType = parser.getEventType();
+            while (eventType != XmlPullParser.END_DOCUMENT) {
+                if (eventType == XmlPullParser.START_TAG && parser.getName().equals(tag) && value.equals(parser.getAttributeValue(null, key))) {
+                    HashMap m = new HashMap();
+                    for (int i = 0; i < parser.getAttributeCount(); i++) {
+                        m.put(parser.getAttributeName(i), parser.getAttributeValue(i));
+                    }
+                    entries.add(m);
+                }
+                eventType = parser.next();
+            }
+        } catch (IOException | XmlPullParserException e) {
+        } finally {
+            parser.close();
+        }
+        return entries;
+    }
+
+    /**
+     * The grammar items in random order, each with three choices "o1", "o2" and "o3": its own
+     * answer and the answers of two other items of the topic, shuffled. A topic therefore needs
+     * at least three items.
+     */
+    public static ArrayList buildGrammarChoices(ArrayList items) {
+        ArrayList questions = new ArrayList(items);
+        Collections.shuffle(questions);
+        for (int i = 0; i < questions.size(); i++) {
+            HashMap question = (HashMap) questions.get(i);
+            ArrayList others = new ArrayList(questions);
+            others.remove(question);
+            Collections.shuffle(others);
+            ArrayList choices = new ArrayList();
+            choices.add(question.get("a"));
+            choices.add(((HashMap) others.get(0)).get("a"));
+            choices.add(((HashMap) others.get(1)).get("a"));
+            Collections.shuffle(choices);
+            question.put("o1", choices.get(0));
+            question.put("o2", choices.get(1));
+            question.put("o3", choices.get(2));
+        }
+        return questions;
+    }
+
+    /**
+     * True for the grammar menu rows that LessonRowAdapter (kind 0) draws with a crown, so a tap
+     * there needs the purchase first.
+     */
+    public static boolean isGrammarRowLocked(String language, int position, boolean purchased) {
+        if (purchased) return false;
+        if (language.equals("th") || language.equals("vi")) return position > 5;
+        if (language.equals("ja")) return position >= 5;
+        if (language.equals("en")) return position >= 15;
+        return position >= 12 && (!language.equals("es") || position <= 61);
     }
 }

@@ -1,6 +1,7 @@
 package com.dalvivel.luvlingualanguages;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -83,6 +84,25 @@ public class XMenuGrammar extends Activity implements AdapterView.OnItemClickLis
             listView.setAdapter(new LessonRowAdapter(0, this, appLanguage, rows, dalvivelUser, largeLayout));
     }
 
+    /**
+     * Opens the quiz that grammarType names, for one topic, the same way the answers screen's try
+     * again does (GrammarAnswersClickListener): an unlisted type opens XQuizGrammarJA.
+     */
+    public static void openQuiz(Activity activity, String grammarType, String topic) {
+        Intent intent;
+        if (grammarType.equals("course_phrases")) intent = new Intent(activity, XQuizGrammar.class);
+        else if (grammarType.equals("phrase_quiz")) intent = new Intent(activity, XQuizPhrase.class);
+        else if (grammarType.equals("simp_pres") || grammarType.equals("simp_past") || grammarType.equals("pres_cont"))
+            intent = new Intent(activity, XQuizGrammarVerbs.class);
+        else if (grammarType.equals("phrasal_verbs")) intent = new Intent(activity, XQuizGrammarPVerbs.class);
+        else if (grammarType.equals("adjectives")) intent = new Intent(activity, XQuizGrammarAdj.class);
+        else intent = new Intent(activity, XQuizGrammarJA.class);
+        intent.putExtra(activity.getString(R.string.grammar_topic), topic);
+        intent.putExtra("GRAMMAR_TYPE", grammarType);
+        activity.startActivity(intent);
+        activity.overridePendingTransition(R.anim.slidein_right, R.anim.slideout_left);
+    }
+
     @Override
     public final void onItemClick(AdapterView parent, View view, int position, long id) {
         if (AppUtils.isGrammarRowLocked(appLanguage, position, dalvivelUser)) {
@@ -92,7 +112,7 @@ public class XMenuGrammar extends Activity implements AdapterView.OnItemClickLis
                 Purchases.getSharedInstance().getCustomerInfo(new EntitlementCallback(this, 9));
         } else {
             HashMap topic = (HashMap) topics.get(position);
-            AppUtils.openGrammarQuiz(this, (String) topic.get("t"), (String) topic.get("s"));
+            openQuiz(this, (String) topic.get("t"), (String) topic.get("s"));
         }
     }
 

@@ -59,7 +59,7 @@ public class XMenuGrammarNouns extends Activity implements AdapterView.OnItemCli
     @Override
     public final void onItemClick(AdapterView parent, View view, int position, long id) {
         if (openTopic != null) {
-            AppUtils.openGrammarQuiz(this, (String) openTopic.get("t"), (String) openTopic.get("s"));
+            XMenuGrammar.openQuiz(this, (String) openTopic.get("t"), (String) openTopic.get("s"));
         } else if (position >= 50 && !prefs.getBoolean("DALVIVEL", false)) {
             startActivity(new Intent(this, VCUpgrade.class));
             overridePendingTransition(R.anim.slidein_right, R.anim.slideout_left);

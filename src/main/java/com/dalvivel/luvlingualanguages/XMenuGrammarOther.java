@@ -42,7 +42,7 @@ public class XMenuGrammarOther extends Activity implements AdapterView.OnItemCli
             overridePendingTransition(R.anim.slidein_right, R.anim.slideout_left);
         } else {
             HashMap topic = (HashMap) grammarList.get(position);
-            AppUtils.openGrammarQuiz(this, (String) topic.get("t"), (String) topic.get("s"));
+            XMenuGrammar.openQuiz(this, (String) topic.get("t"), (String) topic.get("s"));
         }
     }
 

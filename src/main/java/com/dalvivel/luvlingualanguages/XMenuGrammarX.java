@@ -96,7 +96,7 @@ public class XMenuGrammarX extends Activity implements AdapterView.OnItemClickLi
                 Purchases.getSharedInstance().getCustomerInfo(new EntitlementCallback(this, 10));
         } else {
             HashMap topic = (HashMap) topics.get(position);
-            AppUtils.openGrammarQuiz(this, (String) topic.get("t"), (String) topic.get("s"));
+            XMenuGrammar.openQuiz(this, (String) topic.get("t"), (String) topic.get("s"));
         }
     }
 
