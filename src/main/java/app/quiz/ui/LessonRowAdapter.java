@@ -16,7 +16,7 @@ import java.util.ArrayList;
 
 /**
  * List adapter with two row styles chosen by kind: 0 builds score rows from ScoreRow items, and
- * any other value builds phrase rows from WordItem items. The items must match the kind, or the
+ * any other value builds phrase rows from PrizeIconSelector items. The items must match the kind, or the
  * casts in getView throw ClassCastException.
  */
 public final class LessonRowAdapter extends BaseAdapter{
@@ -159,11 +159,11 @@ public final class LessonRowAdapter extends BaseAdapter{
                 return rowView;
             }
             // Phrase rows use the same recycling pattern with a PhraseRowHolder. Frame, icon and
-            // cup drawables are looked up by name from each WordItem.
+            // cup drawables are looked up by name from each PrizeIconSelector.
             default -> {
-                WordItem wordItem;
+                PrizeIconSelector wordItem;
 
-                wordItem = (WordItem) items.get(position);
+                wordItem = (PrizeIconSelector) items.get(position);
 
                 View rowView;
 
@@ -193,16 +193,16 @@ public final class LessonRowAdapter extends BaseAdapter{
                     rowView = convertView;
                     holder = (PhraseRowHolder) convertView.getTag();
                 }
-                ((PhraseRowHolder)holder).container.setBackgroundResource(context.getResources().getIdentifier(wordItem.frameName, "drawable", context.getPackageName()));
-                ((PhraseRowHolder)holder).icon.setBackgroundResource(context.getResources().getIdentifier(wordItem.iconName, "drawable", context.getPackageName()));
-                ((PhraseRowHolder)holder).setName.setText(wordItem.text);
-                ((PhraseRowHolder)holder).score.setText(wordItem.score);
+                ((PhraseRowHolder)holder).container.setBackgroundResource(context.getResources().getIdentifier(wordItem.subtitle, "drawable", context.getPackageName()));
+                ((PhraseRowHolder)holder).icon.setBackgroundResource(context.getResources().getIdentifier(wordItem.title, "drawable", context.getPackageName()));
+                ((PhraseRowHolder)holder).setName.setText(wordItem.detail);
+                ((PhraseRowHolder)holder).score.setText(wordItem.hint);
                 // Positions 0 to 6 show their own cup. From position 7 on, the crown replaces it
                 // unless the course is purchased.
                 if(position>=7 && !purchased)
                     ((PhraseRowHolder)holder).cup.setBackgroundResource(R.drawable.a_crown);
                 else
-                    ((PhraseRowHolder)holder).cup.setBackgroundResource(context.getResources().getIdentifier(wordItem.cupName, "drawable", context.getPackageName()));
+                    ((PhraseRowHolder)holder).cup.setBackgroundResource(context.getResources().getIdentifier(wordItem.prizeIcon, "drawable", context.getPackageName()));
                 return rowView;
             }
         }
