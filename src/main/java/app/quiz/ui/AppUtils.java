@@ -9,6 +9,7 @@ import android.os.Process;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 
 import org.xmlpull.v1.XmlPullParser;
@@ -252,5 +253,56 @@ public class AppUtils {
             set.add(phrase);
         }
         return set;
+    }
+
+    // grammar area
+
+    /**
+     * The elements named tag of res/xml/z_grammar whose attribute key equals value, each as a map
+     * of its attributes, in file order. Topics are read by menu ("m"), items by topic ("s").
+     */
+    public static ArrayList readGrammar(Context context, String tag, String key, String value) {
+        ArrayList entries = new ArrayList();
+        for (Object entry : readXml(context, "z_grammar", tag)) {
+            if (value.equals(((HashMap) entry).get(key))) entries.add(entry);
+        }
+        return entries;
+    }
+
+    /**
+     * The grammar items in random order, each with three choices "o1", "o2" and "o3": its own
+     * answer and the answers of two other items of the topic, shuffled. A topic therefore needs
+     * at least three items.
+     */
+    public static ArrayList buildGrammarChoices(ArrayList items) {
+        ArrayList questions = new ArrayList(items);
+        Collections.shuffle(questions);
+        for (int i = 0; i < questions.size(); i++) {
+            HashMap question = (HashMap) questions.get(i);
+            ArrayList others = new ArrayList(questions);
+            others.remove(question);
+            Collections.shuffle(others);
+            ArrayList choices = new ArrayList();
+            choices.add(question.get("a"));
+            choices.add(((HashMap) others.get(0)).get("a"));
+            choices.add(((HashMap) others.get(1)).get("a"));
+            Collections.shuffle(choices);
+            question.put("o1", choices.get(0));
+            question.put("o2", choices.get(1));
+            question.put("o3", choices.get(2));
+        }
+        return questions;
+    }
+
+    /**
+     * True for the grammar menu rows that LessonRowAdapter (kind 0) draws with a crown, so a tap
+     * there needs the purchase first.
+     */
+    public static boolean isGrammarRowLocked(String language, int position, boolean purchased) {
+        if (purchased) return false;
+        if (language.equals("th") || language.equals("vi")) return position > 5;
+        if (language.equals("ja")) return position >= 5;
+        if (language.equals("en")) return position >= 15;
+        return position >= 12 && (!language.equals("es") || position <= 61);
     }
 }
