@@ -177,6 +177,9 @@ public class VCChooseImage extends Activity implements View.OnClickListener {
 		if (questionNo < grandTotal) {
 			showQuestion();
 		} else {
+			// The answers screen and the sets menu take the score as a percentage, as the multi
+			// quiz sends it.
+			score = score * 100 / grandTotal;
 			new Handler().postDelayed(new ChooseImageRunnable(this, 1), 1000);
 		}
 	}

@@ -100,7 +100,7 @@ public class VCFavorites extends Activity implements View.OnClickListener, Adapt
         soundReady = false;
         listenButton.setEnabled(false);
         listenButton.setBackgroundResource(R.drawable.a_circle_g);
-        int resId = getResources().getIdentifier(((FavoriteEntry) favorites.get(position)).audio, "raw", getPackageName());
+        int resId = getResources().getIdentifier(((FavoriteEntry) favorites.get(position)).audioName, "raw", getPackageName());
         if (resId != 0)
             soundId = soundPool.load(this, resId, 1);
     }
