@@ -215,7 +215,7 @@ public class VCCourseV3 extends Activity implements View.OnClickListener {
             answersHidden = !answersHidden;
             AndroidHelpers.putBooleanPreference(prefs, getString(R.string.answers_off), answersHidden);
             answersToggle.setBackgroundResource(getResources().getIdentifier(DrawableFactory.toggleDrawableName(answersHidden), "drawable", getPackageName()));
-            showFeedback(IntArrayHelper.newBuilder(getString(getResources().getIdentifier("is_sa_" + languageSuffix, "string", getPackageName())) + ": ")
+            showFeedback(IntArrayHelper.newBuilder(AndroidHelpers.concatStrings(getString(getResources().getIdentifier("is_sa_" + languageSuffix, "string", getPackageName())), ": "))
                     .append(getString(getResources().getIdentifier(DrawableFactory.onOffKey(languageSuffix, answersHidden), "string", getPackageName()))).toString());
         } else if (!answered) {
             answer((Button) view);
