@@ -17,17 +17,17 @@ public final class WordGuessDialogClickListener implements android.view.View.OnC
 
     @Override
     public final void onClick(View v) {
-        // This works like the result-dialog listener but for finalDialog. Mode 0 leaves with a
+        // This works like the result-dialog listener but for levelUpDialog. Mode 0 leaves with a
         // slide-in-from-left transition; any other value restarts the game.
         switch (mode) {
             case 0: {
-                holder.guess.finalDialog.dismissDialog();
+                holder.guess.levelUpDialog.dismissDialog();
                 VCWordGuess.closeFinal(holder.guess);
                 holder.guess.overridePendingTransition(R.anim.slidein_left, R.anim.slideout_right);
                 break;
             }
             default: {
-                holder.guess.finalDialog.dismissDialog();
+                holder.guess.levelUpDialog.dismissDialog();
                 holder.guess.restartGame();
                 break;
             }

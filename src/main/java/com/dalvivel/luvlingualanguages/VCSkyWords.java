@@ -175,7 +175,13 @@ public class VCSkyWords extends Activity implements View.OnClickListener {
 			dialogShowing = true;
 			new Handler().postDelayed(new SkyWordsAction(this, 4), 1000);
 		}
-		new Handler().postDelayed(new SkyWordsAction(this, roundCount < grandTotal ? 3 : 5), 1200);
+		if (roundCount < grandTotal) {
+			new Handler().postDelayed(new SkyWordsAction(this, 3), 1200);
+		} else {
+			// The answers screen and the sets menu take the score as a percentage.
+			score = score * 100 / grandTotal;
+			new Handler().postDelayed(new SkyWordsAction(this, 5), 1200);
+		}
 	}
 
 	public static void closeQuiz(VCSkyWords sw) {

@@ -153,7 +153,13 @@ public class VCTargetGame extends Activity implements View.OnClickListener {
 			feedbackDialog.show();
 			new Handler().postDelayed(new TargetGameDelayedTask(this, 3), 1500);
 		}
-		new Handler().postDelayed(new TargetGameDelayedTask(this, currentTotal < grandTotal ? 1 : 4), 1600);
+		if (currentTotal < grandTotal) {
+			new Handler().postDelayed(new TargetGameDelayedTask(this, 1), 1600);
+		} else {
+			// The answers screen and the sets menu take the score as a percentage.
+			score = score * 100 / grandTotal;
+			new Handler().postDelayed(new TargetGameDelayedTask(this, 4), 1600);
+		}
 	}
 
 	public void resumeGame() {
