@@ -2,12 +2,18 @@ package app.quiz.ui;
 
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
+import android.content.res.XmlResourceParser;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Process;
 
+import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
+
+import org.xmlpull.v1.XmlPullParser;
+import org.xmlpull.v1.XmlPullParserException;
 
 /**
  * Static helpers the screens share: null and network checks, the install checks, score lists
@@ -117,6 +123,58 @@ public class AppUtils {
         return String.join(",", entries);
     }
 
+    // alphabet area
+    /**
+     * The attributes of every <item> tag of the xml resource name, one map per tag (the alphabet
+     * lists: a letter, x word, p picture, s clip). Other tags are skipped; an unknown name throws.
+     */
+    public static ArrayList loadArrayList(Context context, String name) {
+        return readXml(context, name, "item");
+    }
+
+    // Course area: the lesson data loaders (res/xml files whose elements carry their values as
+    // attributes).
+
+    /** The translation file for a key language: its elements hold "i" and an attribute named lang. */
+    public static String languageFileName(String lang) {
+        return "z_lang_" + lang;
+    }
+
+    /** One attribute map per element of res/xml/xmlName whose "i" is one of ids, in file order. */
+    public static ArrayList readXmlEntries(Context context, ArrayList ids, String xmlName) {
+        ArrayList entries = new ArrayList();
+        for (Object entry : readXml(context, xmlName, null)) {
+            if (ids.contains(((HashMap) entry).get("i"))) entries.add(entry);
+        }
+        return entries;
+    }
+
+    /** One attribute map per element named section in res/xml/xmlName, in file order. */
+    public static ArrayList readSectionEntries(Context context, String xmlName, String section) {
+        return readXml(context, xmlName, section);
+    }
+
+    /** The attribute maps of res/xml/xmlName's elements named tag, or of all elements when tag is null. */
+    public static ArrayList readXml(Context context, String xmlName, String tag) {
+        ArrayList entries = new ArrayList();
+        XmlResourceParser parser = context.getResources().getXml(context.getResources().getIdentifier(xmlName, "xml", context.getPackageName()));
+        try {
+            for (int event = parser.getEventType(); event != XmlPullParser.END_DOCUMENT; event = parser.next()) {
+                if (event == XmlPullParser.START_TAG && (tag == null || tag.equals(parser.getName()))) {
+                    HashMap entry = new HashMap();
+                    for (int i = 0; i < parser.getAttributeCount(); i++) {
+                        entry.put(parser.getAttributeName(i), parser.getAttributeValue(i));
+                    }
+                    entries.add(entry);
+                }
+            }
+        } catch (IOException | XmlPullParserException e) {
+        } finally {
+            parser.close();
+        }
+        return entries;
+    }
+
     // sets area: word-set and game data. A set list or a set's words sit in their own xml file,
     // named <base>_<section> (gameFileName): a_game_setsv3_en is the English list of the game sets,
     // z_games_v3_ani1 the words of set ani1. Each <item> tag is one entry, its attributes the keys.
@@ -171,29 +229,80 @@ public class AppUtils {
         return appLanguage.equals("ma") ? "a_game_setsv3b" : "a_game_setsv3";
     }
 
+    // memory area: the phrase loaders of the multi quiz and the phrase book
+
     /**
-     * The <item> tags of res/xml/name as maps of their attributes, in file order (the static form
-     * of VCAlphabetMenu.parseXmlItems).
+     * The phrases of one set in a phrase book (res/xml): every tag named after the set, as a map
+     * of its attributes.
      */
-    public static ArrayList loadArrayList(Context context, String name) {
-        android.content.res.XmlResourceParser parser = context.getResources().getXml(context.getResources().getIdentifier(name, "xml", context.getPackageName()));
-        ArrayList items = new ArrayList();
-        try {
-            int eventType = parser.getEventType();
-            while (eventType != org.xmlpull.v1.XmlPullParser.END_DOCUMENT) {
-                if (eventType == org.xmlpull.v1.XmlPullParser.START_TAG && parser.getName().equals("item")) {
-                    HashMap item = new HashMap();
-                    for (int i = 0; i < parser.getAttributeCount(); i++) {
-                        item.put(parser.getAttributeName(i), parser.getAttributeValue(i));
-                    }
-                    items.add(item);
-                }
-                eventType = parser.next();
-            }
-        } catch (java.io.IOException | org.xmlpull.v1.XmlPullParserException e) {
-        } finally {
-            parser.close();
+    public static ArrayList<HashMap<String, String>> loadPhrases(Context context, String fileName, String setName) {
+        return readXml(context, fileName, setName);
+    }
+
+    /**
+     * The phrases with "u" set to their translation in the key language, or the English one where
+     * the phrase book has none in it. The phrase book holds one app language, in "b".
+     */
+    public static ArrayList<HashMap<String, String>> prepareSet(Context context, String keyLanguage, String appLanguage, ArrayList<HashMap<String, String>> phrases) {
+        ArrayList<HashMap<String, String>> set = new ArrayList<HashMap<String, String>>();
+        for (int i = 0; i < phrases.size(); i++) {
+            HashMap<String, String> phrase = new HashMap<String, String>(phrases.get(i));
+            String translation = phrase.get(keyLanguage);
+            if (translation == null) translation = phrase.get("en");
+            phrase.put("u", translation);
+            set.add(phrase);
         }
-        return items;
+        return set;
+    }
+
+    // grammar area
+
+    /**
+     * The elements named tag of res/xml/z_grammar whose attribute key equals value, each as a map
+     * of its attributes, in file order. Topics are read by menu ("m"), items by topic ("s").
+     */
+    public static ArrayList readGrammar(Context context, String tag, String key, String value) {
+        ArrayList entries = new ArrayList();
+        for (Object entry : readXml(context, "z_grammar", tag)) {
+            if (value.equals(((HashMap) entry).get(key))) entries.add(entry);
+        }
+        return entries;
+    }
+
+    /**
+     * The grammar items in random order, each with three choices "o1", "o2" and "o3": its own
+     * answer and the answers of two other items of the topic, shuffled. A topic therefore needs
+     * at least three items.
+     */
+    public static ArrayList buildGrammarChoices(ArrayList items) {
+        ArrayList questions = new ArrayList(items);
+        Collections.shuffle(questions);
+        for (int i = 0; i < questions.size(); i++) {
+            HashMap question = (HashMap) questions.get(i);
+            ArrayList others = new ArrayList(questions);
+            others.remove(question);
+            Collections.shuffle(others);
+            ArrayList choices = new ArrayList();
+            choices.add(question.get("a"));
+            choices.add(((HashMap) others.get(0)).get("a"));
+            choices.add(((HashMap) others.get(1)).get("a"));
+            Collections.shuffle(choices);
+            question.put("o1", choices.get(0));
+            question.put("o2", choices.get(1));
+            question.put("o3", choices.get(2));
+        }
+        return questions;
+    }
+
+    /**
+     * True for the grammar menu rows that LessonRowAdapter (kind 0) draws with a crown, so a tap
+     * there needs the purchase first.
+     */
+    public static boolean isGrammarRowLocked(String language, int position, boolean purchased) {
+        if (purchased) return false;
+        if (language.equals("th") || language.equals("vi")) return position > 5;
+        if (language.equals("ja")) return position >= 5;
+        if (language.equals("en")) return position >= 15;
+        return position >= 12 && (!language.equals("es") || position <= 61);
     }
 }

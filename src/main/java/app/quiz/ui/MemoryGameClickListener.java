@@ -25,27 +25,27 @@ public final class MemoryGameClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (action) {
             case 0:
-                game.exitDialog.dismissDialog();
-                // exitShowing is reset on every exit-dialog dismissal, whether the player leaves
+                game.backDialog.dismissDialog();
+                // dialogShowing is reset on every back-menu dismissal, whether the player leaves
                 // or stays.
-                game.exitShowing = false;
+                game.dialogShowing = false;
                 VCMemoryGame.returnToMenu(game);
                 game.overridePendingTransition(R.anim.slidein_left, R.anim.slideout_right);
                 break;
             case 1:
-                game.exitDialog.dismissDialog();
-                game.exitShowing = false;
+                game.backDialog.dismissDialog();
+                game.dialogShowing = false;
                 break;
             case 2:
-                game.infoDialog.dismissDialog();
+                game.instructionDialog.dismissDialog();
                 break;
             case 3:
-                game.startDialog.dismissDialog();
-                game.startGame();
+                game.matchDialog.dismissDialog();
+                game.onPairResult();
                 break;
             case 4:
                 game.rateDialog.dismissDialog();
-                VCMemoryGame.leaveGame(game);
+                VCMemoryGame.returnToMenu(game);
                 game.overridePendingTransition(R.anim.slidein_left, R.anim.slideout_right);
                 break;
             default:
