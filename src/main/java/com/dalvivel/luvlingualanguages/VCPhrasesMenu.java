@@ -262,7 +262,7 @@ public class VCPhrasesMenu extends Activity implements AdapterView.OnItemClickLi
 	 * i must be 0–3; sectionNames and sectionCodes are matched by position.
 	 */
 	public final void selectSection(int i) {
-		sectionTitle = AppUtils.getSectionTitle(this, sectionNames[i], langCode);
+		sectionTitle = AppUtils.getMenuTitle(this, sectionNames[i], langCode);
 		titleView.setText(sectionTitle);
 		sectionKey = sectionNames[i];
 		sectionCode = sectionCodes[i];
@@ -303,7 +303,7 @@ public class VCPhrasesMenu extends Activity implements AdapterView.OnItemClickLi
 		} else if (appLanguage.equals("pl") || appLanguage.equals("ru") || appLanguage.equals("tr") || appLanguage.equals("uk")) {
             dbFileName = "a_pbook_setsv1a";
         }
-		sets = AppUtils.readSets(this, dbFileName, langCode);
+		sets = AppUtils.loadSets(this, dbFileName, langCode);
 	}
 
 	/**
@@ -339,7 +339,7 @@ public class VCPhrasesMenu extends Activity implements AdapterView.OnItemClickLi
 		checkCount = prefs.getInt("CHECK_COUNT_M", 0); 
 		dalvivelUser = prefs.getBoolean("DALVIVEL", false); 
 		darkMode = prefs.getBoolean(getString(R.string.dark_mode), false); 
-		sectionTitle = AppUtils.getSectionTitle(this, sectionKey, langCode);
+		sectionTitle = AppUtils.getMenuTitle(this, sectionKey, langCode);
 		loadSets();
 		int setsCount = sets.size();
 		loadScores();

@@ -162,10 +162,10 @@ public class VCPhrasesView extends Activity implements View.OnClickListener {
 			infoFile = "z_phrasebook";	
 		}
 		
-		ArrayList fullInfoList = AppUtils.loadSet(VCPhrasesView.this, infoFile,setName);
+		ArrayList fullInfoList = AppUtils.loadPhrases(VCPhrasesView.this, infoFile,setName);
 		phrases = new ArrayList();
 
-		phrases = AppUtils.buildPhraseList(this, keyLanguage,appLanguage,
+		phrases = AppUtils.prepareSet(this, keyLanguage,appLanguage,
 				fullInfoList);
 
 		// Collect phrase ids and initial scores
