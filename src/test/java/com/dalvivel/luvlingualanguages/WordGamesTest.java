@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -36,6 +37,8 @@ public class WordGamesTest {
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
         prefs = app.getSharedPreferences("prefs_string", 0);
+        // Frames wait for the test: a falling word stays in the air while the player taps.
+        ShadowChoreographer.setPaused(true);
     }
 
     /** The five extras the sets menu (WordItemViewHolder) and the word list send. */
@@ -56,7 +59,7 @@ public class WordGamesTest {
     static void tapDialog(int buttonId) {
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(buttonId).performClick();
-        idle(0);
+        idle(20);
     }
 
     static Intent started(Activity activity, Class<?> screen) {
@@ -104,8 +107,10 @@ public class WordGamesTest {
         game.answerImages[(game.answer + 1) % 4].performClick();
         assertEquals(1, game.score);
         idle(1200);
-        // Nobody answers: the word lands and the next one comes.
+        // Nobody answers: the word lands (frames run on their own here) and the next one comes.
+        ShadowChoreographer.setPaused(false);
         idle(game.fallTimes[game.difficulty] + 1200);
+        ShadowChoreographer.setPaused(true);
         assertEquals(3, game.roundCount);
         while (game.roundCount < 10) {
             game.answerImages[game.answer].performClick();
@@ -140,7 +145,7 @@ public class WordGamesTest {
         tapDialog(R.id.bReplayGO);
         game.targets[game.answer].performClick();
         assertEquals(1, game.score);
-        idle(0);
+        idle(20);
         assertEquals(android.view.View.VISIBLE, game.resultImage.getVisibility());
         idle(1600);
         game.targets[(game.answer + 1) % 4].performClick();
@@ -161,7 +166,7 @@ public class WordGamesTest {
     @Test
     public void wordPuzzleKeepsTheTimeToFindAllWords() {
         VCWordPuzzle game = Robolectric.buildActivity(VCWordPuzzle.class, fromMenu(VCWordPuzzle.class, "WordPuzzle", "wp1", 8)).setup().get();
-        idle(0);
+        idle(20);
         tapDialog(R.id.bReplayGO);
         assertEquals(8, game.entries.size());
         // Two letters that are not the ends of a hidden word find nothing.
