@@ -62,7 +62,9 @@ public class VCMainActivityTest {
         Intent next = shadowOf(menu).getNextStartedActivity();
         assertEquals(VCSetsMenuV3.class.getName(), next.getComponent().getClassName());
         assertEquals("SkyWords", prefs().getString("key_ct", null));
-        assertEquals("sw", prefs().getString("key_qt", null));
+        VCSetsMenuV3 sets = Robolectric.buildActivity(VCSetsMenuV3.class, next).setup().get();
+        assertEquals("SkyWords", sets.contentType);
+        assertEquals("sw", sets.quizType);
     }
 
     @Test
