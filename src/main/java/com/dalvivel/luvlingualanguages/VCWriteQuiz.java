@@ -159,7 +159,8 @@ public class VCWriteQuiz extends Activity implements View.OnClickListener {
 				if (sound != 0) soundPool.play(sound, 1, 1, 0, 0, 1);
 			}
 		} else if (id == R.id.bCheck) {
-			if (!dialogOpen) checkAnswer();
+			// Nothing typed is nothing to check.
+			if (!dialogOpen && answerEdit.getText().toString().trim().length() > 0) checkAnswer();
 		} else if (id == R.id.bMenuGO) {
 			quitDialog.dismissDialog();
 			finish();
