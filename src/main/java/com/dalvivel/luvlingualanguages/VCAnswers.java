@@ -88,10 +88,13 @@ public class VCAnswers extends Activity {
         if (source.equals("course")) {
             viewType = 6;
             rowLayout = R.layout.row_answers_c;
+            // The course sends points; its percent for the lesson menu comes from the rows.
+            score = correctCount * 100 / answers.size();
         }
         // The quiz score arrives as a percent. Like the phrase book, the best score per set is kept
-        // for the phrase menu, under the section's quiz type ("SCORES_MQ", "SCORES_LQ").
-        else if (!quizType.equals("WriteQuiz") && score > 0) {
+        // for the menu the set came from, under its quiz type ("SCORES_MQ", "SCORES_LQ",
+        // "SCORES_CV1").
+        if (!quizType.equals("WriteQuiz") && score > 0) {
             String scoreKey = "SCORES_" + prefs.getString(getString(R.string.key_qt), "MQ");
             String[] scoreGrades = prefs.getString(scoreKey, "0").split(",");
             if (AppUtils.getSetScore(setName, scoreGrades) < score) {

@@ -44,7 +44,7 @@ public class VCCourseV1Test {
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
         prefs = app.getSharedPreferences("prefs_string", 0);
-        prefs.edit().putString(app.getString(R.string.key_ct), "CourseV1").commit();
+        prefs.edit().putString(app.getString(R.string.key_ct), "CourseV1").putString(app.getString(R.string.key_qt), "CV1").commit();
     }
 
     @After
@@ -167,6 +167,8 @@ public class VCCourseV1Test {
         assertTrue(lesson.isFinishing());
 
         VCAnswers answers = Robolectric.buildActivity(VCAnswers.class, results).setup().get();
+        // The lesson's percent is kept for the lesson menu.
+        assertTrue(prefs.getString("SCORES_CV1", "").contains("pla4:100"));
         answers.findViewById(R.id.bReplay).performClick();
         Intent retry = shadowOf(answers).getNextStartedActivity();
         assertEquals(VCCourseV1.class.getName(), retry.getComponent().getClassName());
