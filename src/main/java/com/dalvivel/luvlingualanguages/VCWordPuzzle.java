@@ -196,7 +196,6 @@ public class VCWordPuzzle extends Activity implements View.OnClickListener {
 		Collections.sort(listed);
 		adapter = new WordListAdapter3(this, listed);
 		wordListView.setAdapter(adapter);
-		wordListView.setVisibility(answersOff ? View.INVISIBLE : View.VISIBLE);
 	}
 
 	public boolean fits(String word, int x, int y, int direction) {
@@ -257,8 +256,13 @@ public class VCWordPuzzle extends Activity implements View.OnClickListener {
 				for (int k = 0; k < length; k++) {
 					foundCells[first + (STEP_Y[direction] * gridSize + STEP_X[direction]) * k] = true;
 				}
-				if (adapter.marked.size() == entries.size()) finishPuzzle();
-				else playSound(soundFound);
+				if (adapter.marked.size() == entries.size()) {
+					finishPuzzle();
+					return;
+				}
+				playSound(soundFound);
+				// With answers shown, a found word shows its meaning for a second.
+				if (!answersOff) showToast(entries.get(i).text + "\n" + ((HashMap<String, String>) wordList.get(i)).get("u"));
 				return;
 			}
 		}
