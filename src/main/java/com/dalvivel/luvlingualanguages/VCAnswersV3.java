@@ -68,10 +68,12 @@ public class VCAnswersV3 extends Activity {
         // One "xz"-terminated entry per question in each log; the answer log sets the row count.
         String[] questions = extras.getString(getString(R.string.all_questions), "").split(spacer);
         String[] corrects = extras.getString(getString(R.string.all_corrects), "").split(spacer);
-        String[] userAnswers = extras.getString(getString(R.string.all_answers), "").split(spacer);
+        // An empty answer (a word left to land, an empty box) is an entry too, so the answer log keeps
+        // its empty pieces; the piece after the last terminator is not an entry.
+        String[] userAnswers = extras.getString(getString(R.string.all_answers), "").split(spacer, -1);
 
         answers = new ArrayList<HashMap<String, String>>();
-        for (int i = 0; i < userAnswers.length; i++) {
+        for (int i = 0; i < userAnswers.length - 1; i++) {
             HashMap<String, String> row = new HashMap<String, String>();
             row.put("question", questions[i]);
             row.put("correct", corrects[i]);

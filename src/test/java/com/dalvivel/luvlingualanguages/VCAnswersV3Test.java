@@ -59,4 +59,16 @@ public class VCAnswersV3Test {
         assertEquals(10, game.getIntExtra(context.getString(R.string.grand_total), 0));
         assertTrue(answers.isFinishing());
     }
+
+    @Test
+    public void unansweredWordsKeepTheirRows() {
+        // Sky words logs an empty answer for a word that landed.
+        Context context = RuntimeEnvironment.getApplication();
+        Intent intent = new Intent(context, VCAnswersV3.class);
+        intent.putExtra(context.getString(R.string.all_questions), "köpekxz" + "kedixz" + "kuşxz");
+        intent.putExtra(context.getString(R.string.all_corrects), "w_kopekxz" + "w_kedixz" + "w_kusxz");
+        intent.putExtra(context.getString(R.string.all_answers), "w_kopekxz" + "xz" + "xz");
+        VCAnswersV3 answers = Robolectric.buildActivity(VCAnswersV3.class, intent).setup().get();
+        assertEquals(3, ((ListView) answers.findViewById(R.id.listView)).getAdapter().getCount());
+    }
 }
