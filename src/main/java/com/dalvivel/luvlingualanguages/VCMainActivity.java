@@ -57,6 +57,8 @@ public class VCMainActivity extends Activity implements AdapterView.OnItemClickL
             {"m_memory", "a_square_bx", "MemoryGame", "mge"},
             {"m_memory10", "a_square_bx", "MemoryGame", "mg"},
             {"m_write", "a_square_bx", "WriteQuiz", "wq"},
+            // VCSetsMenu lists the word sets of the memory game, each opening VCQuizIntro first.
+            {"m_intro", "a_square_bx", "MemoryGame", "mge"},
             {"m_phrases", "a_square_o", "PhraseBook", "PB"},
             {"m_cards", "a_square_o", "FlashCards", "FC"},
             {"m_listen", "a_square_o", "ListenQuiz", "LQ"},
@@ -79,7 +81,7 @@ public class VCMainActivity extends Activity implements AdapterView.OnItemClickL
             VCAlphabetMenu.class, VCSetsMenu.class, VCSetsMenu.class,
             VCSetsMenuV3.class, VCSetsMenuV3.class, VCSetsMenuV3.class, VCSetsMenuV3.class,
             VCSetsMenuV3.class, VCSetsMenuV3.class, VCSetsMenuV3.class, VCSetsMenuV3.class,
-            VCSetsMenuV3.class,
+            VCSetsMenuV3.class, VCSetsMenu.class,
             VCPhrasesMenu.class, VCPhrasesMenu.class, VCPhrasesMenu.class, VCPhrasesMenu.class,
             XMenuGrammar.class, XMenuGrammarX.class, XMenuGrammarNouns.class, XMenuGrammarOther.class,
             VCWordGuess.class, VCBatWordsIntro.class, VCSearchWord.class, VCFavorites.class,

@@ -28,7 +28,8 @@ import java.util.HashMap;
 
 /**
  * Course menu. key_ct "EasyCourse" shows the lessons as the easy-course grid (CellAdapter, opens
- * VCEasyCourse); any other value shows the lesson list (CourseCellAdapter, opens VCCourseV1).
+ * VCEasyCourse), "CourseV1" the lesson list (CourseCellAdapter, opens VCCourseV1), and a game type
+ * the game's word sets (CourseCellAdapter, opens VCQuizIntro). Scores are kept per key_qt.
  * Rows from the adapter's lock line on need the premium entitlement.
  */
 public class VCSetsMenu extends Activity implements AdapterView.OnItemClickListener, View.OnClickListener {
@@ -91,7 +92,8 @@ public class VCSetsMenu extends Activity implements AdapterView.OnItemClickListe
 
 	public final void loadSets() {
 		menuPosition = prefs.getInt("MENU_POS_" + menuCode, 0);
-		sets = AppUtils.readSectionEntries(this, "a_course_sets", "set");
+		// The lessons list the lessons of z_course_v1; a game lists the word sets of z_games_v1.
+		sets = AppUtils.readSectionEntries(this, easyCourse || contentType.equals("CourseV1") ? "a_course_sets" : "a_game_sets", "set");
 	}
 
 	/**
@@ -116,7 +118,7 @@ public class VCSetsMenu extends Activity implements AdapterView.OnItemClickListe
 		darkMode = prefs.getBoolean(getString(R.string.dark_mode), false);
 		contentType = prefs.getString(getString(R.string.key_ct), "CourseV1");
 		easyCourse = contentType.equals("EasyCourse");
-		menuCode = easyCourse ? "EC" : "CV1";
+		menuCode = prefs.getString(getString(R.string.key_qt), "CV1");
 	}
 
 	@Override
@@ -141,7 +143,8 @@ public class VCSetsMenu extends Activity implements AdapterView.OnItemClickListe
 	}
 
 	public final void openItem(int set_no) {
-		Intent intent = new Intent(this, easyCourse ? VCEasyCourse.class : VCCourseV1.class);
+		// A game set opens its eight words first (VCQuizIntro), whose next button opens the game.
+		Intent intent = new Intent(this, easyCourse ? VCEasyCourse.class : contentType.equals("CourseV1") ? VCCourseV1.class : VCQuizIntro.class);
 		intent.putExtra(getString(R.string.filename), "z_course_v1");
 		intent.putExtra(getString(R.string.setname), (String) ((HashMap) sets.get(set_no)).get("s"));
 		intent.putExtra(getString(R.string.set_no), set_no);

@@ -71,7 +71,7 @@ public class CourseV3AndEasyTest {
 
     @Test
     public void easyCourseRunsBothPhasesToTheEndDialogAndReplays() {
-        app.getSharedPreferences("prefs_string", 0).edit().putString(app.getString(R.string.key_ct), "EasyCourse").commit();
+        app.getSharedPreferences("prefs_string", 0).edit().putString(app.getString(R.string.key_ct), "EasyCourse").putString(app.getString(R.string.key_qt), "EC").commit();
         VCSetsMenu menu = Robolectric.buildActivity(VCSetsMenu.class).setup().get();
         ((GridView) menu.findViewById(R.id.gridView)).performItemClick(null, 0, 0);
         Intent intent = shadowOf(menu).getNextStartedActivity();

@@ -4,9 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
-import android.widget.TextView;
+import android.widget.ListView;
 
 import com.dalvivel.learnturkish.R;
 
@@ -19,11 +18,15 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class VCQuizIntroTest {
     @Test
-    public void showsTheEightWordsAndNextOpensTheGame() {
-        RuntimeEnvironment.getApplication().getSharedPreferences("prefs_string", Context.MODE_PRIVATE)
-                .edit().putString("key_ct", "MemoryGame").commit();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VCQuizIntro.class)
-                .putExtra("setname", "num1").putExtra("set_no", 6);
+    public void opensFromTheWordIntroMenuShowsTheEightWordsAndNextOpensTheGame() {
+        // Main menu -> the memory game's word sets (VCSetsMenu) -> set 6, as a user taps them.
+        VCMainActivity main = Robolectric.buildActivity(VCMainActivity.class).setup().get();
+        VCMainActivityTest.click(main, 12);
+        VCSetsMenu menu = Robolectric.buildActivity(VCSetsMenu.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        ListView list = menu.findViewById(R.id.listView);
+        assertEquals(10, list.getAdapter().getCount());
+        list.performItemClick(null, 6, 6);
+        Intent intent = shadowOf(menu).getNextStartedActivity();
         VCQuizIntro intro = Robolectric.buildActivity(VCQuizIntro.class, intent).setup().get();
         assertEquals("bir\none", intro.words[0].getText().toString());
         assertEquals("sekiz\neight", intro.words[7].getText().toString());
