@@ -1,11 +1,18 @@
 package app.quiz.ui;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.res.XmlResourceParser;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Process;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogBuilder;
+
+import com.dalvivel.learnturkish.R;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -14,6 +21,8 @@ import java.util.HashMap;
 
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
+
+import ui.adapter.AppDialog;
 
 /**
  * Static helpers the screens share: null and network checks, the install checks, score lists
@@ -304,5 +313,60 @@ public class AppUtils {
         if (language.equals("ja")) return position >= 5;
         if (language.equals("en")) return position >= 15;
         return position >= 12 && (!language.equals("es") || position <= 61);
+    }
+
+    // shared by the screens' dialogs (clean-up)
+
+    /**
+     * A dialog on layout in the app's look: a see-through window with the dialog animation, not
+     * cancelable, so that only its own buttons close it. It comes back unshown.
+     */
+    public static AppDialog makeDialog(Context context, View layout) {
+        AppDialog dialog = new DialogBuilder(context).create();
+        dialog.setCancelable(false);
+        dialog.setView(layout);
+        dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+        dialog.getWindow().getAttributes().windowAnimations = R.style.dialog_animation;
+        return dialog;
+    }
+
+    /**
+     * The quizzes' quit question (d_back_menu), shown: leave is its menu button, stay its dismiss
+     * button.
+     */
+    public static AppDialog showBackMenu(Activity activity, boolean darkMode, View.OnClickListener leave, View.OnClickListener stay) {
+        View menuLayout = activity.getLayoutInflater().inflate(R.layout.d_back_menu, null);
+        if (darkMode)
+            menuLayout.findViewById(R.id.rLayoutB).setBackgroundResource(R.drawable.a_rt_r16_g75);
+        AppDialog dialog = makeDialog(activity, menuLayout);
+        dialog.show();
+        menuLayout.findViewById(R.id.bMenu).setOnClickListener(leave);
+        menuLayout.findViewById(R.id.bDismissB).setOnClickListener(stay);
+        return dialog;
+    }
+
+    /** A d_toast dialog with text, unshown. */
+    public static AppDialog toastDialog(Activity activity, String text) {
+        View layout = activity.getLayoutInflater().inflate(R.layout.d_toast, null);
+        ((TextView) layout.findViewById(R.id.toast_text)).setText(text);
+        return makeDialog(activity, layout);
+    }
+
+    /** A d_inst_image_text dialog with picture and text, unshown; its button runs ok. */
+    public static AppDialog instructionDialog(Activity activity, int picture, CharSequence text, View.OnClickListener ok) {
+        View layout = activity.getLayoutInflater().inflate(R.layout.d_inst_image_text, null);
+        layout.findViewById(R.id.iInst).setBackgroundResource(picture);
+        ((TextView) layout.findViewById(R.id.tInst)).setText(text);
+        AppDialog dialog = makeDialog(activity, layout);
+        layout.findViewById(R.id.bDismissI).setOnClickListener(ok);
+        return dialog;
+    }
+
+    /** The grammar screens' colours: grey bars over a light grey page, all dark grey in dark mode. */
+    public static void paintGrammarScreen(Activity activity, View layout, boolean darkMode) {
+        int bars = activity.getResources().getColor(darkMode ? R.color.grey_75 : R.color.grey_20);
+        activity.getWindow().setNavigationBarColor(bars);
+        activity.getWindow().setStatusBarColor(bars);
+        layout.setBackgroundColor(activity.getResources().getColor(darkMode ? R.color.grey_75 : R.color.grey_6));
     }
 }

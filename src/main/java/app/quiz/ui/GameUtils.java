@@ -6,8 +6,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.fragment.app.DialogBuilder;
-
 import com.dalvivel.learnturkish.R;
 
 import java.util.ArrayList;
@@ -58,11 +56,6 @@ public final class GameUtils {
             goButton.setImageResource(goImage);
         } else goButton.setVisibility(View.GONE);
 
-        AppDialog dialog = new DialogBuilder(activity).create();
-        dialog.setCancelable(false);
-        dialog.setView(layout);
-        dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-        dialog.getWindow().getAttributes().windowAnimations = R.style.dialog_animation;
-        return dialog;
+        return AppUtils.makeDialog(activity, layout);
     }
 }

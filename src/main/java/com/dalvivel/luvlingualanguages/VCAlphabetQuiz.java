@@ -22,8 +22,6 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.fragment.app.DialogBuilder;
-
 import com.dalvivel.learnturkish.R;
 
 import java.util.ArrayList;
@@ -453,11 +451,8 @@ public class VCAlphabetQuiz extends Activity implements View.OnClickListener {
     }
 
     public final AppDialog makeDialog(View z, boolean cancelable) {
-        AppDialog d = new DialogBuilder(this).create();
+        AppDialog d = AppUtils.makeDialog(this, z);
         d.setCancelable(cancelable);
-        d.setView(z);
-        d.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-        d.getWindow().getAttributes().windowAnimations = R.style.dialog_animation;
         return d;
     }
 

@@ -13,8 +13,6 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.DialogBuilder;
-
 import com.dalvivel.learnturkish.R;
 
 import java.util.ArrayList;
@@ -277,11 +275,7 @@ public class VCCourseV3 extends Activity implements View.OnClickListener {
      * A transparent dialog around layout, shown at once or (show false) left for a task to show.
      */
     public final AppDialog showDialog(View layout, boolean show) {
-        AppDialog dialog = new DialogBuilder(this).create();
-        dialog.setCancelable(false);
-        dialog.setView(layout);
-        dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-        dialog.getWindow().getAttributes().windowAnimations = R.style.dialog_animation;
+        AppDialog dialog = AppUtils.makeDialog(this, layout);
         if (show) dialog.show();
         return dialog;
     }

@@ -536,11 +536,7 @@ public class VCEasyCourse extends Activity implements View.OnClickListener, Runn
     }
 
     public final AppDialog showDialog(View layout) {
-        AppDialog dialog = new DialogBuilder(this).create();
-        dialog.setCancelable(false);
-        dialog.setView(layout);
-        dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-        dialog.getWindow().getAttributes().windowAnimations = R.style.dialog_animation;
+        AppDialog dialog = AppUtils.makeDialog(this, layout);
         dialog.show();
         return dialog;
     }

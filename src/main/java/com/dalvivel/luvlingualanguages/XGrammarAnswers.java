@@ -1,6 +1,7 @@
 package com.dalvivel.luvlingualanguages;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -35,6 +36,26 @@ public class XGrammarAnswers extends Activity {
     public ImageView backButton, retryButton;
     public TextView titleView;
     static final String spacer = "xz";
+
+    /**
+     * Opens this screen with a grammar quiz's results, with the extras GrammarQuizRunnable hands
+     * on, and closes the quiz, so that back here does not return to it.
+     */
+    public static void open(Activity quiz, String allQuestions, String allCorrects, String allAnswers, String extraKey, String extraValue, String grammarType, int score) {
+        Intent intent = new Intent(quiz, XGrammarAnswers.class);
+        intent.putExtra(quiz.getString(R.string.all_questions), allQuestions);
+        intent.putExtra(quiz.getString(R.string.all_corrects), allCorrects);
+        intent.putExtra(quiz.getString(R.string.all_answers), allAnswers);
+        intent.putExtra(extraKey, extraValue);
+        intent.putExtra("GRAMMAR_TYPE", grammarType);
+        intent.putExtra(quiz.getString(R.string.score), score);
+        intent.putExtra(quiz.getString(R.string.key_qt), "quiz1");
+        intent.putExtra(quiz.getString(R.string.filename), "no_file");
+        intent.putExtra(quiz.getString(R.string.setname), "no_setname");
+        quiz.startActivity(intent);
+        quiz.overridePendingTransition(R.anim.slidein_right, R.anim.slideout_left);
+        quiz.finish();
+    }
 
     /**
      * Keeps the best score per topic as "topic:score" entries in SCORES_GR, which the grammar

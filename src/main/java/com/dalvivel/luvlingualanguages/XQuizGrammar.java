@@ -15,8 +15,6 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.DialogBuilder;
-
 import com.dalvivel.learnturkish.R;
 
 import java.util.ArrayList;
@@ -24,6 +22,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 
+import app.helpers.AndroidHelpers;
 import app.quiz.ui.AppUtils;
 import app.quiz.ui.GrammarClickListener;
 import app.quiz.ui.GrammarSoundLoadListener;
@@ -96,7 +95,7 @@ public class XQuizGrammar extends Activity implements View.OnClickListener {
         ((TextView) roundLayout.findViewById(R.id.tTextD)).setText(correct);
         if (quiz.darkMode)
             roundLayout.findViewById(R.id.rLayoutD).setBackgroundResource(R.drawable.a_rt_r16_g75);
-        quiz.roundDialog = quiz.makeDialog(roundLayout);
+        quiz.roundDialog = AppUtils.makeDialog(quiz, roundLayout);
         quiz.roundDialog.show();
         roundLayout.findViewById(R.id.bDismissD).setOnClickListener(new GrammarClickListener(quiz, 1));
     }
@@ -115,10 +114,8 @@ public class XQuizGrammar extends Activity implements View.OnClickListener {
         if (quiz.soundReady && quiz.soundPool != null)
             quiz.soundPool.play(quiz.score >= 50 ? quiz.winSound : quiz.defeatSound, 1f, 1f, 0, 0, 1f);
 
-        View endLayout = quiz.getLayoutInflater().inflate(R.layout.d_toast, null);
         String end = (quiz.score >= 50 ? "is_cg_" : "is_go_") + quiz.keyLanguage;
-        ((TextView) endLayout.findViewById(R.id.toast_text)).setText(quiz.getString(quiz.getResources().getIdentifier(end, "string", quiz.getPackageName())));
-        quiz.endDialog = quiz.makeDialog(endLayout);
+        quiz.endDialog = AppUtils.toastDialog(quiz, quiz.getString(quiz.getResources().getIdentifier(end, "string", quiz.getPackageName())));
         quiz.endDialog.show();
 
         View resultLayout = quiz.getLayoutInflater().inflate(R.layout.d_answer_text, null);
@@ -126,7 +123,7 @@ public class XQuizGrammar extends Activity implements View.OnClickListener {
         ((TextView) resultLayout.findViewById(R.id.tTextD)).setText(quiz.score + "%");
         // The answers screen follows by itself, so the result needs no button.
         resultLayout.findViewById(R.id.bDismissD).setVisibility(View.GONE);
-        quiz.resultDialog = quiz.makeDialog(resultLayout);
+        quiz.resultDialog = AppUtils.makeDialog(quiz, resultLayout);
 
         quiz.handler.postDelayed(new QuizGrammarTask(quiz, 3), 1000);
         quiz.handler.postDelayed(new QuizGrammarTask(quiz, 1), 1200);
@@ -135,15 +132,6 @@ public class XQuizGrammar extends Activity implements View.OnClickListener {
 
     public static void exitQuiz(XQuizGrammar quiz) {
         quiz.finish();
-    }
-
-    public final AppDialog makeDialog(View layout) {
-        AppDialog dialog = new DialogBuilder(this).create();
-        dialog.setCancelable(false);
-        dialog.setView(layout);
-        dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-        dialog.getWindow().getAttributes().windowAnimations = R.style.dialog_animation;
-        return dialog;
     }
 
     @Override
@@ -178,13 +166,7 @@ public class XQuizGrammar extends Activity implements View.OnClickListener {
 
     @Override
     public void onBackPressed() {
-        View menuLayout = getLayoutInflater().inflate(R.layout.d_back_menu, null);
-        if (darkMode)
-            ((RelativeLayout) menuLayout.findViewById(R.id.rLayoutB)).setBackgroundResource(R.drawable.a_rt_r16_g75);
-        exitDialog = makeDialog(menuLayout);
-        exitDialog.show();
-        menuLayout.findViewById(R.id.bMenu).setOnClickListener(new GrammarClickListener(this, 2));
-        menuLayout.findViewById(R.id.bDismissB).setOnClickListener(new GrammarClickListener(this, 0));
+        exitDialog = AppUtils.showBackMenu(this, darkMode, new GrammarClickListener(this, 2), new GrammarClickListener(this, 0));
     }
 
     @Override
@@ -210,15 +192,7 @@ public class XQuizGrammar extends Activity implements View.OnClickListener {
         questionView = findViewById(R.id.tQuestion);
         answerView = findViewById(R.id.tAnswer);
         wordsLayout = findViewById(R.id.llWords);
-        if (darkMode) {
-            getWindow().setNavigationBarColor(getResources().getColor(R.color.grey_75));
-            getWindow().setStatusBarColor(getResources().getColor(R.color.grey_75));
-            layout.setBackgroundColor(getResources().getColor(R.color.grey_75));
-        } else {
-            getWindow().setNavigationBarColor(getResources().getColor(R.color.grey_20));
-            getWindow().setStatusBarColor(getResources().getColor(R.color.grey_20));
-            layout.setBackgroundColor(getResources().getColor(R.color.grey_6));
-        }
+        AppUtils.paintGrammarScreen(this, layout, darkMode);
         if (largeLayout) {
             questionView.setTextSize(36);
             answerView.setTextSize(36);
@@ -234,8 +208,7 @@ public class XQuizGrammar extends Activity implements View.OnClickListener {
         // A new pool each time, because onPause releases the old one; the count starts again.
         soundsLoaded = 0;
         soundReady = false;
-        soundPool = new SoundPool.Builder().setMaxStreams(1).setAudioAttributes(new AudioAttributes.Builder()
-                .setUsage(AudioAttributes.USAGE_MEDIA).setContentType(AudioAttributes.CONTENT_TYPE_MUSIC).build()).build();
+        soundPool = AndroidHelpers.createSoundPool(AndroidHelpers.createAudioAttributes(AudioAttributes.USAGE_MEDIA, AudioAttributes.CONTENT_TYPE_MUSIC), 1);
         soundPool.setOnLoadCompleteListener(new GrammarSoundLoadListener(this, 0));
         correctSound = soundPool.load(this, R.raw.a_correct, 1);
         wrongSound = soundPool.load(this, R.raw.a_wrong, 1);

@@ -13,13 +13,12 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.DialogBuilder;
-
 import com.dalvivel.learnturkish.R;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 
+import app.helpers.AndroidHelpers;
 import app.quiz.ui.AppUtils;
 import app.quiz.ui.GrammarQuizClickListener;
 import app.quiz.ui.GrammarQuizRunnable;
@@ -101,9 +100,7 @@ public class XQuizGrammarAdj extends Activity implements View.OnClickListener {
         allAnswers += answer + spacer;
 
         // A short note with the right answer, closed again before the next question comes up.
-        View noteLayout = getLayoutInflater().inflate(R.layout.d_toast, null);
-        ((TextView) noteLayout.findViewById(R.id.toast_text)).setText(question.get("q") + " = " + correct);
-        adDialog = makeDialog(noteLayout);
+        adDialog = AppUtils.toastDialog(this, question.get("q") + " = " + correct);
         adDialog.show();
         handler.postDelayed(new GrammarQuizRunnable(this, 3), delayMillis - 200);
         questionIndex++;
@@ -113,15 +110,6 @@ public class XQuizGrammarAdj extends Activity implements View.OnClickListener {
     public final void playEndSound(boolean won) {
         if (soundReady && soundPool != null)
             soundPool.play(won ? winSound : defeatSound, 1f, 1f, 0, 0, 1f);
-    }
-
-    public final AppDialog makeDialog(View layout) {
-        AppDialog dialog = new DialogBuilder(this).create();
-        dialog.setCancelable(false);
-        dialog.setView(layout);
-        dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-        dialog.getWindow().getAttributes().windowAnimations = R.style.dialog_animation;
-        return dialog;
     }
 
     @Override
@@ -144,13 +132,7 @@ public class XQuizGrammarAdj extends Activity implements View.OnClickListener {
     @Override
     public void onBackPressed() {
         handler.removeCallbacks(idleTask);
-        View menuLayout = getLayoutInflater().inflate(R.layout.d_back_menu, null);
-        if (darkMode)
-            ((RelativeLayout) menuLayout.findViewById(R.id.rLayoutB)).setBackgroundResource(R.drawable.a_rt_r16_g75);
-        quitDialog = makeDialog(menuLayout);
-        quitDialog.show();
-        menuLayout.findViewById(R.id.bMenu).setOnClickListener(new GrammarQuizClickListener(this, 2));
-        menuLayout.findViewById(R.id.bDismissB).setOnClickListener(new GrammarQuizClickListener(this, 0));
+        quitDialog = AppUtils.showBackMenu(this, darkMode, new GrammarQuizClickListener(this, 2), new GrammarQuizClickListener(this, 0));
     }
 
     @Override
@@ -179,15 +161,7 @@ public class XQuizGrammarAdj extends Activity implements View.OnClickListener {
         optionB = findViewById(R.id.bOption2);
         optionC = findViewById(R.id.bOption3);
         tipView.setText(getString(getResources().getIdentifier("is_c3_" + keyLanguage, "string", getPackageName())));
-        if (darkMode) {
-            getWindow().setNavigationBarColor(getResources().getColor(R.color.grey_75));
-            getWindow().setStatusBarColor(getResources().getColor(R.color.grey_75));
-            layout.setBackgroundColor(getResources().getColor(R.color.grey_75));
-        } else {
-            getWindow().setNavigationBarColor(getResources().getColor(R.color.grey_20));
-            getWindow().setStatusBarColor(getResources().getColor(R.color.grey_20));
-            layout.setBackgroundColor(getResources().getColor(R.color.grey_6));
-        }
+        AppUtils.paintGrammarScreen(this, layout, darkMode);
         if (largeLayout) {
             questionView.setTextSize(36);
             optionA.setTextSize(32);
@@ -200,11 +174,7 @@ public class XQuizGrammarAdj extends Activity implements View.OnClickListener {
         optionC.setOnClickListener(this);
 
         // Built once; the inactivity timer shows it, its button resumes the quiz.
-        View idleLayout = getLayoutInflater().inflate(R.layout.d_inst_image_text, null);
-        ((ImageView) idleLayout.findViewById(R.id.iInst)).setBackgroundResource(R.drawable.a_bunnysml);
-        ((TextView) idleLayout.findViewById(R.id.tInst)).setText(getString(getResources().getIdentifier("is_gr_idle_" + keyLanguage, "string", getPackageName())));
-        inactiveDialog = makeDialog(idleLayout);
-        idleLayout.findViewById(R.id.bDismissI).setOnClickListener(new GrammarQuizClickListener(this, 1));
+        inactiveDialog = AppUtils.instructionDialog(this, R.drawable.a_bunnysml, getString(getResources().getIdentifier("is_gr_idle_" + keyLanguage, "string", getPackageName())), new GrammarQuizClickListener(this, 1));
 
         autoPlay(this);
     }
@@ -215,8 +185,7 @@ public class XQuizGrammarAdj extends Activity implements View.OnClickListener {
         // A new pool each time, because onPause releases the old one; the count starts again.
         loadedSounds = 0;
         soundReady = false;
-        soundPool = new SoundPool.Builder().setMaxStreams(1).setAudioAttributes(new AudioAttributes.Builder()
-                .setUsage(AudioAttributes.USAGE_MEDIA).setContentType(AudioAttributes.CONTENT_TYPE_MUSIC).build()).build();
+        soundPool = AndroidHelpers.createSoundPool(AndroidHelpers.createAudioAttributes(AudioAttributes.USAGE_MEDIA, AudioAttributes.CONTENT_TYPE_MUSIC), 1);
         soundPool.setOnLoadCompleteListener(new SoundLoadListener2(this, 0));
         correctSound = soundPool.load(this, R.raw.a_correct, 1);
         wrongSound = soundPool.load(this, R.raw.a_wrong, 1);

@@ -13,13 +13,12 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.DialogBuilder;
-
 import com.dalvivel.learnturkish.R;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 
+import app.helpers.AndroidHelpers;
 import app.quiz.ui.AppUtils;
 import app.quiz.ui.GrammarJAAnimationListener;
 import app.quiz.ui.GrammarJASoundLoadListener;
@@ -114,22 +113,11 @@ public class XQuizGrammarJA extends Activity implements View.OnClickListener {
         for (int i = 0; i < views.length; i++)
             views[i].animate().alpha(0f).setDuration(fadeMillis).setListener(new GrammarJAAnimationListener(this, i));
 
-        View noteLayout = getLayoutInflater().inflate(R.layout.d_toast, null);
-        ((TextView) noteLayout.findViewById(R.id.toast_text)).setText(question.get("q") + " = " + correct);
-        waitDialog = makeDialog(noteLayout);
+        waitDialog = AppUtils.toastDialog(this, question.get("q") + " = " + correct);
         waitDialog.show();
         handler.postDelayed(new GrammarQuizRunnable2(this, 6), fadeMillis);
         questionIndex++;
         handler.postDelayed(new GrammarQuizRunnable2(this, 0), delayMillis);
-    }
-
-    public final AppDialog makeDialog(View layout) {
-        AppDialog dialog = new DialogBuilder(this).create();
-        dialog.setCancelable(false);
-        dialog.setView(layout);
-        dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-        dialog.getWindow().getAttributes().windowAnimations = R.style.dialog_animation;
-        return dialog;
     }
 
     @Override
@@ -151,13 +139,7 @@ public class XQuizGrammarJA extends Activity implements View.OnClickListener {
 
     @Override
     public void onBackPressed() {
-        View menuLayout = getLayoutInflater().inflate(R.layout.d_back_menu, null);
-        if (darkMode)
-            ((RelativeLayout) menuLayout.findViewById(R.id.rLayoutB)).setBackgroundResource(R.drawable.a_rt_r16_g75);
-        exitDialog = makeDialog(menuLayout);
-        exitDialog.show();
-        menuLayout.findViewById(R.id.bMenu).setOnClickListener(new GrammarQuizClickListener2(this, 1));
-        menuLayout.findViewById(R.id.bDismissB).setOnClickListener(new GrammarQuizClickListener2(this, 2));
+        exitDialog = AppUtils.showBackMenu(this, darkMode, new GrammarQuizClickListener2(this, 1), new GrammarQuizClickListener2(this, 2));
     }
 
     @Override
@@ -189,15 +171,7 @@ public class XQuizGrammarJA extends Activity implements View.OnClickListener {
         thirdOption = findViewById(R.id.bOption3);
         resultOverlay = findViewById(R.id.iResult);
         ((TextView) tipView).setText(getString(getResources().getIdentifier("is_c3_" + keyLanguage, "string", getPackageName())));
-        if (darkMode) {
-            getWindow().setNavigationBarColor(getResources().getColor(R.color.grey_75));
-            getWindow().setStatusBarColor(getResources().getColor(R.color.grey_75));
-            layout.setBackgroundColor(getResources().getColor(R.color.grey_75));
-        } else {
-            getWindow().setNavigationBarColor(getResources().getColor(R.color.grey_20));
-            getWindow().setStatusBarColor(getResources().getColor(R.color.grey_20));
-            layout.setBackgroundColor(getResources().getColor(R.color.grey_6));
-        }
+        AppUtils.paintGrammarScreen(this, layout, darkMode);
         if (largeLayout) {
             ((TextView) questionOverlay).setTextSize(36);
             ((Button) firstOption).setTextSize(32);
@@ -210,11 +184,7 @@ public class XQuizGrammarJA extends Activity implements View.OnClickListener {
         thirdOption.setOnClickListener(this);
 
         // The instructions come up once the screen is in place; their button starts the quiz.
-        View startLayout = getLayoutInflater().inflate(R.layout.d_inst_image_text, null);
-        ((ImageView) startLayout.findViewById(R.id.iInst)).setBackgroundResource(R.drawable.a_inst_course_m);
-        ((TextView) startLayout.findViewById(R.id.tInst)).setText(((TextView) tipView).getText());
-        startDialog = makeDialog(startLayout);
-        startLayout.findViewById(R.id.bDismissI).setOnClickListener(new GrammarQuizClickListener2(this, 0));
+        startDialog = AppUtils.instructionDialog(this, R.drawable.a_inst_course_m, ((TextView) tipView).getText(), new GrammarQuizClickListener2(this, 0));
         handler.postDelayed(new GrammarQuizRunnable2(this, 2), 500);
     }
 
@@ -224,8 +194,7 @@ public class XQuizGrammarJA extends Activity implements View.OnClickListener {
         // A new pool each time, because onPause releases the old one; the count starts again.
         loadedSounds = 0;
         soundReady = false;
-        soundPool = new SoundPool.Builder().setMaxStreams(1).setAudioAttributes(new AudioAttributes.Builder()
-                .setUsage(AudioAttributes.USAGE_MEDIA).setContentType(AudioAttributes.CONTENT_TYPE_MUSIC).build()).build();
+        soundPool = AndroidHelpers.createSoundPool(AndroidHelpers.createAudioAttributes(AudioAttributes.USAGE_MEDIA, AudioAttributes.CONTENT_TYPE_MUSIC), 1);
         soundPool.setOnLoadCompleteListener(new GrammarJASoundLoadListener(this, 0));
         correctSound = soundPool.load(this, R.raw.a_correct, 1);
         wrongSound = soundPool.load(this, R.raw.a_wrong, 1);

@@ -1,7 +1,6 @@
 package com.dalvivel.luvlingualanguages;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.content.SharedPreferences;
 import android.media.AudioAttributes;
 import android.media.SoundPool;
@@ -19,6 +18,7 @@ import com.dalvivel.learnturkish.R;
 import java.util.ArrayList;
 import java.util.HashMap;
 
+import app.helpers.AndroidHelpers;
 import app.quiz.ui.AppUtils;
 import app.quiz.ui.HideOnAnimationEnd;
 import app.quiz.ui.SoundLoadListener;
@@ -96,26 +96,6 @@ public class XQuizGrammarVerbs extends Activity implements View.OnClickListener 
         nextButton.setVisibility(View.VISIBLE);
     }
 
-    /**
-     * No runnable serves this quiz, so it hands its results to the answers screen itself, with
-     * the same extras as the other grammar quizzes.
-     */
-    public final void openAnswers() {
-        Intent intent = new Intent(this, XGrammarAnswers.class);
-        intent.putExtra(getString(R.string.all_questions), allQuestions);
-        intent.putExtra(getString(R.string.all_corrects), allCorrects);
-        intent.putExtra(getString(R.string.all_answers), allAnswers);
-        intent.putExtra(extraKey, extraValue);
-        intent.putExtra("GRAMMAR_TYPE", grammarType);
-        intent.putExtra(getString(R.string.score), score);
-        intent.putExtra(getString(R.string.key_qt), "quiz1");
-        intent.putExtra(getString(R.string.filename), "no_file");
-        intent.putExtra(getString(R.string.setname), "no_setname");
-        startActivity(intent);
-        overridePendingTransition(R.anim.slidein_right, R.anim.slideout_left);
-        finish();
-    }
-
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
@@ -127,7 +107,8 @@ public class XQuizGrammarVerbs extends Activity implements View.OnClickListener 
                 if (questionIndex < questions.size())
                     showQuestion();
                 else
-                    openAnswers();
+                    // No runnable serves this quiz, so it hands its results on itself.
+                    XGrammarAnswers.open(this, allQuestions, allCorrects, allAnswers, extraKey, extraValue, grammarType, score);
                 break;
             case R.id.bOption1:
             case R.id.bOption2:
@@ -175,15 +156,7 @@ public class XQuizGrammarVerbs extends Activity implements View.OnClickListener 
         nextButton = findViewById(R.id.bNext);
         tipView.setText(getString(getResources().getIdentifier("is_c3_" + keyLanguage, "string", getPackageName())));
         nextButton.setText(getString(getResources().getIdentifier("is_gr_next_" + keyLanguage, "string", getPackageName())));
-        if (darkMode) {
-            getWindow().setNavigationBarColor(getResources().getColor(R.color.grey_75));
-            getWindow().setStatusBarColor(getResources().getColor(R.color.grey_75));
-            layout.setBackgroundColor(getResources().getColor(R.color.grey_75));
-        } else {
-            getWindow().setNavigationBarColor(getResources().getColor(R.color.grey_20));
-            getWindow().setStatusBarColor(getResources().getColor(R.color.grey_20));
-            layout.setBackgroundColor(getResources().getColor(R.color.grey_6));
-        }
+        AppUtils.paintGrammarScreen(this, layout, darkMode);
         if (largeLayout) {
             questionView.setTextSize(36);
             ((Button) firstView).setTextSize(32);
@@ -204,8 +177,7 @@ public class XQuizGrammarVerbs extends Activity implements View.OnClickListener 
         // A new pool each time, because onPause releases the old one; the count starts again.
         loadedSoundCount = 0;
         soundReady = false;
-        soundPool = new SoundPool.Builder().setMaxStreams(2).setAudioAttributes(new AudioAttributes.Builder()
-                .setUsage(AudioAttributes.USAGE_MEDIA).setContentType(AudioAttributes.CONTENT_TYPE_MUSIC).build()).build();
+        soundPool = AndroidHelpers.createSoundPool(AndroidHelpers.createAudioAttributes(AudioAttributes.USAGE_MEDIA, AudioAttributes.CONTENT_TYPE_MUSIC), 2);
         soundPool.setOnLoadCompleteListener(new SoundLoadListener(this, 0));
         correctSound = soundPool.load(this, R.raw.a_correct, 1);
         wrongSound = soundPool.load(this, R.raw.a_wrong, 1);

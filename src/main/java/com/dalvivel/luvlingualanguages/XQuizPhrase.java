@@ -13,13 +13,12 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.DialogBuilder;
-
 import com.dalvivel.learnturkish.R;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 
+import app.helpers.AndroidHelpers;
 import app.quiz.ui.AppUtils;
 import app.quiz.ui.QuizPhraseClickListener;
 import app.quiz.ui.QuizPhraseRunnable;
@@ -94,9 +93,7 @@ public class XQuizPhrase extends Activity implements View.OnClickListener {
         allAnswers += answer + spacer;
 
         // A short note with the right answer, closed again before the next question comes up.
-        View noteLayout = getLayoutInflater().inflate(R.layout.d_toast, null);
-        ((TextView) noteLayout.findViewById(R.id.toast_text)).setText(question.get("q") + " = " + correct);
-        progressDialog = makeDialog(noteLayout);
+        progressDialog = AppUtils.toastDialog(this, question.get("q") + " = " + correct);
         progressDialog.show();
         handler.postDelayed(new QuizPhraseRunnable(this, 3), delayMillis - 200);
         questionIndex++;
@@ -106,15 +103,6 @@ public class XQuizPhrase extends Activity implements View.OnClickListener {
     public final void playEndSound(boolean won) {
         if (soundReady && soundPool != null)
             soundPool.play(won ? winSound : defeatSound, 1f, 1f, 0, 0, 1f);
-    }
-
-    public final AppDialog makeDialog(View layout) {
-        AppDialog dialog = new DialogBuilder(this).create();
-        dialog.setCancelable(false);
-        dialog.setView(layout);
-        dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-        dialog.getWindow().getAttributes().windowAnimations = R.style.dialog_animation;
-        return dialog;
     }
 
     @Override
@@ -136,13 +124,7 @@ public class XQuizPhrase extends Activity implements View.OnClickListener {
 
     @Override
     public void onBackPressed() {
-        View menuLayout = getLayoutInflater().inflate(R.layout.d_back_menu, null);
-        if (darkMode)
-            ((RelativeLayout) menuLayout.findViewById(R.id.rLayoutB)).setBackgroundResource(R.drawable.a_rt_r16_g75);
-        exitDialog = makeDialog(menuLayout);
-        exitDialog.show();
-        menuLayout.findViewById(R.id.bMenu).setOnClickListener(new QuizPhraseClickListener(this, 1));
-        menuLayout.findViewById(R.id.bDismissB).setOnClickListener(new QuizPhraseClickListener(this, 2));
+        exitDialog = AppUtils.showBackMenu(this, darkMode, new QuizPhraseClickListener(this, 1), new QuizPhraseClickListener(this, 2));
     }
 
     @Override
@@ -173,15 +155,7 @@ public class XQuizPhrase extends Activity implements View.OnClickListener {
         optionB = findViewById(R.id.bOption2);
         optionC = findViewById(R.id.bOption3);
         tipView.setText(getString(getResources().getIdentifier("is_c3_" + keyLanguage, "string", getPackageName())));
-        if (darkMode) {
-            getWindow().setNavigationBarColor(getResources().getColor(R.color.grey_75));
-            getWindow().setStatusBarColor(getResources().getColor(R.color.grey_75));
-            layout.setBackgroundColor(getResources().getColor(R.color.grey_75));
-        } else {
-            getWindow().setNavigationBarColor(getResources().getColor(R.color.grey_20));
-            getWindow().setStatusBarColor(getResources().getColor(R.color.grey_20));
-            layout.setBackgroundColor(getResources().getColor(R.color.grey_6));
-        }
+        AppUtils.paintGrammarScreen(this, layout, darkMode);
         if (largeLayout) {
             questionView.setTextSize(36);
             optionA.setTextSize(32);
@@ -194,11 +168,7 @@ public class XQuizPhrase extends Activity implements View.OnClickListener {
         optionC.setOnClickListener(this);
 
         // The instructions come up once the screen is in place; their button starts the quiz.
-        View startLayout = getLayoutInflater().inflate(R.layout.d_inst_image_text, null);
-        ((ImageView) startLayout.findViewById(R.id.iInst)).setBackgroundResource(R.drawable.a_inst_course_m);
-        ((TextView) startLayout.findViewById(R.id.tInst)).setText(tipView.getText());
-        startDialog = makeDialog(startLayout);
-        startLayout.findViewById(R.id.bDismissI).setOnClickListener(new QuizPhraseClickListener(this, 0));
+        startDialog = AppUtils.instructionDialog(this, R.drawable.a_inst_course_m, tipView.getText(), new QuizPhraseClickListener(this, 0));
         handler.postDelayed(new QuizPhraseRunnable(this, 1), 500);
     }
 
@@ -208,8 +178,7 @@ public class XQuizPhrase extends Activity implements View.OnClickListener {
         // A new pool each time, because onPause releases the old one; the count starts again.
         soundsLoaded = 0;
         soundReady = false;
-        soundPool = new SoundPool.Builder().setMaxStreams(1).setAudioAttributes(new AudioAttributes.Builder()
-                .setUsage(AudioAttributes.USAGE_MEDIA).setContentType(AudioAttributes.CONTENT_TYPE_MUSIC).build()).build();
+        soundPool = AndroidHelpers.createSoundPool(AndroidHelpers.createAudioAttributes(AudioAttributes.USAGE_MEDIA, AudioAttributes.CONTENT_TYPE_MUSIC), 1);
         soundPool.setOnLoadCompleteListener(new SoundLoadDispatcher(this, 18));
         correctSound = soundPool.load(this, R.raw.a_correct, 1);
         wrongSound = soundPool.load(this, R.raw.a_wrong, 1);
