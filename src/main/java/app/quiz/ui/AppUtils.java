@@ -2,6 +2,7 @@ package app.quiz.ui;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.content.pm.ApplicationInfo;
 import android.content.res.XmlResourceParser;
 import android.net.ConnectivityManager;
@@ -315,7 +316,17 @@ public class AppUtils {
         return position >= 12 && (!language.equals("es") || position <= 61);
     }
 
-    // shared by the screens' dialogs (clean-up)
+    // shared by the answers screens and the screens' dialogs (clean-up)
+
+    /** Stores score as setName's entry in the score list under scoreKey when it beats the stored one. */
+    public static void keepBestScore(SharedPreferences prefs, String scoreKey, String setName, int score) {
+        String[] scoreGrades = prefs.getString(scoreKey, "0").split(",");
+        if (getSetScore(setName, scoreGrades) < score) {
+            SharedPreferences.Editor editor = prefs.edit();
+            editor.putString(scoreKey, replaceSetScore(setName, scoreGrades, score));
+            editor.commit();
+        }
+    }
 
     /**
      * A dialog on layout in the app's look: a see-through window with the dialog animation, not

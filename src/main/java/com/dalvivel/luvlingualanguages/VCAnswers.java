@@ -10,8 +10,6 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.DialogBuilder;
-
 import com.dalvivel.learnturkish.R;
 
 import app.quiz.ui.AnswersClickListener;
@@ -98,12 +96,7 @@ public class VCAnswers extends Activity {
         // "SCORES_CV1").
         if (!quizType.equals("WriteQuiz") && score > 0) {
             String scoreKey = "SCORES_" + prefs.getString(getString(R.string.key_qt), "MQ");
-            String[] scoreGrades = prefs.getString(scoreKey, "0").split(",");
-            if (AppUtils.getSetScore(setName, scoreGrades) < score) {
-                SharedPreferences.Editor editor = prefs.edit();
-                editor.putString(scoreKey, AppUtils.replaceSetScore(setName, scoreGrades, score));
-                editor.commit();
-            }
+            AppUtils.keepBestScore(prefs, scoreKey, setName, score);
         }
 
         setContentView(R.layout.quiz_answers);
@@ -134,7 +127,21 @@ public class VCAnswers extends Activity {
      * Tells the user that the set is locked; its close button is AnswersClickListener 2.
      */
     public void showUnlockDialog() {
-        View layout = getLayoutInflater().inflate(R.layout.d_answer_text, null);
+        quitDialog = showLockNotice(this, greyRows, keyLanguage, new AnswersClickListener(this, 2));
+    }
+
+    /**
+     * Rate dialog: not now is AnswersClickListener 3, rate is 4. Asking is stored, so it comes
+     * once.
+     */
+    public void showRateDialog() {
+        rateDialog = showRateQuestion(this, prefs, greyRows, keyLanguage, new AnswersClickListener(this, 3), new AnswersClickListener(this, 4));
+        rated = true;
+    }
+
+    /** The locked-set notice of both answers screens, shown; close is its button. */
+    public static AppDialog showLockNotice(Activity activity, boolean greyRows, String keyLanguage, View.OnClickListener close) {
+        View layout = activity.getLayoutInflater().inflate(R.layout.d_answer_text, null);
         RelativeLayout dLayout = layout.findViewById(R.id.rLayoutD);
         ImageView display = layout.findViewById(R.id.iDisplayD);
         TextView text = layout.findViewById(R.id.tTextD);
@@ -143,27 +150,23 @@ public class VCAnswers extends Activity {
         if (greyRows) {
             dLayout.setBackgroundResource(R.drawable.a_rt_r16_g75);
             text.setBackgroundResource(R.drawable.a_rt_r16p1632_g60);
-            text.setTextColor(getResources().getColor(R.color.grey_3));
+            text.setTextColor(activity.getResources().getColor(R.color.grey_3));
         }
         display.setImageResource(R.drawable.a_crown);
-        text.setText(getString(getResources().getIdentifier("is_lock_" + keyLanguage, "string", getPackageName())));
+        text.setText(activity.getString(activity.getResources().getIdentifier("is_lock_" + keyLanguage, "string", activity.getPackageName())));
 
-        quitDialog = new DialogBuilder(this).create();
-        quitDialog.setCancelable(false);
-        quitDialog.setView(layout);
-        quitDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-        quitDialog.getWindow().getAttributes().windowAnimations = R.style.dialog_animation;
-        quitDialog.show();
-
-        closeButton.setOnClickListener(new AnswersClickListener(this, 2));
+        AppDialog dialog = AppUtils.makeDialog(activity, layout);
+        dialog.show();
+        closeButton.setOnClickListener(close);
+        return dialog;
     }
 
     /**
-     * Rate dialog: not now is AnswersClickListener 3, rate is 4. Asking is stored, so it comes
-     * once.
+     * The rate question of both answers screens, shown, with later and rate as its buttons; it
+     * stores that the user was asked.
      */
-    public void showRateDialog() {
-        View layout = getLayoutInflater().inflate(R.layout.d_rateapp, null);
+    public static AppDialog showRateQuestion(Activity activity, SharedPreferences prefs, boolean greyRows, String keyLanguage, View.OnClickListener later, View.OnClickListener rate) {
+        View layout = activity.getLayoutInflater().inflate(R.layout.d_rateapp, null);
         RelativeLayout rLayout = layout.findViewById(R.id.rLayoutR);
         TextView text = layout.findViewById(R.id.tTextR);
         ImageView laterButton = layout.findViewById(R.id.bMenuR);
@@ -172,24 +175,19 @@ public class VCAnswers extends Activity {
         if (greyRows) {
             rLayout.setBackgroundResource(R.drawable.a_rt_r16_g75);
             text.setBackgroundResource(R.drawable.a_rt_r16p1632_g60);
-            text.setTextColor(getResources().getColor(R.color.grey_3));
+            text.setTextColor(activity.getResources().getColor(R.color.grey_3));
         }
-        text.setText(getString(getResources().getIdentifier("d_rateapp_" + keyLanguage, "string", getPackageName())));
+        text.setText(activity.getString(activity.getResources().getIdentifier("d_rateapp_" + keyLanguage, "string", activity.getPackageName())));
 
-        rateDialog = new DialogBuilder(this).create();
-        rateDialog.setCancelable(false);
-        rateDialog.setView(layout);
-        rateDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-        rateDialog.getWindow().getAttributes().windowAnimations = R.style.dialog_animation;
-        rateDialog.show();
+        AppDialog dialog = AppUtils.makeDialog(activity, layout);
+        dialog.show();
+        laterButton.setOnClickListener(later);
+        rateButton.setOnClickListener(rate);
 
-        laterButton.setOnClickListener(new AnswersClickListener(this, 3));
-        rateButton.setOnClickListener(new AnswersClickListener(this, 4));
-
-        rated = true;
         SharedPreferences.Editor editor = prefs.edit();
-        editor.putBoolean(getString(R.string.sp_apprated), rated);
+        editor.putBoolean(activity.getString(R.string.sp_apprated), true);
         editor.commit();
+        return dialog;
     }
 
     @Override

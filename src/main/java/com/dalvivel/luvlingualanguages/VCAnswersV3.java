@@ -3,14 +3,11 @@ package com.dalvivel.luvlingualanguages;
 import android.app.Activity;
 import android.content.SharedPreferences;
 import android.os.Bundle;
-import android.view.View;
 import android.view.Window;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
-
-import androidx.fragment.app.DialogBuilder;
 
 import com.dalvivel.learnturkish.R;
 
@@ -95,12 +92,7 @@ public class VCAnswersV3 extends Activity {
             if (gameName.equals("ChooseImage")) scoreKey = "SCORES_CI_V3";
             else if (gameName.equals("SkyWords")) scoreKey = "SCORES_SW_V3";
             else if (gameName.equals("TargetGame")) scoreKey = "SCORES_TG_V3";
-            String[] scoreGrades = prefs.getString(scoreKey, "0").split(",");
-            if (AppUtils.getSetScore(setName, scoreGrades) < score) {
-                SharedPreferences.Editor editor = prefs.edit();
-                editor.putString(scoreKey, AppUtils.replaceSetScore(setName, scoreGrades, score));
-                editor.commit();
-            }
+            AppUtils.keepBestScore(prefs, scoreKey, setName, score);
         }
 
         setContentView(R.layout.quiz_answers);
@@ -131,28 +123,7 @@ public class VCAnswersV3 extends Activity {
      * Tells the user that the set is locked; its close button is AnswersNavClickListener 2.
      */
     public void showLockedNotice() {
-        View layout = getLayoutInflater().inflate(R.layout.d_answer_text, null);
-        RelativeLayout dLayout = layout.findViewById(R.id.rLayoutD);
-        ImageView display = layout.findViewById(R.id.iDisplayD);
-        TextView text = layout.findViewById(R.id.tTextD);
-        ImageView closeButton = layout.findViewById(R.id.bDismissD);
-
-        if (greyRows) {
-            dLayout.setBackgroundResource(R.drawable.a_rt_r16_g75);
-            text.setBackgroundResource(R.drawable.a_rt_r16p1632_g60);
-            text.setTextColor(getResources().getColor(R.color.grey_3));
-        }
-        display.setImageResource(R.drawable.a_crown);
-        text.setText(getString(getResources().getIdentifier("is_lock_" + keyLanguage, "string", getPackageName())));
-
-        infoDialog = new DialogBuilder(this).create();
-        infoDialog.setCancelable(false);
-        infoDialog.setView(layout);
-        infoDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-        infoDialog.getWindow().getAttributes().windowAnimations = R.style.dialog_animation;
-        infoDialog.show();
-
-        closeButton.setOnClickListener(new AnswersNavClickListener(this, 2));
+        infoDialog = VCAnswers.showLockNotice(this, greyRows, keyLanguage, new AnswersNavClickListener(this, 2));
     }
 
     /**
@@ -160,33 +131,8 @@ public class VCAnswersV3 extends Activity {
      * once.
      */
     public void showStoreDialog() {
-        View layout = getLayoutInflater().inflate(R.layout.d_rateapp, null);
-        RelativeLayout rLayout = layout.findViewById(R.id.rLayoutR);
-        TextView text = layout.findViewById(R.id.tTextR);
-        ImageView laterButton = layout.findViewById(R.id.bMenuR);
-        ImageView rateButton = layout.findViewById(R.id.bRateApp);
-
-        if (greyRows) {
-            rLayout.setBackgroundResource(R.drawable.a_rt_r16_g75);
-            text.setBackgroundResource(R.drawable.a_rt_r16p1632_g60);
-            text.setTextColor(getResources().getColor(R.color.grey_3));
-        }
-        text.setText(getString(getResources().getIdentifier("d_rateapp_" + keyLanguage, "string", getPackageName())));
-
-        storeDialog = new DialogBuilder(this).create();
-        storeDialog.setCancelable(false);
-        storeDialog.setView(layout);
-        storeDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-        storeDialog.getWindow().getAttributes().windowAnimations = R.style.dialog_animation;
-        storeDialog.show();
-
-        laterButton.setOnClickListener(new AnswersNavClickListener(this, 3));
-        rateButton.setOnClickListener(new AnswersNavClickListener(this, 4));
-
+        storeDialog = VCAnswers.showRateQuestion(this, prefs, greyRows, keyLanguage, new AnswersNavClickListener(this, 3), new AnswersNavClickListener(this, 4));
         rated = true;
-        SharedPreferences.Editor editor = prefs.edit();
-        editor.putBoolean(getString(R.string.sp_apprated), rated);
-        editor.commit();
     }
 
     @Override

@@ -62,12 +62,7 @@ public class XGrammarAnswers extends Activity {
      * menus read.
      */
     public final void saveScore() {
-        String[] entries = prefs.getString("SCORES_GR", "0").split(",");
-        if (score > AppUtils.getSetScore(extraValue, entries)) {
-            SharedPreferences.Editor editor = prefs.edit();
-            editor.putString("SCORES_GR", AppUtils.replaceSetScore(extraValue, entries, score));
-            editor.commit();
-        }
+        AppUtils.keepBestScore(prefs, "SCORES_GR", extraValue, score);
     }
 
     @Override
