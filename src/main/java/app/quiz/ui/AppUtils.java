@@ -4,11 +4,13 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.ApplicationInfo;
+import android.graphics.drawable.ColorDrawable;
 import android.content.res.XmlResourceParser;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Process;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogBuilder;
@@ -379,5 +381,12 @@ public class AppUtils {
         activity.getWindow().setNavigationBarColor(bars);
         activity.getWindow().setStatusBarColor(bars);
         layout.setBackgroundColor(activity.getResources().getColor(darkMode ? R.color.grey_75 : R.color.grey_6));
+    }
+
+    /** The grammar lists' colours: paintGrammarScreen, with the rows parted by the page colour. */
+    public static void paintGrammarList(Activity activity, View layout, ListView listView, boolean darkMode) {
+        paintGrammarScreen(activity, layout, darkMode);
+        listView.setDivider(new ColorDrawable(activity.getResources().getColor(darkMode ? R.color.grey_75 : R.color.grey_6)));
+        listView.setDividerHeight(8);
     }
 }

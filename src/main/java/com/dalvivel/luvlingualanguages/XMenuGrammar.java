@@ -3,7 +3,6 @@ package com.dalvivel.luvlingualanguages;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
@@ -49,15 +48,7 @@ public class XMenuGrammar extends Activity implements AdapterView.OnItemClickLis
         darkMode = prefs.getBoolean(getString(R.string.dark_mode), false);
         dalvivelUser = prefs.getBoolean("DALVIVEL", false);
         topics = AppUtils.readGrammar(this, "topic", "m", "g");
-        String[] entries = prefs.getString("SCORES_GR", "0").split(",");
-        String[] titles = new String[topics.size()];
-        ArrayList<String> scores = new ArrayList<>();
-        for (int i = 0; i < topics.size(); i++) {
-            HashMap topic = (HashMap) topics.get(i);
-            titles[i] = (String) topic.get("grammar");
-            scores.add(String.valueOf(AppUtils.getSetScore((String) topic.get("s"), entries)));
-        }
-        rows = ScoreRow.buildRows(titles, scores);
+        rows = scoreRows(prefs, topics);
         updateAdapter();
     }
 
@@ -67,12 +58,7 @@ public class XMenuGrammar extends Activity implements AdapterView.OnItemClickLis
         goBackButton = findViewById(R.id.iGoBack);
         titleView = findViewById(R.id.tTitle);
         listView = findViewById(R.id.listView);
-        int background = getResources().getColor(darkMode ? R.color.grey_75 : R.color.grey_6);
-        getWindow().setNavigationBarColor(getResources().getColor(darkMode ? R.color.grey_75 : R.color.grey_20));
-        getWindow().setStatusBarColor(getResources().getColor(darkMode ? R.color.grey_75 : R.color.grey_20));
-        menuLayout.setBackgroundColor(background);
-        listView.setDivider(new ColorDrawable(background));
-        listView.setDividerHeight(8);
+        AppUtils.paintGrammarList(this, menuLayout, listView, darkMode);
         titleView.setText(R.string.gr_title_grammar);
         goBackButton.setOnClickListener(this);
         listView.setOnItemClickListener(this);
@@ -82,6 +68,30 @@ public class XMenuGrammar extends Activity implements AdapterView.OnItemClickLis
     public final void updateAdapter() {
         if (listView != null && rows != null)
             listView.setAdapter(new LessonRowAdapter(0, this, appLanguage, rows, dalvivelUser, largeLayout));
+    }
+
+    /** The score menus' rows: each topic's title with its best score from SCORES_GR. */
+    public static ArrayList scoreRows(SharedPreferences prefs, ArrayList topics) {
+        String[] entries = prefs.getString("SCORES_GR", "0").split(",");
+        String[] titles = new String[topics.size()];
+        ArrayList<String> scores = new ArrayList<>();
+        for (int i = 0; i < topics.size(); i++) {
+            HashMap topic = (HashMap) topics.get(i);
+            titles[i] = (String) topic.get("grammar");
+            scores.add(String.valueOf(AppUtils.getSetScore((String) topic.get("s"), entries)));
+        }
+        return ScoreRow.buildRows(titles, scores);
+    }
+
+    /**
+     * A crowned row of a score menu: without a connection a note, else the store is asked whether
+     * the purchase is active (EntitlementCallback branch).
+     */
+    public static void askStore(Activity activity, String langCode, int branch) {
+        if (!AppUtils.isNetworkAvailable(activity))
+            Toast.makeText(activity.getApplicationContext(), activity.getString(activity.getResources().getIdentifier("is_con_int_" + langCode, "string", activity.getPackageName())), Toast.LENGTH_LONG).show();
+        else
+            Purchases.getSharedInstance().getCustomerInfo(new EntitlementCallback(activity, branch));
     }
 
     /**
@@ -106,10 +116,7 @@ public class XMenuGrammar extends Activity implements AdapterView.OnItemClickLis
     @Override
     public final void onItemClick(AdapterView parent, View view, int position, long id) {
         if (AppUtils.isGrammarRowLocked(appLanguage, position, dalvivelUser)) {
-            if (!AppUtils.isNetworkAvailable(this))
-                Toast.makeText(getApplicationContext(), getString(getResources().getIdentifier("is_con_int_" + langCode, "string", getPackageName())), Toast.LENGTH_LONG).show();
-            else
-                Purchases.getSharedInstance().getCustomerInfo(new EntitlementCallback(this, 9));
+            askStore(this, langCode, 9);
         } else {
             HashMap topic = (HashMap) topics.get(position);
             openQuiz(this, (String) topic.get("t"), (String) topic.get("s"));

@@ -3,7 +3,6 @@ package com.dalvivel.luvlingualanguages;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
@@ -98,12 +97,7 @@ public class XMenuGrammarNouns extends Activity implements AdapterView.OnItemCli
         goBackButton = findViewById(R.id.iGoBack);
         titleView = findViewById(R.id.tTitle);
         listView = findViewById(R.id.listView);
-        int background = getResources().getColor(darkMode ? R.color.grey_75 : R.color.grey_6);
-        getWindow().setNavigationBarColor(getResources().getColor(darkMode ? R.color.grey_75 : R.color.grey_20));
-        getWindow().setStatusBarColor(getResources().getColor(darkMode ? R.color.grey_75 : R.color.grey_20));
-        menuLayout.setBackgroundColor(background);
-        listView.setDivider(new ColorDrawable(background));
-        listView.setDividerHeight(8);
+        AppUtils.paintGrammarList(this, menuLayout, listView, darkMode);
         goBackButton.setOnClickListener(this);
         listView.setOnItemClickListener(this);
     }

@@ -2,7 +2,6 @@ package com.dalvivel.luvlingualanguages;
 
 import android.app.Activity;
 import android.content.SharedPreferences;
-import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
@@ -11,18 +10,14 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.dalvivel.learnturkish.R;
-import com.revenuecat.purchases.Purchases;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 
 import app.quiz.ui.AppUtils;
-import app.quiz.ui.EntitlementCallback;
 import app.quiz.ui.LessonRowAdapter;
-import app.quiz.ui.ScoreRow;
 
 /**
  * Verbs and adjectives menu: the verb tense, phrasal verb and adjective topics with their best
@@ -52,15 +47,7 @@ public class XMenuGrammarX extends Activity implements AdapterView.OnItemClickLi
     public final void loadData() {
         dalvivelUser = prefs.getBoolean("DALVIVEL", false);
         topics = AppUtils.readGrammar(this, "topic", "m", "x");
-        String[] entries = prefs.getString("SCORES_GR", "0").split(",");
-        String[] titles = new String[topics.size()];
-        ArrayList<String> scores = new ArrayList<>();
-        for (int i = 0; i < topics.size(); i++) {
-            HashMap topic = (HashMap) topics.get(i);
-            titles[i] = (String) topic.get("grammar");
-            scores.add(String.valueOf(AppUtils.getSetScore((String) topic.get("s"), entries)));
-        }
-        rows = ScoreRow.buildRows(titles, scores);
+        rows = XMenuGrammar.scoreRows(prefs, topics);
         updateAdapter();
     }
 
@@ -70,12 +57,7 @@ public class XMenuGrammarX extends Activity implements AdapterView.OnItemClickLi
         goBackButton = findViewById(R.id.iGoBack);
         titleView = findViewById(R.id.tTitle);
         listView = findViewById(R.id.listView);
-        int background = getResources().getColor(darkMode ? R.color.grey_75 : R.color.grey_6);
-        getWindow().setNavigationBarColor(getResources().getColor(darkMode ? R.color.grey_75 : R.color.grey_20));
-        getWindow().setStatusBarColor(getResources().getColor(darkMode ? R.color.grey_75 : R.color.grey_20));
-        menuLayout.setBackgroundColor(background);
-        listView.setDivider(new ColorDrawable(background));
-        listView.setDividerHeight(8);
+        AppUtils.paintGrammarList(this, menuLayout, listView, darkMode);
         titleView.setText(R.string.gr_title_x);
         goBackButton.setOnClickListener(this);
         listView.setOnItemClickListener(this);
@@ -90,10 +72,7 @@ public class XMenuGrammarX extends Activity implements AdapterView.OnItemClickLi
     @Override
     public final void onItemClick(AdapterView parent, View view, int position, long id) {
         if (AppUtils.isGrammarRowLocked(appLanguage, position, dalvivelUser)) {
-            if (!AppUtils.isNetworkAvailable(this))
-                Toast.makeText(getApplicationContext(), getString(getResources().getIdentifier("is_con_int_" + langCode, "string", getPackageName())), Toast.LENGTH_LONG).show();
-            else
-                Purchases.getSharedInstance().getCustomerInfo(new EntitlementCallback(this, 10));
+            XMenuGrammar.askStore(this, langCode, 10);
         } else {
             HashMap topic = (HashMap) topics.get(position);
             XMenuGrammar.openQuiz(this, (String) topic.get("t"), (String) topic.get("s"));
