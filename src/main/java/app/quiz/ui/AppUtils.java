@@ -5,12 +5,14 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.ApplicationInfo;
 import android.graphics.drawable.ColorDrawable;
+import android.media.AudioManager;
 import android.content.res.XmlResourceParser;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Process;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogBuilder;
@@ -388,5 +390,18 @@ public class AppUtils {
         paintGrammarScreen(activity, layout, darkMode);
         listView.setDivider(new ColorDrawable(activity.getResources().getColor(darkMode ? R.color.grey_75 : R.color.grey_6)));
         listView.setDividerHeight(8);
+    }
+
+    /**
+     * Ties a screen's volume bar to the music stream, which the volume keys then set too. Returns
+     * the AudioManager that the screen keeps for its VolumeSeekListener.
+     */
+    public static AudioManager setupVolumeBar(Activity activity, SeekBar volumeSeekBar, SeekBar.OnSeekBarChangeListener listener) {
+        activity.setVolumeControlStream(AudioManager.STREAM_MUSIC);
+        AudioManager audioManager = (AudioManager) activity.getSystemService(Context.AUDIO_SERVICE);
+        volumeSeekBar.setMax(audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC));
+        volumeSeekBar.setProgress(audioManager.getStreamVolume(AudioManager.STREAM_MUSIC));
+        volumeSeekBar.setOnSeekBarChangeListener(listener);
+        return audioManager;
     }
 }

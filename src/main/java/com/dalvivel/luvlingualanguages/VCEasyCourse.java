@@ -196,11 +196,7 @@ public class VCEasyCourse extends Activity implements View.OnClickListener, Runn
             int resourceId = getResources().getIdentifier((String) ((HashMap) wordList.get(i)).get("a"), "raw", getPackageName());
             soundIds[i] = soundPool.load(this, resourceId != 0 ? resourceId : R.raw.a_correct, 1);
         }
-        setVolumeControlStream(AudioManager.STREAM_MUSIC);
-        audioManager = (AudioManager) getSystemService(AUDIO_SERVICE);
-        volumeSeekBar.setMax(audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC));
-        volumeSeekBar.setProgress(audioManager.getStreamVolume(AudioManager.STREAM_MUSIC));
-        volumeSeekBar.setOnSeekBarChangeListener(new VolumeSeekListener(this, 4));
+        audioManager = AppUtils.setupVolumeBar(this, volumeSeekBar, new VolumeSeekListener(this, 4));
     }
 
     @Override

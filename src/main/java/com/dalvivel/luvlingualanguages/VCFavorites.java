@@ -18,6 +18,7 @@ import androidx.activity.result.FavoritesDatabase;
 import com.dalvivel.learnturkish.R;
 
 import app.helpers.AndroidHelpers;
+import app.quiz.ui.AppUtils;
 import app.quiz.ui.FavoriteEntry;
 import app.quiz.ui.SoundLoadDispatcher;
 import app.quiz.ui.VolumeSeekListener;
@@ -114,12 +115,7 @@ public class VCFavorites extends Activity implements View.OnClickListener, Adapt
         soundReady = false;
         listenButton.setEnabled(false);
         listenButton.setBackgroundResource(R.drawable.a_circle_g);
-        // 3 is AudioManager.STREAM_MUSIC, the stream the seek bar controls.
-        setVolumeControlStream(3);
-        audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
-        volumeSeekBar.setMax(audioManager.getStreamMaxVolume(3));
-        volumeSeekBar.setProgress(audioManager.getStreamVolume(3));
-        volumeSeekBar.setOnSeekBarChangeListener(new VolumeSeekListener(this, 5));
+        audioManager = AppUtils.setupVolumeBar(this, volumeSeekBar, new VolumeSeekListener(this, 5));
     }
 
     @Override

@@ -130,12 +130,7 @@ public class VCSearchWord extends Activity implements View.OnClickListener, Adap
         soundReady = false;
         listenButton.setEnabled(false);
         listenButton.setBackgroundResource(R.drawable.a_circle_g);
-        // 3 is AudioManager.STREAM_MUSIC, the stream the seek bar controls.
-        setVolumeControlStream(3);
-        audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
-        volumeSeekBar.setMax(audioManager.getStreamMaxVolume(3));
-        volumeSeekBar.setProgress(audioManager.getStreamVolume(3));
-        volumeSeekBar.setOnSeekBarChangeListener(new VolumeSeekListener(this, 7));
+        audioManager = AppUtils.setupVolumeBar(this, volumeSeekBar, new VolumeSeekListener(this, 7));
     }
 
     @Override
