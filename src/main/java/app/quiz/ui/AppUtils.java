@@ -360,6 +360,16 @@ public class AppUtils {
         return dialog;
     }
 
+    /**
+     * Closes those of dialogs that are showing, so that their windows do not outlive the screen;
+     * a dialog not built yet is null.
+     */
+    public static void dismissAll(AppDialog... dialogs) {
+        for (AppDialog dialog : dialogs) {
+            if (dialog != null && dialog.isShowing()) dialog.dismissDialog();
+        }
+    }
+
     /** A d_toast dialog with text, unshown. */
     public static AppDialog toastDialog(Activity activity, String text) {
         View layout = activity.getLayoutInflater().inflate(R.layout.d_toast, null);

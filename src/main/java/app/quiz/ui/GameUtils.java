@@ -2,6 +2,7 @@ package app.quiz.ui;
 
 import android.app.Activity;
 import android.content.SharedPreferences;
+import android.media.SoundPool;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -57,5 +58,18 @@ public final class GameUtils {
         } else goButton.setVisibility(View.GONE);
 
         return AppUtils.makeDialog(activity, layout);
+    }
+
+    /**
+     * Loads each word's sound ("a") into soundPool, in word order; a word without its own sound
+     * gets a_correct, as in the quiz intro. Returns the sound ids.
+     */
+    public static int[] loadWordSounds(Activity activity, SoundPool soundPool, ArrayList<HashMap<String, String>> words) {
+        int[] wordSounds = new int[words.size()];
+        for (int i = 0; i < words.size(); i++) {
+            int sound = activity.getResources().getIdentifier(words.get(i).get("a"), "raw", activity.getPackageName());
+            wordSounds[i] = soundPool.load(activity, sound != 0 ? sound : R.raw.a_correct, 1);
+        }
+        return wordSounds;
     }
 }

@@ -199,8 +199,7 @@ public class VCAnswers extends Activity {
     @Override
     public void onDestroy() {
         // Dialogs still showing are dismissed so their windows do not outlive the activity.
-        if (quitDialog != null && quitDialog.isShowing()) quitDialog.dismissDialog();
-        if (rateDialog != null && rateDialog.isShowing()) rateDialog.dismissDialog();
+        AppUtils.dismissAll(quitDialog, rateDialog);
         super.onDestroy();
     }
 }

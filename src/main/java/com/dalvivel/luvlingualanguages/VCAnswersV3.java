@@ -144,8 +144,7 @@ public class VCAnswersV3 extends Activity {
     @Override
     public void onDestroy() {
         // Dialogs still showing are dismissed so their windows do not outlive the activity.
-        if (infoDialog != null && infoDialog.isShowing()) infoDialog.dismissDialog();
-        if (storeDialog != null && storeDialog.isShowing()) storeDialog.dismissDialog();
+        AppUtils.dismissAll(infoDialog, storeDialog);
         super.onDestroy();
     }
 }

@@ -186,11 +186,7 @@ public class VCBatWordsX extends Activity implements View.OnClickListener {
 		soundWin = soundPool.load(this, R.raw.a_win, 1);
 		soundDefeat = soundPool.load(this, R.raw.a_defeat, 1);
 		// The game is ready on the seventh load: the four game sounds and three words.
-		wordSounds = new int[words.size()];
-		for (int i = 0; i < words.size(); i++) {
-			int sound = getResources().getIdentifier(words.get(i).get("a"), "raw", getPackageName());
-			wordSounds[i] = soundPool.load(this, sound != 0 ? sound : R.raw.a_correct, 1);
-		}
+		wordSounds = GameUtils.loadWordSounds(this, soundPool, words);
 	}
 
 	@Override

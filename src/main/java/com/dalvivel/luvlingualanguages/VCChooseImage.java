@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.dalvivel.learnturkish.R;
 
 import app.helpers.AndroidHelpers;
+import app.quiz.ui.AppUtils;
 import app.quiz.ui.ChooseImageClickListener;
 import app.quiz.ui.ChooseImageRunnable;
 import app.quiz.ui.GameUtils;
@@ -243,10 +244,7 @@ public class VCChooseImage extends Activity implements View.OnClickListener {
 
 	@Override
 	public void onDestroy() {
-		AppDialog[] dialogs = {answerDialog, retryDialog, quitDialog, messageDialog};
-		for (AppDialog dialog : dialogs) {
-			if (dialog != null && dialog.isShowing()) dialog.dismissDialog();
-		}
+		AppUtils.dismissAll(answerDialog, retryDialog, quitDialog, messageDialog);
 		super.onDestroy();
 	}
 

@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.dalvivel.learnturkish.R;
 
 import app.helpers.AndroidHelpers;
+import app.quiz.ui.AppUtils;
 import app.quiz.ui.GameUtils;
 import app.quiz.ui.SkyWordsAction;
 import app.quiz.ui.SkyWordsClickListener;
@@ -234,10 +235,7 @@ public class VCSkyWords extends Activity implements View.OnClickListener {
 
 	@Override
 	public void onDestroy() {
-		AppDialog[] dialogs = {startDialog, quitDialog, messageDialog};
-		for (AppDialog dialog : dialogs) {
-			if (dialog != null && dialog.isShowing()) dialog.dismissDialog();
-		}
+		AppUtils.dismissAll(startDialog, quitDialog, messageDialog);
 		super.onDestroy();
 	}
 }

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.dalvivel.learnturkish.R;
 
 import app.helpers.AndroidHelpers;
+import app.quiz.ui.AppUtils;
 import app.quiz.ui.GameUtils;
 import app.quiz.ui.SoundLoadDispatcher;
 import app.quiz.ui.TargetGameClickListener;
@@ -226,10 +227,7 @@ public class VCTargetGame extends Activity implements View.OnClickListener {
 	public void onDestroy() {
 		gameStopped = true;
 		for (int i = 0; i < 4; i++) movers[i].cancel();
-		AppDialog[] dialogs = {exitDialog, pauseDialog, roundDialog, feedbackDialog};
-		for (AppDialog dialog : dialogs) {
-			if (dialog != null && dialog.isShowing()) dialog.dismissDialog();
-		}
+		AppUtils.dismissAll(exitDialog, pauseDialog, roundDialog, feedbackDialog);
 		super.onDestroy();
 	}
 }

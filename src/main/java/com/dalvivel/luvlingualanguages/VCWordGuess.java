@@ -295,10 +295,7 @@ public class VCWordGuess extends Activity implements View.OnClickListener {
 	@Override
 	public void onDestroy() {
 		stopTimers();
-		AppDialog[] dialogs = {exitDialog, helpDialog, gameOverDialog, levelUpDialog, messageDialog};
-		for (AppDialog dialog : dialogs) {
-			if (dialog != null && dialog.isShowing()) dialog.dismissDialog();
-		}
+		AppUtils.dismissAll(exitDialog, helpDialog, gameOverDialog, levelUpDialog, messageDialog);
 		super.onDestroy();
 	}
 }

@@ -365,10 +365,7 @@ public class VCWordPuzzle extends Activity implements View.OnClickListener {
 	public void onDestroy() {
 		timerHandler.removeCallbacks(timerTask);
 		countDownTimer.cancel();
-		AppDialog[] dialogs = {startDialog, quitDialog, infoDialog, messageDialog};
-		for (AppDialog dialog : dialogs) {
-			if (dialog != null && dialog.isShowing()) dialog.dismissDialog();
-		}
+		AppUtils.dismissAll(startDialog, quitDialog, infoDialog, messageDialog);
 		super.onDestroy();
 	}
 }

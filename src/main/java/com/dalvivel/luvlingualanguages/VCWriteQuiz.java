@@ -191,12 +191,7 @@ public class VCWriteQuiz extends Activity implements View.OnClickListener {
 		soundPool.setOnLoadCompleteListener(new SoundLoadDispatcher(this, 17));
 		soundCorrect = soundPool.load(this, R.raw.a_correct, 1);
 		soundWrong = soundPool.load(this, R.raw.a_wrong, 1);
-		// A word without its own sound gets a_correct, as in the quiz intro.
-		wordSounds = new int[words.size()];
-		for (int i = 0; i < words.size(); i++) {
-			int sound = getResources().getIdentifier(words.get(i).get("a"), "raw", getPackageName());
-			wordSounds[i] = soundPool.load(this, sound != 0 ? sound : R.raw.a_correct, 1);
-		}
+		wordSounds = GameUtils.loadWordSounds(this, soundPool, words);
 	}
 
 	@Override

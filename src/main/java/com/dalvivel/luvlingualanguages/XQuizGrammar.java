@@ -227,14 +227,7 @@ public class XQuizGrammar extends Activity implements View.OnClickListener {
 
     @Override
     public void onDestroy() {
-        if (exitDialog != null && exitDialog.isShowing())
-            exitDialog.dismissDialog();
-        if (roundDialog != null && roundDialog.isShowing())
-            roundDialog.dismissDialog();
-        if (resultDialog != null && resultDialog.isShowing())
-            resultDialog.dismissDialog();
-        if (endDialog != null && endDialog.isShowing())
-            endDialog.dismissDialog();
+        AppUtils.dismissAll(exitDialog, roundDialog, resultDialog, endDialog);
         super.onDestroy();
     }
 }

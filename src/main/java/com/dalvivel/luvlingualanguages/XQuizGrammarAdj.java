@@ -205,12 +205,7 @@ public class XQuizGrammarAdj extends Activity implements View.OnClickListener {
     @Override
     public void onDestroy() {
         handler.removeCallbacks(idleTask);
-        if (quitDialog != null && quitDialog.isShowing())
-            quitDialog.dismissDialog();
-        if (inactiveDialog != null && inactiveDialog.isShowing())
-            inactiveDialog.dismissDialog();
-        if (adDialog != null && adDialog.isShowing())
-            adDialog.dismissDialog();
+        AppUtils.dismissAll(quitDialog, inactiveDialog, adDialog);
         super.onDestroy();
     }
 }

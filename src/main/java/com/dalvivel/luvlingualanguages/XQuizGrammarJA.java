@@ -213,12 +213,7 @@ public class XQuizGrammarJA extends Activity implements View.OnClickListener {
 
     @Override
     public void onDestroy() {
-        if (startDialog != null && startDialog.isShowing())
-            startDialog.dismissDialog();
-        if (exitDialog != null && exitDialog.isShowing())
-            exitDialog.dismissDialog();
-        if (waitDialog != null && waitDialog.isShowing())
-            waitDialog.dismissDialog();
+        AppUtils.dismissAll(startDialog, exitDialog, waitDialog);
         super.onDestroy();
     }
 }

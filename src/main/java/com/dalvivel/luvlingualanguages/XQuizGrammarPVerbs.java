@@ -189,10 +189,7 @@ public class XQuizGrammarPVerbs extends Activity implements View.OnClickListener
 
     @Override
     public void onDestroy() {
-        if (menuDialog != null && menuDialog.isShowing())
-            menuDialog.dismissDialog();
-        if (instructionDialog != null && instructionDialog.isShowing())
-            instructionDialog.dismissDialog();
+        AppUtils.dismissAll(menuDialog, instructionDialog);
         super.onDestroy();
     }
 

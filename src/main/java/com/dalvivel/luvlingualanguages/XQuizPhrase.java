@@ -197,12 +197,7 @@ public class XQuizPhrase extends Activity implements View.OnClickListener {
 
     @Override
     public void onDestroy() {
-        if (startDialog != null && startDialog.isShowing())
-            startDialog.dismissDialog();
-        if (exitDialog != null && exitDialog.isShowing())
-            exitDialog.dismissDialog();
-        if (progressDialog != null && progressDialog.isShowing())
-            progressDialog.dismissDialog();
+        AppUtils.dismissAll(startDialog, exitDialog, progressDialog);
         super.onDestroy();
     }
 }
