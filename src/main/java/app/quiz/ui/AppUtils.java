@@ -395,6 +395,14 @@ public class AppUtils {
         layout.setBackgroundColor(activity.getResources().getColor(darkMode ? R.color.grey_75 : R.color.grey_6));
     }
 
+    /** The games' and alphabet screens' colours: blue bars over a light blue page, all dark grey in dark mode. */
+    public static void paintBlueScreen(Activity activity, View layout, boolean darkMode) {
+        int bars = activity.getResources().getColor(darkMode ? R.color.grey_75 : R.color.blue_x);
+        activity.getWindow().setStatusBarColor(bars);
+        activity.getWindow().setNavigationBarColor(bars);
+        layout.setBackgroundColor(activity.getResources().getColor(darkMode ? R.color.grey_75 : R.color.light_blue_300));
+    }
+
     /** The grammar lists' colours: paintGrammarScreen, with the rows parted by the page colour. */
     public static void paintGrammarList(Activity activity, View layout, ListView listView, boolean darkMode) {
         paintGrammarScreen(activity, layout, darkMode);

@@ -62,10 +62,7 @@ public class VCAlphabetMenuZH extends Activity implements AdapterView.OnItemClic
 
 	public final void setupLayout() {
 		setContentView(R.layout.z_alp_menu_zh);
-		int bar = getResources().getColor(darkMode ? R.color.grey_75 : R.color.blue_x);
-		getWindow().setStatusBarColor(bar);
-		getWindow().setNavigationBarColor(bar);
-		findViewById(R.id.rLayout).setBackgroundColor(getResources().getColor(darkMode ? R.color.grey_75 : R.color.light_blue_300));
+		AppUtils.paintBlueScreen(this, findViewById(R.id.rLayout), darkMode);
 		findViewById(R.id.iGoBack).setOnClickListener(this);
 		audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
 		SeekBar seekBar = (SeekBar) findViewById(R.id.seekBar);

@@ -58,10 +58,7 @@ public class VCAlphabetQuizMenu extends Activity implements AdapterView.OnItemCl
 
 	public final void setupLayout() {
 		setContentView(R.layout.z_alp_quizmenu);
-		int bar = getResources().getColor(darkMode ? R.color.grey_75 : R.color.blue_x);
-		getWindow().setStatusBarColor(bar);
-		getWindow().setNavigationBarColor(bar);
-		findViewById(R.id.rLayout).setBackgroundColor(getResources().getColor(darkMode ? R.color.grey_75 : R.color.light_blue_300));
+		AppUtils.paintBlueScreen(this, findViewById(R.id.rLayout), darkMode);
 		findViewById(R.id.iGoBack).setOnClickListener(this);
 		listView = (ListView) findViewById(R.id.listView);
 		listView.setAdapter(new SimpleAdapter(this, quizzes, R.layout.z_alp_row_zh, new String[]{"t"}, new int[]{R.id.textView1}));

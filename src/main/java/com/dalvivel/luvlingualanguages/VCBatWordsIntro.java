@@ -59,10 +59,7 @@ public class VCBatWordsIntro extends Activity implements AdapterView.OnItemClick
 		}
 
 		setContentView(R.layout.vc_bat_words_intro);
-		int background = darkMode ? R.color.grey_75 : R.color.blue_x;
-		getWindow().setStatusBarColor(getResources().getColor(background));
-		getWindow().setNavigationBarColor(getResources().getColor(background));
-		findViewById(R.id.rLayout).setBackgroundColor(getResources().getColor(darkMode ? R.color.grey_75 : R.color.light_blue_300));
+		AppUtils.paintBlueScreen(this, findViewById(R.id.rLayout), darkMode);
 		findViewById(R.id.iGoBack).setOnClickListener(this);
 		ListView list = findViewById(R.id.listSets);
 		list.setAdapter(new ArrayAdapter<String>(this, R.layout.row_bat_set, names));

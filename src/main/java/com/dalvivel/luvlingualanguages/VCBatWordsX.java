@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.dalvivel.learnturkish.R;
 
 import app.helpers.AndroidHelpers;
+import app.quiz.ui.AppUtils;
 import app.quiz.ui.GameUtils;
 import app.quiz.ui.SoundLoadDispatcher;
 
@@ -61,10 +62,7 @@ public class VCBatWordsX extends Activity implements View.OnClickListener {
 		Collections.shuffle(words);
 
 		setContentView(R.layout.vc_bat_words);
-		int background = darkMode ? R.color.grey_75 : R.color.blue_x;
-		getWindow().setStatusBarColor(getResources().getColor(background));
-		getWindow().setNavigationBarColor(getResources().getColor(background));
-		findViewById(R.id.rLayout).setBackgroundColor(getResources().getColor(darkMode ? R.color.grey_75 : R.color.light_blue_300));
+		AppUtils.paintBlueScreen(this, findViewById(R.id.rLayout), darkMode);
 
 		promptText = findViewById(R.id.tPrompt);
 		scoreText = findViewById(R.id.tScore);

@@ -85,10 +85,7 @@ public class VCSkyWords extends Activity implements View.OnClickListener {
 
 		setContentView(R.layout.vc_sky_words);
 		View rootLayout = findViewById(R.id.rLayout);
-		int background = darkMode ? R.color.grey_75 : R.color.blue_x;
-		getWindow().setStatusBarColor(getResources().getColor(background));
-		getWindow().setNavigationBarColor(getResources().getColor(background));
-		rootLayout.setBackgroundColor(getResources().getColor(darkMode ? R.color.grey_75 : R.color.light_blue_300));
+		AppUtils.paintBlueScreen(this, rootLayout, darkMode);
 
 		skyLayout = findViewById(R.id.rSky);
 		wordText = findViewById(R.id.tWord);

@@ -66,10 +66,7 @@ public class VCSpeedQuiz extends Activity implements View.OnClickListener {
 		Collections.shuffle(words);
 
 		setContentView(R.layout.vc_speed_quiz);
-		int background = darkMode ? R.color.grey_75 : R.color.blue_x;
-		getWindow().setStatusBarColor(getResources().getColor(background));
-		getWindow().setNavigationBarColor(getResources().getColor(background));
-		findViewById(R.id.rLayout).setBackgroundColor(getResources().getColor(darkMode ? R.color.grey_75 : R.color.light_blue_300));
+		AppUtils.paintBlueScreen(this, findViewById(R.id.rLayout), darkMode);
 
 		wordText = findViewById(R.id.tWord);
 		scoreText = findViewById(R.id.tScore);

@@ -79,10 +79,7 @@ public class VCTargetGame extends Activity implements View.OnClickListener {
 		Collections.shuffle(words);
 
 		setContentView(R.layout.vc_target_game);
-		int background = darkMode ? R.color.grey_75 : R.color.blue_x;
-		getWindow().setStatusBarColor(getResources().getColor(background));
-		getWindow().setNavigationBarColor(getResources().getColor(background));
-		findViewById(R.id.rLayout).setBackgroundColor(getResources().getColor(darkMode ? R.color.grey_75 : R.color.light_blue_300));
+		AppUtils.paintBlueScreen(this, findViewById(R.id.rLayout), darkMode);
 
 		resultImage = findViewById(R.id.iResult);
 		questionImage = findViewById(R.id.iQuestion);

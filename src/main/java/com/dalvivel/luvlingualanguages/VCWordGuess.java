@@ -85,10 +85,7 @@ public class VCWordGuess extends Activity implements View.OnClickListener {
 		valueWidth = metrics.widthPixels / 4;
 
 		setContentView(R.layout.vc_word_guess);
-		int background = darkMode ? R.color.grey_75 : R.color.blue_x;
-		getWindow().setStatusBarColor(getResources().getColor(background));
-		getWindow().setNavigationBarColor(getResources().getColor(background));
-		findViewById(R.id.rLayout).setBackgroundColor(getResources().getColor(darkMode ? R.color.grey_75 : R.color.light_blue_300));
+		AppUtils.paintBlueScreen(this, findViewById(R.id.rLayout), darkMode);
 
 		pictureView = findViewById(R.id.iPic);
 		setText = findViewById(R.id.tSet);

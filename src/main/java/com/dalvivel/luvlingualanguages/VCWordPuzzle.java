@@ -99,10 +99,7 @@ public class VCWordPuzzle extends Activity implements View.OnClickListener {
 		else wordList = GameUtils.loadWords(this, false, setName, languageCode);
 
 		setContentView(R.layout.vc_word_puzzle);
-		int background = darkMode ? R.color.grey_75 : R.color.blue_x;
-		getWindow().setStatusBarColor(getResources().getColor(background));
-		getWindow().setNavigationBarColor(getResources().getColor(background));
-		findViewById(R.id.rLayout).setBackgroundColor(getResources().getColor(darkMode ? R.color.grey_75 : R.color.light_blue_300));
+		AppUtils.paintBlueScreen(this, findViewById(R.id.rLayout), darkMode);
 
 		timerText = findViewById(R.id.tTime);
 		gridLayout = findViewById(R.id.lGrid);

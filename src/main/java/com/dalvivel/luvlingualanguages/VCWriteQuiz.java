@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.dalvivel.learnturkish.R;
 
 import app.helpers.AndroidHelpers;
+import app.quiz.ui.AppUtils;
 import app.quiz.ui.GameUtils;
 import app.quiz.ui.SoundLoadDispatcher;
 
@@ -79,10 +80,7 @@ public class VCWriteQuiz extends Activity implements View.OnClickListener {
 		if (grandTotal == 0) grandTotal = words.size();
 
 		setContentView(R.layout.vc_write_quiz);
-		int background = darkMode ? R.color.grey_75 : R.color.blue_x;
-		getWindow().setStatusBarColor(getResources().getColor(background));
-		getWindow().setNavigationBarColor(getResources().getColor(background));
-		findViewById(R.id.rLayout).setBackgroundColor(getResources().getColor(darkMode ? R.color.grey_75 : R.color.light_blue_300));
+		AppUtils.paintBlueScreen(this, findViewById(R.id.rLayout), darkMode);
 
 		pictureView = findViewById(R.id.iPic);
 		meaningText = findViewById(R.id.tMeaning);
