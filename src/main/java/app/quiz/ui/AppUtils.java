@@ -320,7 +320,7 @@ public class AppUtils {
         return position >= 12 && (!language.equals("es") || position <= 61);
     }
 
-    // shared by the answers screens and the screens' dialogs (clean-up)
+    // shared by the answers screens and the screens' dialogs
 
     /** Stores score as setName's entry in the score list under scoreKey when it beats the stored one. */
     public static void keepBestScore(SharedPreferences prefs, String scoreKey, String setName, int score) {
