@@ -137,7 +137,6 @@ public class AppUtils {
         return String.join(",", entries);
     }
 
-    // alphabet area
     /**
      * The attributes of every <item> tag of the xml resource name, one map per tag (the alphabet
      * lists: a letter, x word, p picture, s clip). Other tags are skipped; an unknown name throws.
@@ -146,7 +145,7 @@ public class AppUtils {
         return readXml(context, name, "item");
     }
 
-    // Course area: the lesson data loaders (res/xml files whose elements carry their values as
+    // The lesson data loaders (res/xml files whose elements carry their values as
     // attributes).
 
     /** The translation file for a key language: its elements hold "i" and an attribute named lang. */
@@ -189,7 +188,7 @@ public class AppUtils {
         return entries;
     }
 
-    // sets area: word-set and game data. A set list or a set's words sit in their own xml file,
+    // Word-set and game data. A set list or a set's words sit in their own xml file,
     // named <base>_<section> (gameFileName): a_game_setsv3_en is the English list of the game sets,
     // z_games_v3_ani1 the words of set ani1. Each <item> tag is one entry, its attributes the keys.
     // Set entries: l level, t type (4 word list first, 0 puzzle word list, 9 header), s set id,
@@ -243,7 +242,7 @@ public class AppUtils {
         return appLanguage.equals("ma") ? "a_game_setsv3b" : "a_game_setsv3";
     }
 
-    // memory area: the phrase loaders of the multi quiz and the phrase book
+    // The phrase loaders of the multi quiz and the phrase book
 
     /**
      * The phrases of one set in a phrase book (res/xml): every tag named after the set, as a map
@@ -269,7 +268,7 @@ public class AppUtils {
         return set;
     }
 
-    // grammar area
+    // The grammar data
 
     /**
      * The elements named tag of res/xml/z_grammar whose attribute key equals value, each as a map
@@ -320,7 +319,7 @@ public class AppUtils {
         return position >= 12 && (!language.equals("es") || position <= 61);
     }
 
-    // shared by the answers screens and the screens' dialogs
+    // Shared by the answers screens and the screens' dialogs
 
     /** Stores score as setName's entry in the score list under scoreKey when it beats the stored one. */
     public static void keepBestScore(SharedPreferences prefs, String scoreKey, String setName, int score) {
