@@ -386,7 +386,7 @@ public class AppUtils {
         return dialog;
     }
 
-    /** The grammar screens' colours: grey bars over a light grey page, all dark grey in dark mode. */
+    /** The grey screens' colours (grammar, main menu, settings, upgrade, achievements, favourites, search): grey bars over a light grey page, all dark grey in dark mode. */
     public static void paintGrammarScreen(Activity activity, View layout, boolean darkMode) {
         int bars = activity.getResources().getColor(darkMode ? R.color.grey_75 : R.color.grey_20);
         activity.getWindow().setNavigationBarColor(bars);

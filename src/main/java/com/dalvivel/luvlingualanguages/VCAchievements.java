@@ -13,6 +13,7 @@ import com.dalvivel.learnturkish.R;
 
 import app.quiz.ui.Achievement;
 import app.quiz.ui.AchievementsClickListener;
+import app.quiz.ui.AppUtils;
 
 /**
  * Achievement levels of six games. The summary tab shows the level each game has reached; the
@@ -97,18 +98,8 @@ public class VCAchievements extends Activity {
                 thirdDetail = findViewById(R.id.thirdDetail), fourthDetail = findViewById(R.id.fourthDetail),
                 fifthDetail = findViewById(R.id.fifthDetail), sixthDetail = findViewById(R.id.sixthDetail)};
 
-        int textColor;
-        if (darkMode) {
-            getWindow().setNavigationBarColor(getResources().getColor(R.color.grey_75));
-            getWindow().setStatusBarColor(getResources().getColor(R.color.grey_75));
-            rootLayout.setBackgroundColor(getResources().getColor(R.color.grey_75));
-            textColor = getResources().getColor(R.color.grey_3);
-        } else {
-            getWindow().setNavigationBarColor(getResources().getColor(R.color.grey_20));
-            getWindow().setStatusBarColor(getResources().getColor(R.color.grey_20));
-            rootLayout.setBackgroundColor(getResources().getColor(R.color.grey_6));
-            textColor = getResources().getColor(R.color.grey_txt);
-        }
+        AppUtils.paintGrammarScreen(this, rootLayout, darkMode);
+        int textColor = getResources().getColor(darkMode ? R.color.grey_3 : R.color.grey_txt);
         titleView.setTextColor(textColor);
         ((TextView) summaryFooter).setTextColor(textColor);
 

@@ -42,7 +42,6 @@ public class VCAlphabetMenuZH extends Activity implements AdapterView.OnItemClic
 	public final void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
-		setVolumeControlStream(AudioManager.STREAM_MUSIC);
 	}
 
 	@Override
@@ -64,11 +63,7 @@ public class VCAlphabetMenuZH extends Activity implements AdapterView.OnItemClic
 		setContentView(R.layout.z_alp_menu_zh);
 		AppUtils.paintBlueScreen(this, findViewById(R.id.rLayout), darkMode);
 		findViewById(R.id.iGoBack).setOnClickListener(this);
-		audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
-		SeekBar seekBar = (SeekBar) findViewById(R.id.seekBar);
-		seekBar.setMax(audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC));
-		seekBar.setProgress(audioManager.getStreamVolume(AudioManager.STREAM_MUSIC));
-		seekBar.setOnSeekBarChangeListener(new VolumeSeekListener(this, 1));
+		audioManager = AppUtils.setupVolumeBar(this, (SeekBar) findViewById(R.id.seekBar), new VolumeSeekListener(this, 1));
 		listView = (ListView) findViewById(R.id.listView);
 		listView.setAdapter(new QuizRowAdapter(this, this, R.layout.z_alp_row_zh, alphabetList, 1));
 		listView.setOnItemClickListener(this);

@@ -174,7 +174,7 @@ public class VCAlphabetQuiz extends Activity implements View.OnClickListener {
         } else {
             showWordQuestion();
         }
-        startDialog = makeDialog(makeToast(title), true);
+        startDialog = AppUtils.toastDialog(this, title);
         handler.postDelayed(new AlphabetQuizRunnable(this, 2), 500);
         // The menu icon lights up briefly so the way out is seen.
         fadeImage(imageMenuColoured, 5);
@@ -195,7 +195,7 @@ public class VCAlphabetQuiz extends Activity implements View.OnClickListener {
             ((TextView) z.findViewById(R.id.tInst)).setText(getString(R.string.alp_paused));
             ImageView b = z.findViewById(R.id.bDismissI);
             setSize(b, buttonSize, buttonSize);
-            inactiveDialog = makeDialog(z, false);
+            inactiveDialog = AppUtils.makeDialog(this, z);
             inactiveDialog.show();
             b.setOnClickListener(new AlphabetQuizClickListener(this, 3));
         }
@@ -222,7 +222,7 @@ public class VCAlphabetQuiz extends Activity implements View.OnClickListener {
             ImageView no = z.findViewById(R.id.bDismissB);
             setSize(yes, buttonSize, buttonSize);
             setSize(no, buttonSize, buttonSize);
-            quitDialog = makeDialog(z, false);
+            quitDialog = AppUtils.makeDialog(this, z);
             quitDialog.show();
             yes.setOnClickListener(new AlphabetQuizClickListener(this, 0));
             no.setOnClickListener(new AlphabetQuizClickListener(this, 1));
@@ -395,7 +395,7 @@ public class VCAlphabetQuiz extends Activity implements View.OnClickListener {
                 ((TextView) z.findViewById(R.id.tTextD)).setText(answerItem.get("a") + "\n" + answerItem.get("x"));
                 ImageView b = z.findViewById(R.id.bDismissD);
                 setSize(b, buttonSize, buttonSize);
-                nextDialog = makeDialog(z, false);
+                nextDialog = AppUtils.makeDialog(this, z);
                 nextDialog.show();
                 b.setOnClickListener(new AlphabetQuizClickListener(this, 2));
                 return;
@@ -438,22 +438,10 @@ public class VCAlphabetQuiz extends Activity implements View.OnClickListener {
     }
 
     public final void showMessage(String message) {
-        messageDialog = makeDialog(makeToast(message), true);
+        messageDialog = AppUtils.toastDialog(this, message);
         messageDialog.show();
         messageShowing = true;
         handler.postDelayed(new AlphabetQuizRunnable(this, 4), 1200);
-    }
-
-    public final View makeToast(String message) {
-        View z = getLayoutInflater().inflate(R.layout.d_toast, null);
-        ((TextView) z.findViewById(R.id.toast_text)).setText(message);
-        return z;
-    }
-
-    public final AppDialog makeDialog(View z, boolean cancelable) {
-        AppDialog d = AppUtils.makeDialog(this, z);
-        d.setCancelable(cancelable);
-        return d;
     }
 
     public final void fadeImage(ImageView v, int kind) {

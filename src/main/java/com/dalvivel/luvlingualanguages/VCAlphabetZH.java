@@ -34,7 +34,6 @@ public class VCAlphabetZH extends Activity {
 	public final void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
-		setVolumeControlStream(AudioManager.STREAM_MUSIC);
 		item = (HashMap) AppUtils.loadArrayList(this, "alphabet_zh").get(getIntent().getIntExtra(getString(R.string.set_no), 0));
 		setContentView(R.layout.z_alp_zh);
 		boolean darkMode = getSharedPreferences("prefs_string", Context.MODE_PRIVATE).getBoolean(getString(R.string.dark_mode), false);
@@ -47,20 +46,14 @@ public class VCAlphabetZH extends Activity {
 			b.setText((String) item.get("t" + (i + 1)));
 			b.setOnClickListener(new SoundClickListener(this, i + 1));
 		}
-		audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
-		SeekBar seekBar = (SeekBar) findViewById(R.id.seekBar);
-		seekBar.setMax(audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC));
-		seekBar.setProgress(audioManager.getStreamVolume(AudioManager.STREAM_MUSIC));
-		seekBar.setOnSeekBarChangeListener(new VolumeSeekListener(this, 2));
+		audioManager = AppUtils.setupVolumeBar(this, (SeekBar) findViewById(R.id.seekBar), new VolumeSeekListener(this, 2));
 	}
 
 	@Override
 	public final void onResume() {
 		super.onResume();
 		// A new pool on each resume, as onPause releases the old one.
-		soundPool = AndroidHelpers.createSoundPool(new AudioAttributes.Builder()
-				.setUsage(AudioAttributes.USAGE_MEDIA)
-				.setContentType(AudioAttributes.CONTENT_TYPE_SPEECH).build(), 1);
+		soundPool = AndroidHelpers.createSoundPool(AndroidHelpers.createAudioAttributes(AudioAttributes.USAGE_MEDIA, AudioAttributes.CONTENT_TYPE_SPEECH), 1);
 		soundId1 = loadClip("s1");
 		soundId2 = loadClip("s2");
 		soundId3 = loadClip("s3");

@@ -264,9 +264,8 @@ public class VCCourseV3 extends Activity implements View.OnClickListener {
     public final void showFeedback(String message) {
         if (!dialogOpen) {
             dialogOpen = true;
-            View layout = getLayoutInflater().inflate(R.layout.d_toast, null);
-            ((TextView) layout.findViewById(R.id.toast_text)).setText(message);
-            feedbackDialog = showDialog(layout, true);
+            feedbackDialog = AppUtils.toastDialog(this, message);
+            feedbackDialog.show();
             new Handler().postDelayed(new CourseDelayedTask(this, 0), 1000L);
         }
     }

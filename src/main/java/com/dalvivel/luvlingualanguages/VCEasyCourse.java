@@ -15,8 +15,6 @@ import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import androidx.fragment.app.DialogBuilder;
-
 import com.dalvivel.learnturkish.R;
 
 import java.util.ArrayList;
@@ -168,7 +166,7 @@ public class VCEasyCourse extends Activity implements View.OnClickListener, Runn
         checkButton.setOnClickListener(this);
         nextButton.setOnClickListener(this);
 
-        loadingDialog = buildToast("\u2026");
+        loadingDialog = AppUtils.toastDialog(this, "\u2026");
         quizMode = 1;
         state = 1;
         // The loading dialog shows while the sounds load; task 5 then opens phase 1.
@@ -472,7 +470,7 @@ public class VCEasyCourse extends Activity implements View.OnClickListener, Runn
         if (!muted) new Handler().postDelayed(new EasyCourseTask(this, 7), 200L);
         if (!dialogShowing) {
             dialogShowing = true;
-            pauseDialog = buildToast(rightCount + " / " + attemptCount);
+            pauseDialog = AppUtils.toastDialog(this, rightCount + " / " + attemptCount);
             pauseDialog.show();
             new Handler().postDelayed(new EasyCourseTask(this, 8), 1000L);
         }
@@ -501,16 +499,6 @@ public class VCEasyCourse extends Activity implements View.OnClickListener, Runn
         PrizeIconResolver prize = new PrizeIconResolver();
         prize.resolvePrizeIcon(String.valueOf(correctCount), "EasyCourse");
         prizeDrawable = prize.prizeIcon;
-    }
-
-    public final AppDialog buildToast(String message) {
-        View layout = getLayoutInflater().inflate(R.layout.d_toast, null);
-        ((TextView) layout.findViewById(R.id.toast_text)).setText(message);
-        AppDialog dialog = new DialogBuilder(this).create();
-        dialog.setCancelable(false);
-        dialog.setView(layout);
-        dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-        return dialog;
     }
 
     /**

@@ -69,9 +69,7 @@ public class VCFavorites extends Activity implements View.OnClickListener, Adapt
             hiddenFlags.add("false");
 
         setContentView(R.layout.vc_favorites);
-        getWindow().setNavigationBarColor(getResources().getColor(darkMode ? R.color.grey_75 : R.color.grey_20));
-        getWindow().setStatusBarColor(getResources().getColor(darkMode ? R.color.grey_75 : R.color.grey_20));
-        findViewById(R.id.relLayout).setBackgroundColor(getResources().getColor(darkMode ? R.color.grey_75 : R.color.grey_6));
+        AppUtils.paintGrammarScreen(this, findViewById(R.id.relLayout), darkMode);
         listView = findViewById(R.id.listView);
         listenButton = findViewById(R.id.bListen);
         volumeSeekBar = findViewById(R.id.seekBar);

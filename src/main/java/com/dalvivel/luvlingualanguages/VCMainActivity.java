@@ -135,17 +135,8 @@ public class VCMainActivity extends Activity implements AdapterView.OnItemClickL
         titleView = findViewById(R.id.tTitle);
         gridView = findViewById(R.id.gridView);
 
-        if (darkMode) {
-            getWindow().setNavigationBarColor(getResources().getColor(R.color.grey_75));
-            getWindow().setStatusBarColor(getResources().getColor(R.color.grey_75));
-            rootLayout.setBackgroundColor(getResources().getColor(R.color.grey_75));
-            titleView.setTextColor(getResources().getColor(R.color.grey_3));
-        } else {
-            getWindow().setNavigationBarColor(getResources().getColor(R.color.grey_20));
-            getWindow().setStatusBarColor(getResources().getColor(R.color.grey_20));
-            rootLayout.setBackgroundColor(getResources().getColor(R.color.grey_6));
-            titleView.setTextColor(getResources().getColor(R.color.grey_txt));
-        }
+        AppUtils.paintGrammarScreen(this, rootLayout, darkMode);
+        titleView.setTextColor(getResources().getColor(darkMode ? R.color.grey_3 : R.color.grey_txt));
         gridView.setNumColumns(columns);
         gridView.setAdapter(new MenuCellAdapter(cellSize, this, language, items, largeLayout, darkMode));
         gridView.setOnItemClickListener(this);

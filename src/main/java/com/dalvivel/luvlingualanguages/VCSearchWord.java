@@ -59,10 +59,7 @@ public class VCSearchWord extends Activity implements View.OnClickListener, Adap
         }
 
         setContentView(R.layout.vc_search);
-        int background = getResources().getColor(darkMode ? R.color.grey_75 : R.color.grey_6);
-        getWindow().setNavigationBarColor(getResources().getColor(darkMode ? R.color.grey_75 : R.color.grey_20));
-        getWindow().setStatusBarColor(getResources().getColor(darkMode ? R.color.grey_75 : R.color.grey_20));
-        findViewById(R.id.relLayout).setBackgroundColor(background);
+        AppUtils.paintGrammarScreen(this, findViewById(R.id.relLayout), darkMode);
         searchText = findViewById(R.id.eSearch);
         listView = findViewById(R.id.listView);
         listenButton = findViewById(R.id.bListen);

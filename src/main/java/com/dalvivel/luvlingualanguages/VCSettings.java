@@ -1,7 +1,6 @@
 package com.dalvivel.luvlingualanguages;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.SharedPreferences;
 import android.media.AudioManager;
 import android.os.Bundle;
@@ -14,7 +13,10 @@ import android.widget.TextView;
 
 import com.dalvivel.learnturkish.R;
 
+import app.quiz.ui.AppUtils;
 import app.quiz.ui.VolumeSeekListener;
+
+import util.DrawableFactory;
 
 /**
  * The settings that screens read from "prefs_string" and that no game toggles itself: the key
@@ -54,29 +56,16 @@ public class VCSettings extends Activity implements View.OnClickListener {
         darkModeView = findViewById(R.id.tDark);
         largeLayoutView = findViewById(R.id.tLarge);
 
+        AppUtils.paintGrammarScreen(this, rootLayout, darkMode);
         int[] texts = {R.id.tTitle, R.id.tVolumeLabel, R.id.tKeyLangLabel, R.id.tDarkLabel, R.id.tLargeLabel};
-        if (darkMode) {
-            getWindow().setNavigationBarColor(getResources().getColor(R.color.grey_75));
-            getWindow().setStatusBarColor(getResources().getColor(R.color.grey_75));
-            rootLayout.setBackgroundColor(getResources().getColor(R.color.grey_75));
-            for (int id : texts)
-                ((TextView) findViewById(id)).setTextColor(getResources().getColor(R.color.grey_3));
-        } else {
-            getWindow().setNavigationBarColor(getResources().getColor(R.color.grey_20));
-            getWindow().setStatusBarColor(getResources().getColor(R.color.grey_20));
-            rootLayout.setBackgroundColor(getResources().getColor(R.color.grey_6));
-            for (int id : texts)
-                ((TextView) findViewById(id)).setTextColor(getResources().getColor(R.color.grey_txt));
-        }
+        for (int id : texts)
+            ((TextView) findViewById(id)).setTextColor(getResources().getColor(darkMode ? R.color.grey_3 : R.color.grey_txt));
 
         keyLanguageView.setText(keyLanguageNames[languageIndex()]);
         darkModeView.setText(onOffText(darkMode));
         largeLayoutView.setText(onOffText(largeLayout));
 
-        audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
-        volumeSeekBar.setMax(audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC));
-        volumeSeekBar.setProgress(audioManager.getStreamVolume(AudioManager.STREAM_MUSIC));
-        volumeSeekBar.setOnSeekBarChangeListener(new VolumeSeekListener(this, 8));
+        audioManager = AppUtils.setupVolumeBar(this, volumeSeekBar, new VolumeSeekListener(this, 8));
 
         goBackButton.setOnClickListener(this);
         keyLanguageView.setOnClickListener(this);
@@ -92,8 +81,7 @@ public class VCSettings extends Activity implements View.OnClickListener {
     }
 
     public final String onOffText(boolean on) {
-        String name = (on ? "is_on_" : "is_off_") + language;
-        return getString(getResources().getIdentifier(name, "string", getPackageName()));
+        return getString(getResources().getIdentifier(DrawableFactory.onOffKey(language, !on), "string", getPackageName()));
     }
 
     @Override
@@ -123,7 +111,6 @@ public class VCSettings extends Activity implements View.OnClickListener {
         super.onCreate(savedInstanceState);
         // Must come before setContentView in setupLayout.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        setVolumeControlStream(AudioManager.STREAM_MUSIC);
         loadSettings();
         setupLayout();
     }

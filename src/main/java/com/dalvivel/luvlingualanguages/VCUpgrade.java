@@ -5,17 +5,15 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
-import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.DialogBuilder;
-
 import com.dalvivel.learnturkish.R;
 import com.revenuecat.purchases.Purchases;
 
+import app.quiz.ui.AppUtils;
 import app.quiz.ui.UpgradeClickListener;
 import app.quiz.ui.UpgradePricesCallback;
 import ui.adapter.AppDialog;
@@ -67,14 +65,9 @@ public class VCUpgrade extends Activity {
         }
         text.setText(textId);
         ok.setOnClickListener(new UpgradeClickListener(this, buttonId));
-        dialog = new DialogBuilder(this).create();
-        // Only the button closes it, so OK always gets to finish the screen after an unlock.
-        dialog.setCancelable(false);
-        dialog.setView(v);
-        Window w = dialog.getWindow();
-        w.setBackgroundDrawableResource(android.R.color.transparent);
-        WindowManager.LayoutParams wparams = w.getAttributes();
-        wparams.windowAnimations = R.style.dialog_animation;
+        // Only the button closes it (makeDialog's dialogs are not cancelable), so OK always gets
+        // to finish the screen after an unlock.
+        dialog = AppUtils.makeDialog(this, v);
         dialog.show();
     }
 
@@ -93,17 +86,11 @@ public class VCUpgrade extends Activity {
         annualPrice = findViewById(R.id.tAnnual);
         lifetimePrice = findViewById(R.id.tLifetime);
 
+        AppUtils.paintGrammarScreen(this, rootLayout, darkMode);
         if (darkMode) {
-            getWindow().setNavigationBarColor(getResources().getColor(R.color.grey_75));
-            getWindow().setStatusBarColor(getResources().getColor(R.color.grey_75));
-            rootLayout.setBackgroundColor(getResources().getColor(R.color.grey_75));
             int[] texts = {R.id.tTitle, R.id.tInfo, R.id.tMonthlyLabel, R.id.tAnnualLabel, R.id.tLifetimeLabel, R.id.tMonthly, R.id.tAnnual, R.id.tLifetime};
             for (int id : texts)
                 ((TextView) findViewById(id)).setTextColor(getResources().getColor(R.color.grey_3));
-        } else {
-            getWindow().setNavigationBarColor(getResources().getColor(R.color.grey_20));
-            getWindow().setStatusBarColor(getResources().getColor(R.color.grey_20));
-            rootLayout.setBackgroundColor(getResources().getColor(R.color.grey_6));
         }
 
         goBackButton.setOnClickListener(new UpgradeClickListener(this, 2));
