@@ -386,7 +386,7 @@ public class AppUtils {
         return dialog;
     }
 
-    /** The grey screens' colours (grammar, main menu, settings, upgrade, achievements, favourites, search): grey bars over a light grey page, all dark grey in dark mode. */
+    /** The grey screens' colours (grammar, menus, settings, upgrade, achievements, V3 course, favourites, search): grey bars over a light grey page, all dark grey in dark mode. */
     public static void paintGrammarScreen(Activity activity, View layout, boolean darkMode) {
         int bars = activity.getResources().getColor(darkMode ? R.color.grey_75 : R.color.grey_20);
         activity.getWindow().setNavigationBarColor(bars);
@@ -402,7 +402,7 @@ public class AppUtils {
         layout.setBackgroundColor(activity.getResources().getColor(darkMode ? R.color.grey_75 : R.color.light_blue_300));
     }
 
-    /** The grammar lists' colours: paintGrammarScreen, with the rows parted by the page colour. */
+    /** The grammar lists' and the sets menu's colours: paintGrammarScreen, with the rows parted by the page colour. */
     public static void paintGrammarList(Activity activity, View layout, ListView listView, boolean darkMode) {
         paintGrammarScreen(activity, layout, darkMode);
         listView.setDivider(new ColorDrawable(activity.getResources().getColor(darkMode ? R.color.grey_75 : R.color.grey_6)));

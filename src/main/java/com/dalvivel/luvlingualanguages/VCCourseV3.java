@@ -84,10 +84,7 @@ public class VCCourseV3 extends Activity implements View.OnClickListener {
         choiceButtons[2] = findViewById(R.id.bChoice3);
         instructionBubble = findViewById(R.id.rInst);
         instructionBubble.setVisibility(View.GONE);
-        int background = getResources().getColor(darkMode ? R.color.grey_75 : R.color.grey_6);
-        findViewById(R.id.rLayout).setBackgroundColor(background);
-        getWindow().setNavigationBarColor(getResources().getColor(darkMode ? R.color.grey_75 : R.color.grey_20));
-        getWindow().setStatusBarColor(getResources().getColor(darkMode ? R.color.grey_75 : R.color.grey_20));
+        AppUtils.paintGrammarScreen(this, findViewById(R.id.rLayout), darkMode);
         progressText.setTextColor(getResources().getColor(darkMode ? R.color.grey_3 : R.color.grey_txt));
         answersToggle.setBackgroundResource(getResources().getIdentifier(DrawableFactory.toggleDrawableName(answersHidden), "drawable", getPackageName()));
 
