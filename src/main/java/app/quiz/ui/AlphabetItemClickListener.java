@@ -472,7 +472,7 @@ public final class AlphabetItemClickListener implements AdapterView.OnItemClickL
                         tTranslated.setText(menu.items.get(pos).get("x" + menu.languageCode));
 
                         // This dialog is kept in a local, not in menu.alphabetDialog. Its own exit
-                        // button closes it through d.close instead of menu.exitAlphabetDialog.
+                        // button closes it through d.dismissDialog instead of menu.exitAlphabetDialog.
                         final androidx.fragment.app.DialogBuilder builder = new androidx.fragment.app.DialogBuilder(menu);
                         final AppDialog d = builder.create();
 

@@ -23,8 +23,8 @@ import util.DrawableFactory;
 
 public final class MemoryGameEndRunnable implements Runnable {
     /**
-     * Mode 0 closes an open info dialog, 1 shows the ready dialog with the start sound, 2 deals
-     * the next hand or ends the game, and any other value shows the end-of-game dialog.
+     * Mode 0 closes an open toast dialog, 1 shows the pair dialog with the correct sound, 2 turns
+     * a missed pair face down or ends the game, and any other value shows the end-of-game dialog.
      */
     public final int mode;
     public final VCMemoryGame game;
@@ -43,7 +43,7 @@ public final class MemoryGameEndRunnable implements Runnable {
             }
             case 1: {
                 game.matchDialog.show();
-                // The start sound needs sounds on and loaded. A sound id of 0 is skipped.
+                // The sound needs sounds on and loaded. A sound id of 0 is skipped.
                 if (!game.soundsOff && game.soundReady) {
                     SoundPool pool = game.soundPool;
                     if (pool!=null && game.soundCorrect!=0) {
@@ -55,12 +55,12 @@ public final class MemoryGameEndRunnable implements Runnable {
             case 2: {
                 game.chancesIcon.setImageResource(R.drawable.a_bcard4_sml);
                 // The counters are reset before chances is checked. With no chances left the game
-                // ends instead of dealing.
+                // ends instead of turning the pair back.
                 game.updateCounters();
                 if (game.chances > 0) {
                     game.hideCards(false);
-                    // pickCount is cleared after dealing, and the grid refresh comes last so it
-                    // shows the new deal.
+                    // pickCount is cleared after the pair is turned back, and the grid refresh
+                    // comes last so it shows the face-down cards.
                     game.pickCount = 0;
                     // Refresh the card grid
                     game.adapter.notifyDataSetChanged();
