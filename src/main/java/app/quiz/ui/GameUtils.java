@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.dalvivel.learnturkish.R;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 
 import ui.adapter.AppDialog;
@@ -29,6 +30,24 @@ public final class GameUtils {
         boolean ma = activity.getString(R.string.app_language).equals("ma");
         String table = v3Set ? (ma ? "z_games_v3b" : "z_games_v3") : (ma ? "z_games_v1m" : "z_games_v1");
         return AppUtils.loadGameItems(activity, AppUtils.loadSets(activity, table, setName), language);
+    }
+
+    /**
+     * Fills choices with word's value under key at a random place and, at the others, other
+     * values of the set (repeating when the set holds too few). Returns the right one's place.
+     */
+    public static int pickChoices(ArrayList<HashMap<String, String>> words, HashMap<String, String> word, String key, String[] choices) {
+        ArrayList<String> others = new ArrayList<String>();
+        for (int i = 0; i < words.size(); i++) {
+            String value = words.get(i).get(key);
+            if (!value.equals(word.get(key)) && !others.contains(value)) others.add(value);
+        }
+        Collections.shuffle(others);
+        int answer = (int) (Math.random() * choices.length);
+        for (int i = 0, j = 0; i < choices.length; i++) {
+            choices[i] = i == answer ? word.get(key) : others.get(j++ % others.size());
+        }
+        return answer;
     }
 
     /**

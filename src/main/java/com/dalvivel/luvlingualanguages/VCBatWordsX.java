@@ -87,15 +87,10 @@ public class VCBatWordsX extends Activity implements View.OnClickListener {
 
 	public void showQuestion() {
 		HashMap<String, String> word = words.get(questionNo % words.size());
-		ArrayList<String> others = new ArrayList<String>();
-		for (int i = 0; i < words.size(); i++) {
-			String text = words.get(i).get("b");
-			if (!text.equals(word.get("b")) && !others.contains(text)) others.add(text);
-		}
-		Collections.shuffle(others);
-		answer = (int) (Math.random() * 3);
-		for (int i = 0, j = 0; i < 3; i++) {
-			bats[i].setText(i == answer ? word.get("b") : others.get(j++ % others.size()));
+		String[] texts = new String[3];
+		answer = GameUtils.pickChoices(words, word, "b", texts);
+		for (int i = 0; i < 3; i++) {
+			bats[i].setText(texts[i]);
 		}
 		promptText.setText(word.get("u"));
 		scoreText.setText(String.valueOf(score));
@@ -106,13 +101,12 @@ public class VCBatWordsX extends Activity implements View.OnClickListener {
 	/** The word of the question, once all sounds have loaded (SoundLoadDispatcher 2). */
 	public void playWord() {
 		if (!soundsOff && soundReady && soundPool != null) {
-			int sound = wordSounds[questionNo % words.size()];
-			if (sound != 0) soundPool.play(sound, 1, 1, 0, 0, 1);
+			soundPool.play(wordSounds[questionNo % words.size()], 1, 1, 0, 0, 1);
 		}
 	}
 
 	public void playSound(int sound) {
-		if (!soundsOff && soundPool != null && sound != 0) soundPool.play(sound, 1, 1, 0, 0, 1);
+		if (!soundsOff && soundPool != null) soundPool.play(sound, 1, 1, 0, 0, 1);
 	}
 
 	public void catchBat(int bat) {
@@ -199,8 +193,7 @@ public class VCBatWordsX extends Activity implements View.OnClickListener {
 	@Override
 	public void onDestroy() {
 		for (int i = 0; i < 3; i++) flights[i].cancel();
-		if (quitDialog.isShowing()) quitDialog.dismissDialog();
-		if (endDialog != null && endDialog.isShowing()) endDialog.dismissDialog();
+		AppUtils.dismissAll(quitDialog, endDialog);
 		super.onDestroy();
 	}
 }

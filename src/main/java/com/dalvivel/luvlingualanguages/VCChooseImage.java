@@ -122,15 +122,8 @@ public class VCChooseImage extends Activity implements View.OnClickListener {
 	 */
 	public void showQuestion() {
 		HashMap<String, String> word = words.get(questionNo % words.size());
-		ArrayList<String> others = new ArrayList<String>();
-		for (int i = 0; i < words.size(); i++) {
-			String picture = words.get(i).get("p");
-			if (!picture.equals(word.get("p")) && !others.contains(picture)) others.add(picture);
-		}
-		Collections.shuffle(others);
-		answer = (int) (Math.random() * 4);
-		for (int i = 0, j = 0; i < 4; i++) {
-			choices[i] = i == answer ? word.get("p") : others.get(j++ % others.size());
+		answer = GameUtils.pickChoices(words, word, "p", choices);
+		for (int i = 0; i < 4; i++) {
 			pictures[i].setBackgroundResource(getResources().getIdentifier(choices[i], "drawable", getPackageName()));
 		}
 		wordText.setText(word.get("b"));

@@ -109,16 +109,7 @@ public class VCSkyWords extends Activity implements View.OnClickListener {
 	/** Puts the next word at the top of the sky and its picture among three others below. */
 	public void loadNextWord() {
 		HashMap<String, String> word = words.get(roundCount % words.size());
-		ArrayList<String> others = new ArrayList<String>();
-		for (int i = 0; i < words.size(); i++) {
-			String picture = words.get(i).get("p");
-			if (!picture.equals(word.get("p")) && !others.contains(picture)) others.add(picture);
-		}
-		Collections.shuffle(others);
-		answer = (int) (Math.random() * 4);
-		for (int i = 0, j = 0; i < 4; i++) {
-			choices[i] = i == answer ? word.get("p") : others.get(j++ % others.size());
-		}
+		answer = GameUtils.pickChoices(words, word, "p", choices);
 		wordText.setText(word.get("b"));
 		wordText.setTranslationY(0);
 		wordText.setVisibility(View.INVISIBLE);
@@ -162,8 +153,7 @@ public class VCSkyWords extends Activity implements View.OnClickListener {
 		scoreText.setText(score + "/" + grandTotal);
 
 		if (!soundsOff && soundPool != null) {
-			int sound = correct ? soundCorrect : soundWrong;
-			if (sound != 0) soundPool.play(sound, 1, 1, 0, 0, 1);
+			soundPool.play(correct ? soundCorrect : soundWrong, 1, 1, 0, 0, 1);
 		}
 		// The feedback shows for a second; with answers off only right answers get it.
 		if (correct || !answersOff) {

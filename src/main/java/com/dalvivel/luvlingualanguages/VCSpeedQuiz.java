@@ -90,15 +90,10 @@ public class VCSpeedQuiz extends Activity implements View.OnClickListener {
 	/** The next word with its meaning and three others of the set, in random order. */
 	public void showQuestion() {
 		HashMap<String, String> word = words.get(questionNo % words.size());
-		ArrayList<String> others = new ArrayList<String>();
-		for (int i = 0; i < words.size(); i++) {
-			String meaning = words.get(i).get("u");
-			if (!meaning.equals(word.get("u")) && !others.contains(meaning)) others.add(meaning);
-		}
-		Collections.shuffle(others);
-		answer = (int) (Math.random() * 4);
-		for (int i = 0, j = 0; i < 4; i++) {
-			answerButtons[i].setText(i == answer ? word.get("u") : others.get(j++ % others.size()));
+		String[] meanings = new String[4];
+		answer = GameUtils.pickChoices(words, word, "u", meanings);
+		for (int i = 0; i < 4; i++) {
+			answerButtons[i].setText(meanings[i]);
 		}
 		wordText.setText(word.get("b"));
 		scoreText.setText(String.valueOf(score));
@@ -143,7 +138,7 @@ public class VCSpeedQuiz extends Activity implements View.OnClickListener {
 	}
 
 	public void playSound(int sound) {
-		if (!soundsOff && soundPool != null && sound != 0) soundPool.play(sound, 1, 1, 0, 0, 1);
+		if (!soundsOff && soundPool != null) soundPool.play(sound, 1, 1, 0, 0, 1);
 	}
 
 	/** Leaves the quiz (SpeedQuizClickListener 1 after the confirm dialog). */
@@ -186,8 +181,7 @@ public class VCSpeedQuiz extends Activity implements View.OnClickListener {
 	public void onDestroy() {
 		// A timer left running would end the quiz on a closed screen.
 		if (quizTimer != null) quizTimer.cancel();
-		if (startDialog.isShowing()) startDialog.dismissDialog();
-		if (confirmDialog.isShowing()) confirmDialog.dismissDialog();
+		AppUtils.dismissAll(startDialog, confirmDialog);
 		super.onDestroy();
 	}
 }

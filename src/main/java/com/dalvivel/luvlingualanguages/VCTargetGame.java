@@ -111,15 +111,8 @@ public class VCTargetGame extends Activity implements View.OnClickListener {
 	/** A round: the next picture, its word and three others of the set on the moving targets. */
 	public static void startRound(VCTargetGame game) {
 		HashMap<String, String> word = game.words.get(game.currentTotal % game.words.size());
-		ArrayList<String> others = new ArrayList<String>();
-		for (int i = 0; i < game.words.size(); i++) {
-			String text = game.words.get(i).get("b");
-			if (!text.equals(word.get("b")) && !others.contains(text)) others.add(text);
-		}
-		Collections.shuffle(others);
-		game.answer = (int) (Math.random() * 4);
-		for (int i = 0, j = 0; i < 4; i++) {
-			game.choices[i] = i == game.answer ? word.get("b") : others.get(j++ % others.size());
+		game.answer = GameUtils.pickChoices(game.words, word, "b", game.choices);
+		for (int i = 0; i < 4; i++) {
 			game.targets[i].setText(game.choices[i]);
 			if (game.movers[i].isStarted()) game.movers[i].resume();
 			else game.movers[i].start();

@@ -213,7 +213,7 @@ public class VCWordGuess extends Activity implements View.OnClickListener {
 	}
 
 	public void playSound(int sound) {
-		if (!soundOff && soundPool != null && sound != 0) soundPool.play(sound, 1, 1, 0, 0, 1);
+		if (!soundOff && soundPool != null) soundPool.play(sound, 1, 1, 0, 0, 1);
 	}
 
 	public void stopTimers() {

@@ -309,7 +309,7 @@ public class VCWordPuzzle extends Activity implements View.OnClickListener {
 	}
 
 	public void playSound(int sound) {
-		if (!soundsOff && soundPool != null && sound != 0) soundPool.play(sound, 1, 1, 0, 0, 1);
+		if (!soundsOff && soundPool != null) soundPool.play(sound, 1, 1, 0, 0, 1);
 	}
 
 	/** A short message that closes itself after a second (WordPuzzleTask 0). */

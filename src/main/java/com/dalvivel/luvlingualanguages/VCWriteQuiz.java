@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.media.SoundPool;
 import android.os.Bundle;
-import android.os.Handler;
 import android.view.View;
 import android.view.Window;
 import android.widget.Button;
@@ -115,8 +114,7 @@ public class VCWriteQuiz extends Activity implements View.OnClickListener {
 		allCorrects += word.get("b") + "xz";
 		allAnswers += typed + "xz";
 		if (!soundsOff && soundPool != null) {
-			int sound = correct ? soundCorrect : soundWrong;
-			if (sound != 0) soundPool.play(sound, 1, 1, 0, 0, 1);
+			soundPool.play(correct ? soundCorrect : soundWrong, 1, 1, 0, 0, 1);
 		}
 		dialogOpen = true;
 		answerDialog = GameUtils.messageBox(this, correct ? R.drawable.a_bunnysml : R.drawable.a_bunnysad,
@@ -153,8 +151,7 @@ public class VCWriteQuiz extends Activity implements View.OnClickListener {
 			onBackPressed();
 		} else if (id == R.id.bListen) {
 			if (soundReady && soundPool != null) {
-				int sound = wordSounds[questionNo % words.size()];
-				if (sound != 0) soundPool.play(sound, 1, 1, 0, 0, 1);
+				soundPool.play(wordSounds[questionNo % words.size()], 1, 1, 0, 0, 1);
 			}
 		} else if (id == R.id.bCheck) {
 			// Nothing typed is nothing to check.
@@ -203,8 +200,7 @@ public class VCWriteQuiz extends Activity implements View.OnClickListener {
 
 	@Override
 	public void onDestroy() {
-		if (quitDialog.isShowing()) quitDialog.dismissDialog();
-		if (answerDialog != null && answerDialog.isShowing()) answerDialog.dismissDialog();
+		AppUtils.dismissAll(quitDialog, answerDialog);
 		super.onDestroy();
 	}
 }
