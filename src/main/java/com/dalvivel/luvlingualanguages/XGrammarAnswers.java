@@ -37,8 +37,8 @@ public class XGrammarAnswers extends Activity {
     static final String spacer = "xz";
 
     /**
-     * Opens this screen with a grammar quiz's results, with the extras GrammarQuizRunnable hands
-     * on, and closes the quiz, so that back here does not return to it.
+     * Opens this screen with a grammar quiz's results, in the extras it reads, and closes the quiz,
+     * so that back here does not return to it.
      */
     public static void open(Activity quiz, String allQuestions, String allCorrects, String allAnswers, String extraKey, String extraValue, String grammarType, int score) {
         Intent intent = new Intent(quiz, XGrammarAnswers.class);
@@ -48,9 +48,6 @@ public class XGrammarAnswers extends Activity {
         intent.putExtra(extraKey, extraValue);
         intent.putExtra("GRAMMAR_TYPE", grammarType);
         intent.putExtra(quiz.getString(R.string.score), score);
-        intent.putExtra(quiz.getString(R.string.key_qt), "quiz1");
-        intent.putExtra(quiz.getString(R.string.filename), "no_file");
-        intent.putExtra(quiz.getString(R.string.setname), "no_setname");
         quiz.startActivity(intent);
         quiz.overridePendingTransition(R.anim.slidein_right, R.anim.slideout_left);
         quiz.finish();

@@ -41,7 +41,7 @@ public class XQuizGrammarPVerbs extends Activity implements View.OnClickListener
     public String extraKey, extraValue, grammarType, keyLanguage;
     public ArrayList questions;
     public SharedPreferences prefs;
-    public View firstView, secondView, thirdView;
+    public Button firstView, secondView, thirdView;
     public TextView topText, questionView, tipView;
     public Button nextButton;
     public ImageView backButton;
@@ -59,7 +59,7 @@ public class XQuizGrammarPVerbs extends Activity implements View.OnClickListener
         HashMap question = (HashMap) questions.get(questionIndex);
         topText.setText((questionIndex + 1) + " / " + questions.size());
         questionView.setText((String) question.get("q"));
-        Button[] options = {(Button) firstView, (Button) secondView, (Button) thirdView};
+        Button[] options = {firstView, secondView, thirdView};
         for (int i = 0; i < options.length; i++) {
             options[i].setText((String) question.get("o" + (i + 1)));
             options[i].setBackgroundResource(R.drawable.a_multi_bx);
@@ -83,9 +83,9 @@ public class XQuizGrammarPVerbs extends Activity implements View.OnClickListener
 
         if (!ok)
             button.setBackgroundResource(R.drawable.a_multi_p);
-        View[] options = {firstView, secondView, thirdView};
-        for (View option : options) {
-            if (((Button) option).getText().toString().equals(correct))
+        Button[] options = {firstView, secondView, thirdView};
+        for (Button option : options) {
+            if (option.getText().toString().equals(correct))
                 option.setBackgroundResource(R.drawable.a_multi_o);
         }
         if (questionIndex + 1 == questions.size()) {
@@ -157,9 +157,9 @@ public class XQuizGrammarPVerbs extends Activity implements View.OnClickListener
         AppUtils.paintGrammarScreen(this, layout, darkMode);
         if (largeLayout) {
             questionView.setTextSize(36);
-            ((Button) firstView).setTextSize(32);
-            ((Button) secondView).setTextSize(32);
-            ((Button) thirdView).setTextSize(32);
+            firstView.setTextSize(32);
+            secondView.setTextSize(32);
+            thirdView.setTextSize(32);
         }
         backButton.setOnClickListener(this);
         nextButton.setOnClickListener(this);
