@@ -386,8 +386,11 @@ public class AppUtils {
         return dialog;
     }
 
-    /** The grey screens' colours (grammar, menus, settings, upgrade, achievements, V3 course, favourites, search): grey bars over a light grey page, all dark grey in dark mode. */
-    public static void paintGrammarScreen(Activity activity, View layout, boolean darkMode) {
+    /**
+     * The grey screens' colours (grammar, menus, settings, upgrade, achievements, V3 course,
+     * favourites, search): grey bars over a light grey page, all dark grey in dark mode.
+     */
+    public static void paintGreyScreen(Activity activity, View layout, boolean darkMode) {
         int bars = activity.getResources().getColor(darkMode ? R.color.grey_75 : R.color.grey_20);
         activity.getWindow().setNavigationBarColor(bars);
         activity.getWindow().setStatusBarColor(bars);
@@ -402,9 +405,9 @@ public class AppUtils {
         layout.setBackgroundColor(activity.getResources().getColor(darkMode ? R.color.grey_75 : R.color.light_blue_300));
     }
 
-    /** The grammar lists' and the sets menu's colours: paintGrammarScreen, with the rows parted by the page colour. */
-    public static void paintGrammarList(Activity activity, View layout, ListView listView, boolean darkMode) {
-        paintGrammarScreen(activity, layout, darkMode);
+    /** The grammar lists' and the sets menu's colours: paintGreyScreen, rows parted by the page colour. */
+    public static void paintGreyList(Activity activity, View layout, ListView listView, boolean darkMode) {
+        paintGreyScreen(activity, layout, darkMode);
         listView.setDivider(new ColorDrawable(activity.getResources().getColor(darkMode ? R.color.grey_75 : R.color.grey_6)));
         listView.setDividerHeight(8);
     }

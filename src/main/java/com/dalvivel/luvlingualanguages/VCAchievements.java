@@ -98,7 +98,7 @@ public class VCAchievements extends Activity {
                 thirdDetail = findViewById(R.id.thirdDetail), fourthDetail = findViewById(R.id.fourthDetail),
                 fifthDetail = findViewById(R.id.fifthDetail), sixthDetail = findViewById(R.id.sixthDetail)};
 
-        AppUtils.paintGrammarScreen(this, rootLayout, darkMode);
+        AppUtils.paintGreyScreen(this, rootLayout, darkMode);
         int textColor = getResources().getColor(darkMode ? R.color.grey_3 : R.color.grey_txt);
         titleView.setTextColor(textColor);
         ((TextView) summaryFooter).setTextColor(textColor);

@@ -84,7 +84,7 @@ public class VCCourseV3 extends Activity implements View.OnClickListener {
         choiceButtons[2] = findViewById(R.id.bChoice3);
         instructionBubble = findViewById(R.id.rInst);
         instructionBubble.setVisibility(View.GONE);
-        AppUtils.paintGrammarScreen(this, findViewById(R.id.rLayout), darkMode);
+        AppUtils.paintGreyScreen(this, findViewById(R.id.rLayout), darkMode);
         progressText.setTextColor(getResources().getColor(darkMode ? R.color.grey_3 : R.color.grey_txt));
         answersToggle.setBackgroundResource(getResources().getIdentifier(DrawableFactory.toggleDrawableName(answersHidden), "drawable", getPackageName()));
 

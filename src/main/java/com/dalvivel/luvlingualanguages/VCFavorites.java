@@ -69,7 +69,7 @@ public class VCFavorites extends Activity implements View.OnClickListener, Adapt
             hiddenFlags.add("false");
 
         setContentView(R.layout.vc_favorites);
-        AppUtils.paintGrammarScreen(this, findViewById(R.id.relLayout), darkMode);
+        AppUtils.paintGreyScreen(this, findViewById(R.id.relLayout), darkMode);
         listView = findViewById(R.id.listView);
         listenButton = findViewById(R.id.bListen);
         volumeSeekBar = findViewById(R.id.seekBar);

@@ -135,7 +135,7 @@ public class VCMainActivity extends Activity implements AdapterView.OnItemClickL
         titleView = findViewById(R.id.tTitle);
         gridView = findViewById(R.id.gridView);
 
-        AppUtils.paintGrammarScreen(this, rootLayout, darkMode);
+        AppUtils.paintGreyScreen(this, rootLayout, darkMode);
         titleView.setTextColor(getResources().getColor(darkMode ? R.color.grey_3 : R.color.grey_txt));
         gridView.setNumColumns(columns);
         gridView.setAdapter(new MenuCellAdapter(cellSize, this, language, items, largeLayout, darkMode));

@@ -59,7 +59,7 @@ public class VCSearchWord extends Activity implements View.OnClickListener, Adap
         }
 
         setContentView(R.layout.vc_search);
-        AppUtils.paintGrammarScreen(this, findViewById(R.id.relLayout), darkMode);
+        AppUtils.paintGreyScreen(this, findViewById(R.id.relLayout), darkMode);
         searchText = findViewById(R.id.eSearch);
         listView = findViewById(R.id.listView);
         listenButton = findViewById(R.id.bListen);

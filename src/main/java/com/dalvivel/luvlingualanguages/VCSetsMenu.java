@@ -76,7 +76,7 @@ public class VCSetsMenu extends Activity implements AdapterView.OnItemClickListe
 		goBackButton = findViewById(R.id.iGoBack);
 		listView = findViewById(R.id.listView);
 		gridView = findViewById(R.id.gridView);
-		AppUtils.paintGrammarList(this, menuLayout, listView, darkMode);
+		AppUtils.paintGreyList(this, menuLayout, listView, darkMode);
 		listView.setVisibility(easyCourse ? View.GONE : View.VISIBLE);
 		gridView.setVisibility(easyCourse ? View.VISIBLE : View.GONE);
 		goBackButton.setOnClickListener(this);

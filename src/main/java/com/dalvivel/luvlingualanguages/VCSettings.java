@@ -56,7 +56,7 @@ public class VCSettings extends Activity implements View.OnClickListener {
         darkModeView = findViewById(R.id.tDark);
         largeLayoutView = findViewById(R.id.tLarge);
 
-        AppUtils.paintGrammarScreen(this, rootLayout, darkMode);
+        AppUtils.paintGreyScreen(this, rootLayout, darkMode);
         int[] texts = {R.id.tTitle, R.id.tVolumeLabel, R.id.tKeyLangLabel, R.id.tDarkLabel, R.id.tLargeLabel};
         for (int id : texts)
             ((TextView) findViewById(id)).setTextColor(getResources().getColor(darkMode ? R.color.grey_3 : R.color.grey_txt));

@@ -86,7 +86,7 @@ public class VCUpgrade extends Activity {
         annualPrice = findViewById(R.id.tAnnual);
         lifetimePrice = findViewById(R.id.tLifetime);
 
-        AppUtils.paintGrammarScreen(this, rootLayout, darkMode);
+        AppUtils.paintGreyScreen(this, rootLayout, darkMode);
         if (darkMode) {
             int[] texts = {R.id.tTitle, R.id.tInfo, R.id.tMonthlyLabel, R.id.tAnnualLabel, R.id.tLifetimeLabel, R.id.tMonthly, R.id.tAnnual, R.id.tLifetime};
             for (int id : texts)

@@ -100,7 +100,7 @@ public class XGrammarAnswers extends Activity {
         retryButton = findViewById(R.id.iRetry);
         titleView = findViewById(R.id.tTitle);
         listView = findViewById(R.id.listView);
-        AppUtils.paintGrammarList(this, layout, listView, darkMode);
+        AppUtils.paintGreyList(this, layout, listView, darkMode);
         titleView.setText(score + "%");
         listView.setAdapter(new QuizRowAdapter(this, this, R.layout.row_answers, answers, 8));
         backButton.setOnClickListener(new GrammarAnswersClickListener(this, 0));

@@ -58,7 +58,7 @@ public class XMenuGrammar extends Activity implements AdapterView.OnItemClickLis
         goBackButton = findViewById(R.id.iGoBack);
         titleView = findViewById(R.id.tTitle);
         listView = findViewById(R.id.listView);
-        AppUtils.paintGrammarList(this, menuLayout, listView, darkMode);
+        AppUtils.paintGreyList(this, menuLayout, listView, darkMode);
         titleView.setText(R.string.gr_title_grammar);
         goBackButton.setOnClickListener(this);
         listView.setOnItemClickListener(this);

@@ -97,7 +97,7 @@ public class XMenuGrammarNouns extends Activity implements AdapterView.OnItemCli
         goBackButton = findViewById(R.id.iGoBack);
         titleView = findViewById(R.id.tTitle);
         listView = findViewById(R.id.listView);
-        AppUtils.paintGrammarList(this, menuLayout, listView, darkMode);
+        AppUtils.paintGreyList(this, menuLayout, listView, darkMode);
         goBackButton.setOnClickListener(this);
         listView.setOnItemClickListener(this);
     }

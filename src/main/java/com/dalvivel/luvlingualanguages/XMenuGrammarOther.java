@@ -71,7 +71,7 @@ public class XMenuGrammarOther extends Activity implements AdapterView.OnItemCli
         goBackButton = findViewById(R.id.iGoBack);
         titleView = findViewById(R.id.tTitle);
         listView = findViewById(R.id.listView);
-        AppUtils.paintGrammarList(this, menuLayout, listView, darkMode);
+        AppUtils.paintGreyList(this, menuLayout, listView, darkMode);
         titleView.setText(R.string.gr_title_other);
         goBackButton.setOnClickListener(this);
         listView.setOnItemClickListener(this);

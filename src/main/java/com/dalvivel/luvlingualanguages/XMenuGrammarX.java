@@ -57,7 +57,7 @@ public class XMenuGrammarX extends Activity implements AdapterView.OnItemClickLi
         goBackButton = findViewById(R.id.iGoBack);
         titleView = findViewById(R.id.tTitle);
         listView = findViewById(R.id.listView);
-        AppUtils.paintGrammarList(this, menuLayout, listView, darkMode);
+        AppUtils.paintGreyList(this, menuLayout, listView, darkMode);
         titleView.setText(R.string.gr_title_x);
         goBackButton.setOnClickListener(this);
         listView.setOnItemClickListener(this);

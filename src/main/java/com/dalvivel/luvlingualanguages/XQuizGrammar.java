@@ -192,7 +192,7 @@ public class XQuizGrammar extends Activity implements View.OnClickListener {
         questionView = findViewById(R.id.tQuestion);
         answerView = findViewById(R.id.tAnswer);
         wordsLayout = findViewById(R.id.llWords);
-        AppUtils.paintGrammarScreen(this, layout, darkMode);
+        AppUtils.paintGreyScreen(this, layout, darkMode);
         if (largeLayout) {
             questionView.setTextSize(36);
             answerView.setTextSize(36);

@@ -161,7 +161,7 @@ public class XQuizGrammarAdj extends Activity implements View.OnClickListener {
         optionB = findViewById(R.id.bOption2);
         optionC = findViewById(R.id.bOption3);
         tipView.setText(getString(getResources().getIdentifier("is_c3_" + keyLanguage, "string", getPackageName())));
-        AppUtils.paintGrammarScreen(this, layout, darkMode);
+        AppUtils.paintGreyScreen(this, layout, darkMode);
         if (largeLayout) {
             questionView.setTextSize(36);
             optionA.setTextSize(32);

@@ -171,7 +171,7 @@ public class XQuizGrammarJA extends Activity implements View.OnClickListener {
         thirdOption = findViewById(R.id.bOption3);
         resultOverlay = findViewById(R.id.iResult);
         ((TextView) tipView).setText(getString(getResources().getIdentifier("is_c3_" + keyLanguage, "string", getPackageName())));
-        AppUtils.paintGrammarScreen(this, layout, darkMode);
+        AppUtils.paintGreyScreen(this, layout, darkMode);
         if (largeLayout) {
             ((TextView) questionOverlay).setTextSize(36);
             ((Button) firstOption).setTextSize(32);

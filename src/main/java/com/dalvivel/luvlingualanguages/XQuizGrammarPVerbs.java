@@ -154,7 +154,7 @@ public class XQuizGrammarPVerbs extends Activity implements View.OnClickListener
         nextButton = findViewById(R.id.bNext);
         tipView.setText(getString(getResources().getIdentifier("is_c3_" + keyLanguage, "string", getPackageName())));
         nextButton.setText(getString(getResources().getIdentifier("is_gr_next_" + keyLanguage, "string", getPackageName())));
-        AppUtils.paintGrammarScreen(this, layout, darkMode);
+        AppUtils.paintGreyScreen(this, layout, darkMode);
         if (largeLayout) {
             questionView.setTextSize(36);
             firstView.setTextSize(32);

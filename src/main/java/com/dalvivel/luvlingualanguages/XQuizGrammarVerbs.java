@@ -156,7 +156,7 @@ public class XQuizGrammarVerbs extends Activity implements View.OnClickListener 
         nextButton = findViewById(R.id.bNext);
         tipView.setText(getString(getResources().getIdentifier("is_c3_" + keyLanguage, "string", getPackageName())));
         nextButton.setText(getString(getResources().getIdentifier("is_gr_next_" + keyLanguage, "string", getPackageName())));
-        AppUtils.paintGrammarScreen(this, layout, darkMode);
+        AppUtils.paintGreyScreen(this, layout, darkMode);
         if (largeLayout) {
             questionView.setTextSize(36);
             ((Button) firstView).setTextSize(32);
