@@ -1,5 +1,7 @@
 package app.quiz.ui;
 
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 import android.app.Dialog;
 import android.content.Intent;
 import android.widget.ImageView;
@@ -9,16 +11,22 @@ import com.dalvivel.luvlingualanguages.VCAnswersV3;
 import com.dalvivel.luvlingualanguages.VCSkyWords;
 
 /**
- * Runnable that performs one VCSkyWords step picked by actionId. Ids 0 to 4 have their own case,
- * and any other id opens the answers screen.
+ * Runnable that performs one VCSkyWords step picked by actionId. Ids 0 to 4 and 6 have their own
+ * case, and any other id opens the answers screen. As an animator listener it runs its step when
+ * the animation ends.
  */
-public final class SkyWordsAction implements Runnable {
+public final class SkyWordsAction extends AnimatorListenerAdapter implements Runnable {
   public final int actionId;
   public final VCSkyWords skyWords;
 
   public SkyWordsAction(VCSkyWords skyWords, int i) {
     this.actionId = i;
     this.skyWords = skyWords;
+  }
+
+  @Override
+  public final void onAnimationEnd(Animator animation) {
+    run();
   }
 
   @Override
@@ -77,6 +85,11 @@ public final class SkyWordsAction implements Runnable {
           skyWords.messageDialog.dismissDialog();
           skyWords.dialogShowing = false;
         }
+        return;
+      case 6:
+        // The fall's end: a cancelled fall ends here too; only a word that landed unanswered is
+        // missed.
+        if (!skyWords.answered && !skyWords.isFinishing()) skyWords.checkAnswer(-1);
         return;
       default:
         Intent intent = new Intent(skyWords, VCAnswersV3.class);

@@ -34,8 +34,7 @@ public final class WordPuzzleTask implements Runnable {
                 long now = SystemClock.uptimeMillis();
                 long startTime = puzzle.startTime;
                 // Shows the time since the round began and ticks again a second later.
-                puzzle.elapsedTime = now - startTime;
-                puzzle.timerText.setText(VCWordPuzzle.formatTime(puzzle.elapsedTime));
+                puzzle.timerText.setText(VCWordPuzzle.formatTime(now - startTime));
                 puzzle.timerHandler.postDelayed(this, 1000L);
                 break;
             case 2: // collect the puzzle words in upper case

@@ -1,7 +1,5 @@
 package com.dalvivel.luvlingualanguages;
 
-import android.animation.Animator;
-import android.animation.AnimatorListenerAdapter;
 import android.animation.ObjectAnimator;
 import android.app.Activity;
 import android.content.SharedPreferences;
@@ -130,13 +128,7 @@ public class VCSkyWords extends Activity implements View.OnClickListener {
 		sw.fall = ObjectAnimator.ofFloat(sw.wordText, "translationY", 0, sw.skyLayout.getHeight() - sw.wordText.getHeight());
 		sw.fall.setDuration(sw.fallTimes[sw.difficulty]);
 		sw.fall.setInterpolator(new LinearInterpolator());
-		sw.fall.addListener(new AnimatorListenerAdapter() {
-			@Override
-			public void onAnimationEnd(Animator animation) {
-				// A cancelled fall ends here too; only a word that landed unanswered is missed.
-				if (!sw.answered && !sw.isFinishing()) sw.checkAnswer(-1);
-			}
-		});
+		sw.fall.addListener(new SkyWordsAction(sw, 6));
 		sw.fall.start();
 	}
 

@@ -54,7 +54,7 @@ public class VCWordPuzzle extends Activity implements View.OnClickListener {
 	public CountDownTimer countDownTimer;
 	public Handler timerHandler = new Handler();
 	public WordPuzzleTask timerTask;
-	public long startTime, elapsedTime;
+	public long startTime;
 	public SharedPreferences preferences;
 	public ImageView soundsButton, answersButton;
 	public TextView timerText;

@@ -1,24 +1,12 @@
 package com.dalvivel.luvlingualanguages;
 
-import android.app.Activity;
-import android.content.SharedPreferences;
-import android.media.AudioAttributes;
 import android.media.SoundPool;
 import android.os.Bundle;
 import android.os.Handler;
-import android.view.View;
-import android.view.Window;
 import android.widget.Button;
-import android.widget.ImageView;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import com.dalvivel.learnturkish.R;
 
-import java.util.ArrayList;
-import java.util.HashMap;
-
-import app.helpers.AndroidHelpers;
 import app.quiz.ui.AppUtils;
 import app.quiz.ui.SoundLoadListener3;
 import app.quiz.ui.SoundPlayRunnable;
@@ -28,24 +16,11 @@ import ui.adapter.AppDialog;
 /**
  * Phrasal verb quiz: instructions first, then each prompt with three verbs to choose from. After
  * an answer the right one turns green and Next moves on; after the last question Next opens the
- * answers screen.
+ * answers screen. The questions, Next and answers steps are the verb tense quiz's.
  */
-public class XQuizGrammarPVerbs extends Activity implements View.OnClickListener {
+public class XQuizGrammarPVerbs extends XQuizGrammarVerbs {
 
     public AppDialog menuDialog, instructionDialog;
-    public SoundPool soundPool;
-    public int correctSound, wrongSound, winSound, defeatSound, loadedSoundCount;
-    public boolean soundReady, darkMode, largeLayout, answered;
-    public int score, correctCount, questionIndex;
-    public String allQuestions = "", allCorrects = "", allAnswers = "";
-    public String extraKey, extraValue, grammarType, keyLanguage;
-    public ArrayList questions;
-    public SharedPreferences prefs;
-    public Button firstView, secondView, thirdView;
-    public TextView topText, questionView, tipView;
-    public Button nextButton;
-    public ImageView backButton;
-    static final String spacer = "xz";
 
     public static void startQuiz(XQuizGrammarPVerbs verbs) {
         verbs.showQuestion();
@@ -55,69 +30,16 @@ public class XQuizGrammarPVerbs extends Activity implements View.OnClickListener
         verbs.finish();
     }
 
-    public final void showQuestion() {
-        HashMap question = (HashMap) questions.get(questionIndex);
-        topText.setText((questionIndex + 1) + " / " + questions.size());
-        questionView.setText((String) question.get("q"));
-        Button[] options = {firstView, secondView, thirdView};
-        for (int i = 0; i < options.length; i++) {
-            options[i].setText((String) question.get("o" + (i + 1)));
-            options[i].setBackgroundResource(R.drawable.a_multi_bx);
-        }
-        nextButton.setVisibility(View.GONE);
-        answered = false;
-    }
-
-    public final void checkAnswer(Button button) {
-        answered = true;
-        HashMap question = (HashMap) questions.get(questionIndex);
-        String answer = button.getText().toString();
-        String correct = (String) question.get("a");
-        boolean ok = answer.equals(correct);
-        if (ok)
-            correctCount++;
+    /** Plays the answer's sound; a wrong pick turns pink and the right verb green. */
+    @Override
+    public void markAnswer(Button button, boolean ok, String correct) {
         new Handler().post(new SoundPlayRunnable(this, ok, 4));
-        allQuestions += question.get("q") + spacer;
-        allCorrects += correct + spacer;
-        allAnswers += answer + spacer;
-
         if (!ok)
             button.setBackgroundResource(R.drawable.a_multi_p);
         Button[] options = {firstView, secondView, thirdView};
         for (Button option : options) {
             if (option.getText().toString().equals(correct))
                 option.setBackgroundResource(R.drawable.a_multi_o);
-        }
-        if (questionIndex + 1 == questions.size()) {
-            score = correctCount * 100 / questions.size();
-            if (soundReady && soundPool != null)
-                soundPool.play(score >= 50 ? winSound : defeatSound, 1f, 1f, 0, 0, 1f);
-        }
-        nextButton.setVisibility(View.VISIBLE);
-    }
-
-    @Override
-    public void onClick(View v) {
-        switch (v.getId()) {
-            case R.id.iGoBack:
-                onBackPressed();
-                break;
-            case R.id.bNext:
-                questionIndex++;
-                if (questionIndex < questions.size())
-                    showQuestion();
-                else
-                    // No runnable serves this quiz, so it hands its results on itself.
-                    XGrammarAnswers.open(this, allQuestions, allCorrects, allAnswers, extraKey, extraValue, grammarType, score);
-                break;
-            case R.id.bOption1:
-            case R.id.bOption2:
-            case R.id.bOption3:
-                if (!answered)
-                    checkAnswer((Button) v);
-                break;
-            default:
-                break;
         }
     }
 
@@ -127,45 +49,7 @@ public class XQuizGrammarPVerbs extends Activity implements View.OnClickListener
     }
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        requestWindowFeature(Window.FEATURE_NO_TITLE);
-        prefs = getSharedPreferences("prefs_string", MODE_PRIVATE);
-        darkMode = prefs.getBoolean(getString(R.string.dark_mode), false);
-        largeLayout = prefs.getBoolean(getString(R.string.sp_lgelayout), false);
-        keyLanguage = prefs.getString(getString(R.string.sp_keylang), "en");
-
-        // The topic comes under the grammar_topic key and is handed on unchanged to the answers
-        // screen, whose try again sends it back here.
-        extraKey = getString(R.string.grammar_topic);
-        extraValue = getIntent().getStringExtra(extraKey);
-        grammarType = getIntent().getStringExtra("GRAMMAR_TYPE");
-        questions = AppUtils.buildGrammarChoices(AppUtils.readGrammar(this, "item", "s", extraValue));
-
-        setContentView(R.layout.quiz_grammar_opt);
-        RelativeLayout layout = findViewById(R.id.rLayout);
-        backButton = findViewById(R.id.iGoBack);
-        topText = findViewById(R.id.tTop);
-        questionView = findViewById(R.id.tQuestion);
-        tipView = findViewById(R.id.tTip);
-        firstView = findViewById(R.id.bOption1);
-        secondView = findViewById(R.id.bOption2);
-        thirdView = findViewById(R.id.bOption3);
-        nextButton = findViewById(R.id.bNext);
-        tipView.setText(getString(getResources().getIdentifier("is_c3_" + keyLanguage, "string", getPackageName())));
-        nextButton.setText(getString(getResources().getIdentifier("is_gr_next_" + keyLanguage, "string", getPackageName())));
-        AppUtils.paintGreyScreen(this, layout, darkMode);
-        if (largeLayout) {
-            questionView.setTextSize(36);
-            firstView.setTextSize(32);
-            secondView.setTextSize(32);
-            thirdView.setTextSize(32);
-        }
-        backButton.setOnClickListener(this);
-        nextButton.setOnClickListener(this);
-        firstView.setOnClickListener(this);
-        secondView.setOnClickListener(this);
-        thirdView.setOnClickListener(this);
+    public void begin() {
         // No answer counts until the instructions' button shows the first question.
         answered = true;
 
@@ -174,31 +58,13 @@ public class XQuizGrammarPVerbs extends Activity implements View.OnClickListener
     }
 
     @Override
-    public void onResume() {
-        super.onResume();
-        // A new pool each time, because onPause releases the old one; the count starts again.
-        loadedSoundCount = 0;
-        soundReady = false;
-        soundPool = AndroidHelpers.createSoundPool(AndroidHelpers.createAudioAttributes(AudioAttributes.USAGE_MEDIA, AudioAttributes.CONTENT_TYPE_MUSIC), 2);
-        soundPool.setOnLoadCompleteListener(new SoundLoadListener3(this, 0));
-        correctSound = soundPool.load(this, R.raw.a_correct, 1);
-        wrongSound = soundPool.load(this, R.raw.a_wrong, 1);
-        winSound = soundPool.load(this, R.raw.a_win, 1);
-        defeatSound = soundPool.load(this, R.raw.a_defeat, 1);
+    public SoundPool.OnLoadCompleteListener loadListener() {
+        return new SoundLoadListener3(this, 0);
     }
 
     @Override
     public void onDestroy() {
         AppUtils.dismissAll(menuDialog, instructionDialog);
         super.onDestroy();
-    }
-
-    @Override
-    public void onPause() {
-        if (soundPool != null) {
-            soundPool.release();
-            soundPool = null;
-        }
-        super.onPause();
     }
 }

@@ -27,7 +27,8 @@ import app.quiz.ui.SoundPlayRunnable;
 /**
  * Verb tense quiz (simple present, simple past, present continuous): each prompt has three
  * forms to choose from. After an answer the tick or cross fades out over the choices, the wrong
- * forms fade away and Next moves on; after the last question Next opens the answers screen.
+ * forms fade away and Next moves on; after the last question Next opens the answers screen. The
+ * phrasal verb quiz (XQuizGrammarPVerbs) runs on the same questions, Next and answers steps.
  */
 public class XQuizGrammarVerbs extends Activity implements View.OnClickListener {
 
@@ -40,7 +41,8 @@ public class XQuizGrammarVerbs extends Activity implements View.OnClickListener 
     public ArrayList questions;
     public SharedPreferences prefs;
     // Faded out after each answer (HideOnAnimationEnd 0 to 3).
-    public View overlayView, firstView, secondView, thirdView;
+    public View overlayView;
+    public Button firstView, secondView, thirdView;
     public TextView topText, questionView, tipView;
     public Button nextButton;
     public ImageView backButton;
@@ -51,7 +53,7 @@ public class XQuizGrammarVerbs extends Activity implements View.OnClickListener 
         HashMap question = (HashMap) questions.get(questionIndex);
         topText.setText((questionIndex + 1) + " / " + questions.size());
         questionView.setText((String) question.get("q"));
-        Button[] options = {(Button) firstView, (Button) secondView, (Button) thirdView};
+        Button[] options = {firstView, secondView, thirdView};
         for (int i = 0; i < options.length; i++) {
             options[i].setText((String) question.get("o" + (i + 1)));
             options[i].setBackgroundResource(R.drawable.a_multi_bx);
@@ -71,29 +73,33 @@ public class XQuizGrammarVerbs extends Activity implements View.OnClickListener 
         boolean ok = answer.equals(correct);
         if (ok)
             correctCount++;
-        new Handler().post(new SoundPlayRunnable(this, ok, 5));
         allQuestions += question.get("q") + spacer;
         allCorrects += correct + spacer;
         allAnswers += answer + spacer;
-
-        overlayView.setBackgroundResource(ok ? R.drawable.a_quiz_correct : R.drawable.a_quiz_wrong);
-        overlayView.setAlpha(1f);
-        overlayView.setVisibility(View.VISIBLE);
-        overlayView.animate().alpha(0f).setDuration(fadeMillis).setListener(new HideOnAnimationEnd(this, 0));
-        // Only the right form stays on screen.
-        View[] options = {firstView, secondView, thirdView};
-        for (int i = 0; i < options.length; i++) {
-            if (((Button) options[i]).getText().toString().equals(correct))
-                options[i].setBackgroundResource(R.drawable.a_multi_o);
-            else
-                options[i].animate().alpha(0f).setDuration(fadeMillis).setListener(new HideOnAnimationEnd(this, i + 1));
-        }
+        markAnswer(button, ok, correct);
         if (questionIndex + 1 == questions.size()) {
             score = correctCount * 100 / questions.size();
             if (soundReady && soundPool != null)
                 soundPool.play(score >= 50 ? winSound : defeatSound, 1f, 1f, 0, 0, 1f);
         }
         nextButton.setVisibility(View.VISIBLE);
+    }
+
+    /** Plays the answer's sound and shows it: the tick or cross fades out, only the right form stays. */
+    public void markAnswer(Button button, boolean ok, String correct) {
+        new Handler().post(new SoundPlayRunnable(this, ok, 5));
+        overlayView.setBackgroundResource(ok ? R.drawable.a_quiz_correct : R.drawable.a_quiz_wrong);
+        overlayView.setAlpha(1f);
+        overlayView.setVisibility(View.VISIBLE);
+        overlayView.animate().alpha(0f).setDuration(fadeMillis).setListener(new HideOnAnimationEnd(this, 0));
+        // Only the right form stays on screen.
+        Button[] options = {firstView, secondView, thirdView};
+        for (int i = 0; i < options.length; i++) {
+            if (options[i].getText().toString().equals(correct))
+                options[i].setBackgroundResource(R.drawable.a_multi_o);
+            else
+                options[i].animate().alpha(0f).setDuration(fadeMillis).setListener(new HideOnAnimationEnd(this, i + 1));
+        }
     }
 
     @Override
@@ -159,16 +165,26 @@ public class XQuizGrammarVerbs extends Activity implements View.OnClickListener 
         AppUtils.paintGreyScreen(this, layout, darkMode);
         if (largeLayout) {
             questionView.setTextSize(36);
-            ((Button) firstView).setTextSize(32);
-            ((Button) secondView).setTextSize(32);
-            ((Button) thirdView).setTextSize(32);
+            firstView.setTextSize(32);
+            secondView.setTextSize(32);
+            thirdView.setTextSize(32);
         }
         backButton.setOnClickListener(this);
         nextButton.setOnClickListener(this);
         firstView.setOnClickListener(this);
         secondView.setOnClickListener(this);
         thirdView.setOnClickListener(this);
+        begin();
+    }
+
+    /** The first question comes at once; the phrasal verb quiz shows its instructions first. */
+    public void begin() {
         showQuestion();
+    }
+
+    /** Counts the loaded sounds into soundReady. */
+    public SoundPool.OnLoadCompleteListener loadListener() {
+        return new SoundLoadListener(this, 0);
     }
 
     @Override
@@ -178,7 +194,7 @@ public class XQuizGrammarVerbs extends Activity implements View.OnClickListener 
         loadedSoundCount = 0;
         soundReady = false;
         soundPool = AndroidHelpers.createSoundPool(AndroidHelpers.createAudioAttributes(AudioAttributes.USAGE_MEDIA, AudioAttributes.CONTENT_TYPE_MUSIC), 2);
-        soundPool.setOnLoadCompleteListener(new SoundLoadListener(this, 0));
+        soundPool.setOnLoadCompleteListener(loadListener());
         correctSound = soundPool.load(this, R.raw.a_correct, 1);
         wrongSound = soundPool.load(this, R.raw.a_wrong, 1);
         winSound = soundPool.load(this, R.raw.a_win, 1);

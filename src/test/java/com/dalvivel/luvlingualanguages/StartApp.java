@@ -23,7 +23,8 @@ import java.io.FileOutputStream;
  * The README's start command (not part of the test suite): starts the app the way Android does,
  * the manifest's Application first, then the activity the package manager resolves for the
  * launcher intent, and saves its first screen as target/start-screen.png. NATIVE graphics draws
- * real pixels (its native runtime exists for Linux x86_64, macOS and Windows).
+ * real pixels (its native runtime, from android-all, exists for Linux and macOS on x86_64 and
+ * arm64 and for Windows on x86_64).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

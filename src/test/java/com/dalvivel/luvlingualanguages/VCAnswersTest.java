@@ -61,27 +61,6 @@ public class VCAnswersTest {
     }
 
     @Test
-    public void courseResultsShowByPositionAndRequizReopensTheLesson() {
-        Intent intent = new Intent(context, VCAnswers.class);
-        intent.putExtra(context.getString(R.string.key_qt), "course");
-        intent.putExtra(context.getString(R.string.filename), "c2");
-        intent.putExtra(context.getString(R.string.setname), "pla1");
-        intent.putExtra(context.getString(R.string.all_questions), "evxz");
-        intent.putExtra(context.getString(R.string.all_corrects), "w_evxz");
-        intent.putExtra(context.getString(R.string.all_answers), "w_okulxz");
-        VCAnswers answers = Robolectric.buildActivity(VCAnswers.class, intent).setup().get();
-        ListView list = answers.findViewById(R.id.listView);
-        // The first course rows are picture answers: the user's and the correct picture.
-        View row = list.getAdapter().getView(0, null, list);
-        assertEquals(View.VISIBLE, row.findViewById(R.id.iAnswer2).getVisibility());
-
-        answers.findViewById(R.id.bReplay).performClick();
-        Intent lesson = shadowOf(answers).getNextStartedActivity();
-        assertEquals(VCCourseV1.class.getName(), lesson.getComponent().getClassName());
-        assertEquals("c2", lesson.getStringExtra(context.getString(R.string.filename)));
-    }
-
-    @Test
     public void lockedSetTwoShowsTheUnlockDialogInsteadOfLeaving() {
         VCAnswers answers = Robolectric.buildActivity(VCAnswers.class, quizResults("Helloxz" + "Thank youxz", 2)).setup().get();
         answers.findViewById(R.id.iGoBack).performClick();

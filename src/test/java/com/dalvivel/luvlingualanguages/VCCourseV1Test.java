@@ -169,9 +169,14 @@ public class VCCourseV1Test {
         VCAnswers answers = Robolectric.buildActivity(VCAnswers.class, results).setup().get();
         // The lesson's percent is kept for the lesson menu.
         assertTrue(prefs.getString("SCORES_CV1", "").contains("pla4:100"));
+        // The course rows by position: picture answers first, then picture questions.
+        ListView rows = answers.findViewById(R.id.listView);
+        assertEquals(View.VISIBLE, rows.getAdapter().getView(0, null, rows).findViewById(R.id.iAnswer).getVisibility());
+        assertEquals(View.VISIBLE, rows.getAdapter().getView(8, null, rows).findViewById(R.id.iQuestion).getVisibility());
         answers.findViewById(R.id.bReplay).performClick();
         Intent retry = shadowOf(answers).getNextStartedActivity();
         assertEquals(VCCourseV1.class.getName(), retry.getComponent().getClassName());
+        assertEquals("z_course_v1", retry.getStringExtra(app.getString(R.string.filename)));
         VCCourseV1 again = Robolectric.buildActivity(VCCourseV1.class, retry).setup().get();
         assertEquals("pla4", again.placeName);
         assertEquals(3, again.courseType);

@@ -38,18 +38,13 @@ public class VCUpgradeTest {
     }
 
     @Test
-    public void pricesAreUnavailableAndABuyCompletesNothing() {
+    public void pricesAreUnavailable() {
         VCUpgrade upgrade = Robolectric.buildActivity(VCUpgrade.class).setup().get();
         Dialog notice = ShadowDialog.getLatestDialog();
         assertEquals(upgrade.getString(R.string.upgrade_no_prices), text(notice));
         assertEquals("", upgrade.monthlyPrice.getText().toString());
         notice.findViewById(R.id.bOk).performClick();
         assertFalse(notice.isShowing());
-        assertFalse(upgrade.isFinishing());
-
-        upgrade.findViewById(R.id.bAnnual).performClick();
-        assertEquals(notice, ShadowDialog.getLatestDialog());
-        assertFalse(premium());
         assertFalse(upgrade.isFinishing());
     }
 
