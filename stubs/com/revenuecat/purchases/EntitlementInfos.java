@@ -3,8 +3,8 @@
 package com.revenuecat.purchases;
 
 public class EntitlementInfos {
-    // Unpaid: no entitlement is known, so get() answers null.
+    // A customer who never paid has no entitlement, so get() answers null; one granted once stays.
     public EntitlementInfo get(String identifier) {
-        return Purchases.entitlementActive ? new EntitlementInfo() : null;
+        return Purchases.getSharedInstance().entitlementGranted ? new EntitlementInfo() : null;
     }
 }

@@ -10,6 +10,8 @@ public final class Purchases {
     private static Purchases sharedInstance;
     // Set only by a test's own call; the app never sets it.
     static boolean entitlementActive;
+    // Once granted, the customer's record keeps the entitlement, inactive after it lapses.
+    boolean entitlementGranted;
     public final PurchasesConfiguration configuration;
 
     private Purchases(PurchasesConfiguration configuration) {
@@ -18,6 +20,8 @@ public final class Purchases {
 
     public static void setEntitlementActiveForTest(boolean active) {
         entitlementActive = active;
+        if (active)
+            getSharedInstance().entitlementGranted = true;
     }
 
     public static Purchases configure(PurchasesConfiguration configuration) {

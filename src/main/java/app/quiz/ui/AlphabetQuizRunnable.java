@@ -12,7 +12,7 @@ import com.dalvivel.luvlingualanguages.VCAlphabetQuiz;
 
 /**
  * Deferred task for the alphabet quiz, chosen by action code. Codes 0 and 1 advance, 2 shows the
- * start dialog, 3 builds the end dialog, and anything else closes the message dialog.
+ * start dialog for a moment, 3 builds the end dialog, and anything else closes the message dialog.
  */
 public final class AlphabetQuizRunnable implements Runnable {
     public final VCAlphabetQuiz quiz;
@@ -34,6 +34,9 @@ public final class AlphabetQuizRunnable implements Runnable {
                 break;
             case 2:
                 quiz.startDialog.show();
+                // It closes after a moment, as the quiz's other messages do.
+                quiz.messageDialog = quiz.startDialog;
+                quiz.handler.postDelayed(new AlphabetQuizRunnable(quiz, 4), 1200);
                 break;
             case 3:
                 // A sound id of 0 counts as not loaded, so nothing plays. Below 50 percent plays

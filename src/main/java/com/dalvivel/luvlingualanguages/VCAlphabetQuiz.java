@@ -203,6 +203,7 @@ public class VCAlphabetQuiz extends Activity implements View.OnClickListener {
 
     @Override
     public final void onDestroy() {
+        AppUtils.dismissAll(quitDialog, nextDialog, inactiveDialog, startDialog, endDialog, messageDialog);
         soundPool.release();
         super.onDestroy();
     }

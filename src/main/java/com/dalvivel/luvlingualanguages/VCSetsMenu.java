@@ -44,24 +44,30 @@ public class VCSetsMenu extends Activity implements AdapterView.OnItemClickListe
 	public int menuPosition, iconSize;
 
 	/**
-	 * One PrizeIconResolver per lesson; scores are stored per menu as comma-separated
-	 * "name:percent" entries, as in the phrases menu.
+	 * One PrizeIconResolver per lesson; the lessons' scores are stored per menu as comma-separated
+	 * "name:percent" entries, as in the phrases menu. A game keeps one percent per set number
+	 * under "scores_" + key_qt (VCMemoryGame).
 	 */
 	public final void loadScores() {
 		items = new ArrayList();
-		String codesKey = "SCORES_" + menuCode;
-		String allScores = AppUtils.syncScores(prefs.getString(codesKey, "0"), sets);
-		SharedPreferences.Editor editor = prefs.edit();
-		editor.putString(codesKey, allScores);
-		editor.commit();
-		String[] scores = allScores.split(",");
+		String[] scores;
+		if (easyCourse || contentType.equals("CourseV1")) {
+			String codesKey = "SCORES_" + menuCode;
+			String allScores = AppUtils.syncScores(prefs.getString(codesKey, "0"), sets);
+			SharedPreferences.Editor editor = prefs.edit();
+			editor.putString(codesKey, allScores);
+			editor.commit();
+			scores = allScores.split(",");
+		} else {
+			scores = prefs.getString("scores_" + menuCode, "0").split(",");
+		}
 		for (int i = 0; i < sets.size(); i++) {
 			HashMap set = (HashMap) sets.get(i);
 			PrizeIconResolver item = new PrizeIconResolver();
 			item.label = "a_circle_bx";
 			item.subtitle = (String) set.get("p");
 			item.extraHint = (String) set.get(langCode);
-			String score = scores.length > i ? scores[i].split(":")[1] : "0";
+			String score = scores.length > i ? scores[i].substring(scores[i].indexOf(':') + 1) : "0";
 			item.extra = score + "%";
 			item.resolvePrizeIcon(score, contentType);
 			items.add(item);

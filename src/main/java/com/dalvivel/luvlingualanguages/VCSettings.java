@@ -81,7 +81,7 @@ public class VCSettings extends Activity implements View.OnClickListener {
     }
 
     public final String onOffText(boolean on) {
-        return getString(getResources().getIdentifier(DrawableFactory.onOffKey(language, !on), "string", getPackageName()));
+        return getString(getResources().getIdentifier(DrawableFactory.onOffKey(keyLanguages[languageIndex()], !on), "string", getPackageName()));
     }
 
     @Override

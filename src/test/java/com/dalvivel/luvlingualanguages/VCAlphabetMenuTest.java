@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -17,10 +18,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class VCAlphabetMenuTest {
+
+    static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
 
     // The alphabet cell of the main menu, as a new user taps it.
     private static ActivityController<VCAlphabetMenu> openFromMainMenu() {
@@ -56,6 +65,27 @@ public class VCAlphabetMenuTest {
 
         menu.alphabetDialog.findViewById(R.id.iExit).performClick();
         assertFalse(menu.alphabetDialog.isShowing());
+    }
+
+    @Test
+    public void alphabetQuizStartMessageClosesAndARightAndAWrongAnswerCount() {
+        // The extras VCAlphabetQuizMenu puts, on the Turkish alphabet.
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VCAlphabetQuiz.class);
+        intent.putExtra("quizMode", 0);
+        intent.putExtra("inputMode", 0);
+        intent.putExtra("scriptName", "alphabet");
+        intent.putExtra("title", "Alphabet");
+        VCAlphabetQuiz quiz = Robolectric.buildActivity(VCAlphabetQuiz.class, intent).setup().get();
+        idle(500);
+        assertEquals(quiz.startDialog, ShadowDialog.getLatestDialog());
+        idle(1200);
+        assertFalse(quiz.startDialog.isShowing());
+
+        quiz.choices[quiz.offered.indexOf(quiz.answerItem)].performClick();
+        assertEquals("1 / 1", quiz.scoreText.getText().toString());
+        idle(1500);
+        quiz.choices[(quiz.offered.indexOf(quiz.answerItem) + 1) % 4].performClick();
+        assertEquals("1 / 2", quiz.scoreText.getText().toString());
     }
 
     @Test

@@ -76,14 +76,16 @@ public class VCMainActivityTest {
     }
 
     @Test
-    public void entitlementSetsPremiumAndSetPremiumFalseClearsIt() {
+    public void entitlementSetsPremiumAndItsLapseClearsIt() {
         Purchases.setEntitlementActiveForTest(true);
         VCMainActivity menu = start();
         GridView grid = menu.findViewById(R.id.gridView);
         // The check on start stored the entitlement and the premium cell is gone.
         assertTrue(prefs().getBoolean("DALVIVEL", false));
         assertEquals(menu.entries.length - 1, grid.getAdapter().getCount());
-        VCMainActivity.setPremium(menu, false);
+        // The subscription lapses: the next start finds the entitlement inactive.
+        Purchases.setEntitlementActiveForTest(false);
+        menu = start();
         assertFalse(prefs().getBoolean("DALVIVEL", true));
         grid = menu.findViewById(R.id.gridView);
         assertEquals(menu.entries.length, grid.getAdapter().getCount());

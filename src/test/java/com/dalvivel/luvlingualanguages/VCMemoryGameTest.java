@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
@@ -24,6 +25,8 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 import java.util.ArrayList;
+
+import app.quiz.ui.PrizeIconResolver;
 
 @RunWith(RobolectricTestRunner.class)
 public class VCMemoryGameTest {
@@ -106,6 +109,18 @@ public class VCMemoryGameTest {
         assertEquals("6", ((TextView) game.extraDialog.findViewById(R.id.tLevel)).getText().toString());
         assertNotNull(game.extraDialog.findViewById(R.id.iAchievement).getBackground());
         assertEquals("100", game.savedPrefs.getString("scores_mge", ""));
+    }
+
+    @Test
+    public void theWordIntroMenuShowsTheGamesScoreBySetNumber() {
+        matchAll();
+        VCMainActivity main = Robolectric.buildActivity(VCMainActivity.class).setup().get();
+        VCMainActivityTest.click(main, 12);
+        VCSetsMenu menu = Robolectric.buildActivity(VCSetsMenu.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        ListView list = menu.findViewById(R.id.listView);
+        assertEquals("100%", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.tScore)).getText().toString());
+        assertEquals("a_prize_gemturq", ((PrizeIconResolver) menu.items.get(0)).prizeIcon);
+        assertEquals("0%", ((TextView) list.getAdapter().getView(1, null, list).findViewById(R.id.tScore)).getText().toString());
     }
 
     @Test

@@ -47,6 +47,16 @@ public class VCSettingsTest {
     }
 
     @Test
+    public void aStoredKeyLanguageThisBuildDoesNotShipCountsAsTheFirstShipped() {
+        SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("prefs_string", Context.MODE_PRIVATE);
+        prefs.edit().putString("sp_keylang", "xx").commit();
+        VCSettings settings = Robolectric.buildActivity(VCSettings.class).setup().get();
+        assertEquals(settings.getString(R.string.is_off_en), settings.darkModeView.getText().toString());
+        settings.findViewById(R.id.tKeyLang).performClick();
+        assertEquals("en", prefs.getString("sp_keylang", null));
+    }
+
+    @Test
     public void volumeBarSetsTheMusicVolume() {
         VCSettings settings = Robolectric.buildActivity(VCSettings.class).setup().get();
         SeekBar bar = settings.findViewById(R.id.seekBar);
