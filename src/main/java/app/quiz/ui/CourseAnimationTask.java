@@ -139,19 +139,20 @@ public final class CourseAnimationTask implements Runnable {
         // screenMode 4 is set directly, without a setupScreen call.
         course.screenMode = 4;
         // Alpha goes to 0 before the views become visible, so they fade in from transparent
-        // instead of flashing at full opacity.
-        course.backButton.setAlpha(0);
+        // instead of flashing at full opacity. The image views take 0f: an ImageView's int
+        // setAlpha fades only its picture, which the fade in never brings back.
+        course.backButton.setAlpha(0f);
         course.scoreBarLayout.setAlpha(0);
         course.scoreText.setAlpha(0);
         course.totalText.setAlpha(0);
         course.scoreBackground.setAlpha(0);
-        course.soundsToggle.setAlpha(0);
-        course.answersToggle.setAlpha(0);
+        course.soundsToggle.setAlpha(0f);
+        course.answersToggle.setAlpha(0f);
         if (course.usesPhonetics) {
-          course.romButton2.setAlpha(0);
+          course.romButton2.setAlpha(0f);
         }
         course.hintText.setAlpha(0);
-        course.listenButton4.setAlpha(0);
+        course.listenButton4.setAlpha(0f);
         course.buttonRowA.setAlpha(0);
         course.buttonRowB.setAlpha(0);
         course.buttonRowC.setAlpha(0);

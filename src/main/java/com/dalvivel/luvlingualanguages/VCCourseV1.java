@@ -66,7 +66,7 @@ import org.xmlpull.v1.XmlPullParserException;
  * entries and skip the card.
  */
 public class VCCourseV1 extends Activity implements View.OnClickListener {
-    public static final int zeroValue;
+    public static final float zeroValue;
 
     static {
         zeroValue = 0;

@@ -123,11 +123,12 @@ public class VCMainActivity extends Activity implements AdapterView.OnItemClickL
     }
 
     /**
-     * Three cells a row, four in the large layout; the icon takes most of a cell's width.
+     * Three cells a row, two in the large layout, whose larger labels need the width; the icon
+     * takes most of a cell's width.
      */
     public final void setupLayout() {
         int screenWidth = getResources().getDisplayMetrics().widthPixels;
-        int columns = largeLayout ? 4 : 3;
+        int columns = largeLayout ? 2 : 3;
         cellSize = screenWidth / (columns + 2);
 
         setContentView(R.layout.vc_main);

@@ -42,7 +42,7 @@ public class VCSettingsTest {
         menu.resume();
         shadowOf(Looper.getMainLooper()).idle();
         VCMainActivity main = menu.get();
-        assertEquals(4, ((GridView) main.findViewById(R.id.gridView)).getNumColumns());
+        assertEquals(2, ((GridView) main.findViewById(R.id.gridView)).getNumColumns());
         assertEquals(main.getResources().getColor(R.color.grey_75), ((ColorDrawable) main.rootLayout.getBackground()).getColor());
     }
 
