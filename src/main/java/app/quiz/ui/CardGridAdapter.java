@@ -75,24 +75,23 @@ public final class CardGridAdapter extends BaseAdapter {
             holder.label.getLayoutParams().height = cellSize;
             holder.label.getLayoutParams().width = cellSize;
 
-            // Text size is chosen once per inflated view, so a recycled view keeps the size picked
-            // for the row that created it. For example, large and enlarged gives 34 dip for a "ro"
-            // of "true", otherwise 32, and 30 when not enlarged.
-            if (!largeLayout) {
-                if (enlargeText) {
-                    if (showRomanization && romanized.equals("true")) holder.label.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 24);
-                    else holder.label.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 22);
-                } else holder.label.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18);
-            } else {
-                if (enlargeText) {
-                    if (showRomanization && romanized.equals("true")) holder.label.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 34);
-                    else holder.label.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 32);
-                } else holder.label.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 30);
-            }
-
             v.setTag(holder);
         } else {
             holder = (SingleTextViewHolder) v.getTag();
+        }
+
+        // Text size is chosen for each row, a recycled view too. For example, large and enlarged
+        // gives 34 dip for a "ro" of "true", otherwise 32, and 30 when not enlarged.
+        if (!largeLayout) {
+            if (enlargeText) {
+                if (showRomanization && romanized.equals("true")) holder.label.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 24);
+                else holder.label.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 22);
+            } else holder.label.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18);
+        } else {
+            if (enlargeText) {
+                if (showRomanization && romanized.equals("true")) holder.label.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 34);
+                else holder.label.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 32);
+            } else holder.label.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 30);
         }
 
         //If using romanization

@@ -97,7 +97,7 @@ public final class EasyCourseTask implements Runnable {
                 // finishing activity can fail with a window token error.
                 if (!course.isFinishing()) {
                     if (!(course.muted || course.soundPool == null)) {
-                        if (course.correctCount < 50) {
+                        if (course.correctCount > 49) {
                             // A zero id is treated as "no sound loaded", and playback is skipped.
                             if (course.soundCorrectId != 0) {
                                 course.soundPool.play(course.soundCorrectId, 1.0f, 1.0f, 0, 0, 1.0f);

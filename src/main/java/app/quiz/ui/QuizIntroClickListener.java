@@ -64,9 +64,9 @@ public final class QuizIntroClickListener implements View.OnClickListener {
                 editor.commit();
                 vcQuizIntro.textFormatButton.setBackgroundResource(vcQuizIntro.getResources().getIdentifier(DrawableFactory.toggleDrawableName(vcQuizIntro.romanOff), "drawable", vcQuizIntro.getPackageName()));
                 int i = 0;
-                // Redraws each of the wordCount words with the new setting; a count of zero
+                // Redraws each of the wordCount words with the new setting; an empty item list
                 // redraws nothing.
-                while (i < vcQuizIntro.wordCount) {
+                while (i < vcQuizIntro.wordCount && vcQuizIntro.items.size() > 0) {
                     vcQuizIntro.setWordText(i);
                     i++;
                 }

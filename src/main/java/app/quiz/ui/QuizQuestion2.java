@@ -42,11 +42,11 @@ public final class QuizQuestion2 {
             for (int k = 0; k < wordList.size(); k++) {
                 shuffled.add((HashMap) wordList.get(k));
             }
-            // wordList needs at least 4 maps. With exactly 4, the copy drops word j to 3, drops
-            // index 2 to 2 distractors, then adds word j for 3 options.
+            // wordList needs at least 4 maps. The copy drops word j, keeps 2 distractors, then
+            // adds word j for 3 options.
             shuffled.remove(wordList.get(j));
             Collections.shuffle(shuffled);
-            shuffled.remove(2);
+            while (shuffled.size() > 2) shuffled.remove(2);
             shuffled.add((HashMap) wordList.get(j));
             Collections.shuffle(shuffled);
 

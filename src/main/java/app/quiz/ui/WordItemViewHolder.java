@@ -61,8 +61,9 @@ public final class WordItemViewHolder extends RecyclerView.ViewHolder implements
     public final void onClick(View v) {
         SetsMenuBase itemClickListener = adapter.itemClickListener;
         if (itemClickListener != null) {
-            // Position is -1 when the holder is not in the list.
+            // Position is -1 when the holder is not in the list, and then the click opens nothing.
             int pos = getAbsoluteAdapterPosition();
+            if (pos == RecyclerView.NO_POSITION) return;
             VCSetsMenuV3 Quiz = (VCSetsMenuV3) itemClickListener;
             // 20 stays when no branch below overrides it, for example extraCount 2 with a content
             // type other than CourseV3, WordPuzzle, SkyWords or TargetGame.

@@ -85,9 +85,10 @@ public final class WordListAdapter3 extends BaseAdapter implements ListAdapter {
 
         if (!marked.contains(entry)) {
             labelView.setTypeface(Typeface.DEFAULT_BOLD);
-            // Strike-through is cleared explicitly because a recycled row may have shown a marked
-            // entry.
+            // Strike-through and grey are cleared explicitly because a recycled row may have
+            // shown a marked entry.
             labelView.setPaintFlags(labelView.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
+            labelView.setTextColor(context.getResources().getColor(R.color.grey_txt));
         } else {
             labelView.setTypeface(Typeface.DEFAULT_BOLD);
             labelView.setPaintFlags(labelView.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);

@@ -1814,6 +1814,8 @@ public class VCCourseV1 extends Activity implements View.OnClickListener {
             } else {
                 s = firstLine.substring(0, firstLine.length() - 4);
             }
+        } else {
+            s = firstLine;
         }
         return s;
     }

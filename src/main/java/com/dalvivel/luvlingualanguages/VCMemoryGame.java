@@ -692,15 +692,13 @@ public class VCMemoryGame extends Activity implements AdapterView.OnItemClickLis
 
 				// The stored list is comma separated, with one entry per set number. An entry that
 				// is missing or not a number leaves the best score at 0.
-				if (ssp.length > setNoInt) {
-					String bit = ssp[setNoInt];
-					int dbScore = 0;
-			    	try {dbScore = Integer.parseInt(bit);} catch(NumberFormatException nfe) {}
+				String bit = ssp.length > setNoInt ? ssp[setNoInt] : "0";
+				int dbScore = 0;
+		    	try {dbScore = Integer.parseInt(bit);} catch(NumberFormatException nfe) {}
 
-					// The bonus is ten times the gain over the stored score. A stored 60 and a new
-					// 83 give 230.
-					if (gameScore - dbScore > 0) bonus = (gameScore - dbScore) * 10;
-				}
+				// The bonus is ten times the gain over the stored score. A stored 60 and a new
+				// 83 give 230.
+				if (gameScore - dbScore > 0) bonus = (gameScore - dbScore) * 10;
 
 			}
 

@@ -78,7 +78,7 @@ public class VCMultiQuiz extends Activity implements View.OnClickListener {
 
     public String scoreLabel, setNameKey, setNoKey, quizType;
     public int setNumber;
-    public boolean finished;
+    public boolean finished, scored;
 
     @SuppressWarnings("rawtypes")
     public ArrayList questions;
@@ -273,8 +273,9 @@ public class VCMultiQuiz extends Activity implements View.OnClickListener {
 
     public final void playSound() {
         if (!audioAvailable || soundPool == null) {
-            super.onBackPressed();
-            overridePendingTransition(R.anim.slidein_left, R.anim.slideout_right);
+            // The sounds are still loading, or onPause released them: nothing plays and the quiz
+            // stays open.
+            return;
         } else {
             // Reads the slot for the current question, so questionIndex must still be within the
             // question list when this runs.
@@ -303,6 +304,9 @@ public class VCMultiQuiz extends Activity implements View.OnClickListener {
     @Override
     public final void onBackPressed() {
         if (finished) {
+            // Only the first back press after the end scores and opens the results.
+            if (scored) return;
+            scored = true;
             // This turns the raw count into a whole percentage in place, so from here on score no
             // longer counts answers. Integer division truncates: 7 of 9 gives 700 / 9 = 77.
             score = (score * 100) / questions.size();
@@ -371,8 +375,8 @@ public class VCMultiQuiz extends Activity implements View.OnClickListener {
                 String displayLabel2 = formatLabel(label2, romanFormat);
                 showToast(displayLabel2);
                 // Redraws the answer buttons and question text so that the new format shows at
-                // once. This also clears answerLocked.
-                refreshAnswerButtons();
+                // once. After an answer the next question's refresh shows it, so answerLocked stays.
+                if (!answerLocked) refreshAnswerButtons();
 
                 break;
 
@@ -848,6 +852,9 @@ public class VCMultiQuiz extends Activity implements View.OnClickListener {
             hintButton.setText("?");
             hintShown = false;
         } else {
+            // started stays set only while the instruction dialog below waits; its start button
+            // plays the first question.
+            started = setNumber < 2;
             if (!soundsOff && !started)
                 new Handler().postDelayed(new MultiQuizTask(this, 0), 1000);
         }

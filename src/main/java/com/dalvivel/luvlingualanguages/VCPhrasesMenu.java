@@ -314,6 +314,9 @@ public class VCPhrasesMenu extends Activity implements AdapterView.OnItemClickLi
 		langCode = prefs.getString(getString(R.string.sp_keylang), "en");
 		sectionKey = prefs.getString(getString(R.string.key_ct), "PhraseBook");
 		sectionCode = prefs.getString(qtKey, "PB");
+		sectionTitle = AppUtils.getMenuTitle(this, sectionKey, langCode);
+		titleView.setText(sectionTitle);
+		highlightSelected();
 		loadSets();
 		loadScores();
 		updateAdapter();

@@ -220,14 +220,16 @@ public class VCQuizIntro extends Activity {
             speakers[a].getLayoutParams().height = speakerSize;
             speakers[a].getLayoutParams().width = speakerSize;
             
-    		// Set images
-    		String image = (String) ((HashMap<String, String>) items.get(a)).get(imageKey);
-    		// If no drawable matches the name, resId is 0 and setBackgroundResource(0) just
-    		// removes the background.
-    		int resId = getResources().getIdentifier(image, "drawable", getPackageName());
-    		pictures[a].setBackgroundResource(resId);
-    		
-    		setWordText(a);
+    		// Set images and words; an empty item list leaves the rows blank
+    		if (items.size() > 0) {
+    			String image = (String) ((HashMap<String, String>) items.get(a)).get(imageKey);
+    			// If no drawable matches the name, resId is 0 and setBackgroundResource(0) just
+    			// removes the background.
+    			int resId = getResources().getIdentifier(image, "drawable", getPackageName());
+    			pictures[a].setBackgroundResource(resId);
+    			
+    			setWordText(a);
+    		}
     		
     		// Disabled here in onCreate, before onResume has created the pool or started any load.
     		speakers[a].setEnabled(false);

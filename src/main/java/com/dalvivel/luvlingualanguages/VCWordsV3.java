@@ -100,6 +100,7 @@ public class VCWordsV3 extends Activity {
             itemCount = 8;
             dataTable = "z_games_v3x";
         } else if (appLanguage.equals("ma")) {
+            itemCount = 4;
             dataTable = "z_games_v3b";
         } else {
             itemCount = 4;

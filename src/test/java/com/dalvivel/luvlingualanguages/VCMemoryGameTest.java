@@ -34,11 +34,15 @@ public class VCMemoryGameTest {
 
     @Before
     public void openSet() {
+        open(0, "ani1");
+    }
+
+    void open(int setNo, String setName) {
         // As the quiz intro opens it: set number and name of a shipped set.
         Context context = RuntimeEnvironment.getApplication();
         Intent intent = new Intent(context, VCMemoryGame.class);
-        intent.putExtra(context.getString(R.string.set_no), 0);
-        intent.putExtra(context.getString(R.string.setname), "ani1");
+        intent.putExtra(context.getString(R.string.set_no), setNo);
+        intent.putExtra(context.getString(R.string.setname), setName);
         game = Robolectric.buildActivity(VCMemoryGame.class, intent).setup().get();
         // A new user first gets the tip.
         game.instructionDialog.findViewById(R.id.bDismissI).performClick();
@@ -109,6 +113,14 @@ public class VCMemoryGameTest {
         assertEquals("6", ((TextView) game.extraDialog.findViewById(R.id.tLevel)).getText().toString());
         assertNotNull(game.extraDialog.findViewById(R.id.iAchievement).getBackground());
         assertEquals("100", game.savedPrefs.getString("scores_mge", ""));
+    }
+
+    @Test
+    public void aFirstGameOnASetWithNoStoredEntryEarnsTheWholeGainAsBonus() {
+        open(1, "fee2");
+        matchAll();
+        assertEquals("+1000", ((TextView) game.extraDialog.findViewById(R.id.tPointsInc)).getText().toString());
+        assertEquals("0,100", game.savedPrefs.getString("scores_mge", ""));
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.dalvivel.luvlingualanguages;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -62,5 +63,23 @@ public class VCMultiQuizTest {
         assertEquals("4 / 5", answers.scoreText.getText().toString());
         // The phrase menu shows the best score of the set.
         assertTrue(answers.prefs.getString("SCORES_MQ", "").contains("gre1:80"));
+    }
+
+    @Test
+    public void listenQuizWithSoundsOnStaysOpenWhileItsSoundsLoad() {
+        Context context = RuntimeEnvironment.getApplication();
+        context.getSharedPreferences("prefs_string", 0).edit()
+                .putString(context.getString(R.string.key_ct), "ListenQuiz")
+                .putString(context.getString(R.string.key_qt), "LQ")
+                .putBoolean(context.getString(R.string.sounds_off), false).commit();
+        Intent intent = new Intent(context, VCMultiQuiz.class);
+        intent.putExtra(context.getString(R.string.set_no), 0);
+        intent.putExtra(context.getString(R.string.setname), "gre1");
+        VCMultiQuiz quiz = Robolectric.buildActivity(VCMultiQuiz.class, intent).setup().get();
+        quiz.instructionDialog.findViewById(R.id.bDismissI).performClick();
+        // The first question's sound is due a second later; no sound has loaded yet.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        quiz.findViewById(R.id.bListen).performClick();
+        assertFalse(quiz.isFinishing());
     }
 }

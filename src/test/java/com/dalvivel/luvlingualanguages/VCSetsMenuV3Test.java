@@ -119,8 +119,12 @@ public class VCSetsMenuV3Test {
         VCSetsMenuV3 menu = controller.get();
         // A short grid: one row of sets fits, so opening a set further down scrolls first.
         RecyclerView rv = grid(menu, 200);
+        View first = row(rv, 0);
         rv.scrollToPosition(9);
         rv = grid(menu, 200);
+        // A tap that lands on a row as it scrolls out of the list opens nothing.
+        first.performClick();
+        assertEquals(null, shadowOf(menu).getNextStartedActivity());
         int shown = menu.layoutManager.findFirstVisibleItemPosition();
         assertTrue(shown > 0);
         row(rv, shown).performClick();

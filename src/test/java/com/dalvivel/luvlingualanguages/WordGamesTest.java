@@ -178,6 +178,13 @@ public class WordGamesTest {
             // The last word is selected backwards, from its end to its start.
             game.cells[i == 7 ? game.entries.get(i).second : game.entries.get(i).first].performClick();
             game.cells[i == 7 ? game.entries.get(i).first : game.entries.get(i).second].performClick();
+            if (i == 0) {
+                // The list's row of the found word, reused for a word not yet found, is drawn plain.
+                int found = game.adapter.items.indexOf(game.entries.get(0));
+                android.view.View row = game.adapter.getView(found, null, null);
+                TextView other = game.adapter.getView(found == 0 ? 1 : 0, row, null).findViewById(R.id.txt_word);
+                assertEquals(app.getColor(R.color.grey_txt), other.getCurrentTextColor());
+            }
         }
         assertTrue(game.finished);
         assertEquals(65, game.score);
