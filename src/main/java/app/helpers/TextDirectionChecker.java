@@ -177,9 +177,8 @@ public final class TextDirectionChecker implements TextDirectionHeuristic, TextD
     }
 
     public TextDirectionChecker(final SwipeDismissBehavior behavior) {
-        // Clamping to 0..1 leaves 0.1 and 0.6 unchanged.
-        behavior.e = Math.min(Math.max(0.0F, 0.1F), 1.0F);
-        behavior.f = Math.min(Math.max(0.0F, 0.6F), 1.0F);
-        behavior.c = 0;
+        behavior.setStartAlphaSwipeDistance(0.1F);
+        behavior.setEndAlphaSwipeDistance(0.6F);
+        behavior.setSwipeDirection(SwipeDismissBehavior.SWIPE_DIRECTION_START_TO_END);
     }
 }
