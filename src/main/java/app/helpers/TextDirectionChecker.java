@@ -1,10 +1,7 @@
 package app.helpers;
 
-import bidi.BidiConstants;
-import bidi.BidiDirection;
 import bidi.TextDirectionAlgorithm;
 
-import com.google.android.gms.internal.play_billing.u1_2;
 import com.google.android.material.behavior.SwipeDismissBehavior;
 
 import components.TextDirectionHeuristic;
@@ -97,7 +94,6 @@ public final class TextDirectionChecker implements TextDirectionHeuristic, TextD
                                         break invalid;
                                     }
                                     // sequence truncated by the end of the range
-                                    TextDirectionChecker instance = u1_2.a;
                                     // Every truncated sequence ends with a nonzero encodingState,
                                     // so the method returns false.
                                     int remaining = end - next;
@@ -142,14 +138,11 @@ public final class TextDirectionChecker implements TextDirectionHeuristic, TextD
     }
 
     @Override
-    public int estimateDirectionality(CharSequence charSequence, int start) {
-        int length = start + 0;
-
+    public int estimateDirectionality(CharSequence charSequence, int count) {
         int state = 2;
-        // Scans the first start characters from index 0 and stops at the first strong one.
-        for (int index = 0; index < length && state == 2; index++) {
+        // Scans the first count characters from index 0 and stops at the first strong one.
+        for (int index = 0; index < count && state == 2; index++) {
             byte directionality = Character.getDirectionality(charSequence.charAt(index));
-            BidiDirection defaultDirection = BidiConstants.DEFAULT;
             if (directionality != 0) {
                 // R and AL (1, 2) and the RLE and RLO embeddings (16, 17) give 0. L (0) and LRE
                 // and LRO (14, 15) give 1. No strong character leaves 2.

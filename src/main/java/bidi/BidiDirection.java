@@ -1,5 +1,0 @@
-package bidi;
-
-/** A text direction value. */
-public final class BidiDirection {
-}
