@@ -14,6 +14,7 @@ import com.dalvivel.learnturkish.R;
 import com.dalvivel.luvlingualanguages.VCAlphabetMenu;
 
 import ui.adapter.AppDialog;
+import ui.adapter.DialogBuilder;
 
 /**
  * Handles taps on an alphabet grid. mode picks both the dialog layout and the data source: item
@@ -113,7 +114,7 @@ public final class AlphabetItemClickListener implements AdapterView.OnItemClickL
                 iWordPic.setImageResource(menu.getResources().getIdentifier(wordpic, "drawable", menu.getPackageName()));
                 tWord.setText(word);
 
-                menu.alphabetDialog = new androidx.fragment.app.DialogBuilder(menu).create();
+                menu.alphabetDialog = new DialogBuilder(menu).create();
                 menu.alphabetDialog.setCancelable(true);
                 menu.alphabetDialog.setView(v);
                 menu.alphabetDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
@@ -184,7 +185,7 @@ public final class AlphabetItemClickListener implements AdapterView.OnItemClickL
                         } else {
                             tDialog3.setVisibility(View.INVISIBLE);
                         }
-                        menu.alphabetDialog = new androidx.fragment.app.DialogBuilder(menu).create();
+                        menu.alphabetDialog = new DialogBuilder(menu).create();
                         menu.alphabetDialog.setCancelable(true);
                         menu.alphabetDialog.setView(v);
                         menu.alphabetDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
@@ -281,7 +282,7 @@ public final class AlphabetItemClickListener implements AdapterView.OnItemClickL
                 }
 
                 tWord2.setText(word2);
-                menu.alphabetDialog = new androidx.fragment.app.DialogBuilder(menu).create();
+                menu.alphabetDialog = new DialogBuilder(menu).create();
                 menu.alphabetDialog.setCancelable(true);
                 menu.alphabetDialog.setView(v2);
                 menu.alphabetDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
@@ -387,7 +388,7 @@ public final class AlphabetItemClickListener implements AdapterView.OnItemClickL
                 iPic3.setBackgroundResource(menu.getResources().getIdentifier(menu.pictures[pos], "drawable", menu.getPackageName()));
                 tWord3.setText(menu.examples[pos] + "\n" + menu.examples2[pos]);
 
-                menu.alphabetDialog = new androidx.fragment.app.DialogBuilder(menu).create();
+                menu.alphabetDialog = new DialogBuilder(menu).create();
                 menu.alphabetDialog.setCancelable(true);
                 menu.alphabetDialog.setView(v3);
                 menu.alphabetDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
@@ -473,7 +474,7 @@ public final class AlphabetItemClickListener implements AdapterView.OnItemClickL
 
                         // This dialog is kept in a local, not in menu.alphabetDialog. Its own exit
                         // button closes it through d.dismissDialog instead of menu.exitAlphabetDialog.
-                        final androidx.fragment.app.DialogBuilder builder = new androidx.fragment.app.DialogBuilder(menu);
+                        final DialogBuilder builder = new DialogBuilder(menu);
                         final AppDialog d = builder.create();
 
                         d.setCancelable(true);
@@ -537,7 +538,7 @@ public final class AlphabetItemClickListener implements AdapterView.OnItemClickL
 
                         tKana1.setText(menu.items.get(pos).get("kana"));
                         tKana2.setText(menu.items.get(pos).get("roomaji"));
-                        menu.alphabetDialog = new androidx.fragment.app.DialogBuilder(menu).create();
+                        menu.alphabetDialog = new DialogBuilder(menu).create();
                         menu.alphabetDialog.setCancelable(true);
                         menu.alphabetDialog.setView(v4);
                         menu.alphabetDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);

@@ -10,6 +10,8 @@ import android.widget.TextView;
 import com.dalvivel.learnturkish.R;
 import com.dalvivel.luvlingualanguages.VCAlphabetQuiz;
 
+import ui.adapter.DialogBuilder;
+
 /**
  * Deferred task for the alphabet quiz, chosen by action code. Codes 0 and 1 advance, 2 shows the
  * start dialog for a moment, 3 builds the end dialog, and anything else closes the message dialog.
@@ -81,7 +83,7 @@ public final class AlphabetQuizRunnable implements Runnable {
                 aqe_tPrize.setBackgroundResource(quiz.getResources().getIdentifier(quiz.prizeImageName, "drawable", quiz.getPackageName()));
                 aqe_bMenu.setOnClickListener(new AlphabetQuizClickListener2(this, 0));
                 aqe_bReplay.setOnClickListener(new AlphabetQuizClickListener2(this, 1));
-                quiz.endDialog = (new androidx.fragment.app.DialogBuilder(quiz)).create();
+                quiz.endDialog = (new DialogBuilder(quiz)).create();
                 // Back presses and outside taps do not close this dialog.
                 quiz.endDialog.setCancelable(false);
                 quiz.endDialog.setView(aqe_view);

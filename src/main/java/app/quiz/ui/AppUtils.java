@@ -15,8 +15,6 @@ import android.widget.ListView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import androidx.fragment.app.DialogBuilder;
-
 import com.dalvivel.learnturkish.R;
 
 import java.io.IOException;
@@ -28,6 +26,7 @@ import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 
 import ui.adapter.AppDialog;
+import ui.adapter.DialogBuilder;
 
 /**
  * Static helpers the screens share: null and network checks, the install checks, score lists

@@ -14,6 +14,7 @@ import java.util.Collections;
 
 import util.DrawableFactory;
 import app.helpers.AndroidHelpers;
+import ui.adapter.DialogBuilder;
 
 /**
  * Deferred UI step for VCEasyCourse, with `step` selecting the action. Every branch reads the
@@ -155,7 +156,7 @@ public final class EasyCourseTask implements Runnable {
                     menu.setOnClickListener(new QuizRestartClickListener(this, 0));
                     replay.setOnClickListener(new QuizRestartClickListener(this, 1));
                     next.setVisibility(View.GONE);
-                    course.endDialog = new androidx.fragment.app.DialogBuilder(course).create();
+                    course.endDialog = new DialogBuilder(course).create();
                     // The dialog cannot be cancelled, so the menu and replay buttons are the only
                     // way out of it.
                     course.endDialog.setCancelable(false);

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.DialogBuilder;
+import ui.adapter.DialogBuilder;
 
 import com.dalvivel.learnturkish.R;
 import com.dalvivel.luvlingualanguages.VCMemoryGame;

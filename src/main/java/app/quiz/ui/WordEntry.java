@@ -13,7 +13,7 @@ import java.util.Locale;
  * lower-cased text.
  */
 public final class WordEntry implements Parcelable, Comparable {
-    public static final Parcelable.Creator<WordEntry> CREATOR = new androidx.activity.result.a_2(17);
+    public static final Parcelable.Creator<WordEntry> CREATOR = new WordEntryCreator(17);
     public final int type;
     public final String text;
     public final int first;

@@ -14,6 +14,8 @@ import com.revenuecat.purchases.Purchases;
 
 import util.DrawableFactory;
 
+import ui.adapter.DialogBuilder;
+
 /**
  * Deferred task for word guess, chosen by action code. Code 0 records completion and gates locked
  * sets, 1 shows game over and 2 shows level-up. Anything else closes the message dialog.
@@ -83,7 +85,7 @@ public final class WordGuessRunnable implements Runnable {
                 gameover_iDisplay.setBackgroundResource(R.drawable.a_bunnysad);
                 gameover_bMenu.setOnClickListener(new WordGuessClickListener2(this, 0));
                 gameover_bReplay.setOnClickListener(new WordGuessClickListener2(this, 1));
-                guess.gameOverDialog = (new androidx.fragment.app.DialogBuilder(guess)).create();
+                guess.gameOverDialog = (new DialogBuilder(guess)).create();
                 // Back presses and outside taps do not close this dialog.
                 guess.gameOverDialog.setCancelable(false);
                 guess.gameOverDialog.setView(gameover_view);
@@ -184,7 +186,7 @@ public final class WordGuessRunnable implements Runnable {
                 lu_bAnswers.getLayoutParams().width = guess.buttonSize;
                 lu_bMenu.setOnClickListener(new WordGuessDialogClickListener(this, 0));
                 lu_bAnswers.setOnClickListener(new WordGuessDialogClickListener(this, 1));
-                guess.levelUpDialog = (new androidx.fragment.app.DialogBuilder(guess)).create();
+                guess.levelUpDialog = (new DialogBuilder(guess)).create();
                 // Back presses and outside taps do not close this dialog.
                 guess.levelUpDialog.setCancelable(false);
                 guess.levelUpDialog.setView(lu_view);

@@ -56,7 +56,7 @@ public final class WordPuzzleTask implements Runnable {
                     }
                 }
                 puzzle.puzzleWords = (String[]) words.toArray(new String[words.size()]);
-                puzzle.runOnUiThread(new androidx.activity.e_2(20, this));
+                puzzle.runOnUiThread(new WordPuzzleRunnable(20, this));
                 break;
             default: // show the start dialog
                 // A dialog shown on a finishing activity can throw, so it is skipped then.

@@ -26,12 +26,11 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.fragment.app.DialogBuilder;
-
 import com.dalvivel.learnturkish.R;
 import com.revenuecat.purchases.Purchases;
 
 import ui.adapter.AppDialog;
+import ui.adapter.DialogBuilder;
 
 import app.quiz.ui.AppUtils;
 import app.quiz.ui.GridAdapter;

@@ -28,14 +28,13 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.activity.result.FavoritesDatabase;
-import androidx.fragment.app.DialogBuilder;
-
 import com.dalvivel.learnturkish.R;
 
 import ui.adapter.AppDialog;
+import ui.adapter.DialogBuilder;
 
 import app.quiz.ui.AppUtils;
+import app.quiz.ui.FavoritesDatabase;
 import app.quiz.ui.WordDatabaseHelper;
 import app.quiz.ui.FavoriteEntry;
 import app.quiz.ui.CourseAnimationTask;

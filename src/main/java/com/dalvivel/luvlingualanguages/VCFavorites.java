@@ -13,13 +13,12 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.SeekBar;
 
-import androidx.activity.result.FavoritesDatabase;
-
 import com.dalvivel.learnturkish.R;
 
 import app.helpers.AndroidHelpers;
 import app.quiz.ui.AppUtils;
 import app.quiz.ui.FavoriteEntry;
+import app.quiz.ui.FavoritesDatabase;
 import app.quiz.ui.SoundLoadDispatcher;
 import app.quiz.ui.VolumeSeekListener;
 import app.quiz.ui.WordListAdapter;

@@ -19,11 +19,10 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.DialogBuilder;
-
 import com.dalvivel.learnturkish.R;
 
 import ui.adapter.AppDialog;
+import ui.adapter.DialogBuilder;
 
 import app.quiz.ui.AppUtils;
 import app.quiz.ui.Achievement;

@@ -9,6 +9,7 @@ import app.quiz.ui.QuizClickListener;
 import app.quiz.ui.QuizQuestion;
 import app.quiz.ui.SoundLoadDispatcher;
 import ui.adapter.AppDialog;
+import ui.adapter.DialogBuilder;
 
 import android.app.Activity;
 import android.content.Context;
@@ -29,8 +30,6 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
-
-import androidx.fragment.app.DialogBuilder;
 
 import com.dalvivel.learnturkish.R;
 

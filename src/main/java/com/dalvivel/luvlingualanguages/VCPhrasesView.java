@@ -23,11 +23,10 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.activity.result.FavoritesDatabase;
-
 import app.quiz.ui.AppUtils;
 import app.quiz.ui.ChildClickListener;
 import app.quiz.ui.FavoriteEntry;
+import app.quiz.ui.FavoritesDatabase;
 import app.quiz.ui.GroupClickListener;
 import app.quiz.ui.GroupCollapseListener;
 import app.quiz.ui.GroupExpandListener;

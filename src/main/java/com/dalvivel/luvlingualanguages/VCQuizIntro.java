@@ -18,7 +18,7 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.google.android.material.datepicker.y_2;
+import app.quiz.ui.QuizIntroSpeakerClickListener;
 import com.dalvivel.learnturkish.R;
 
 import app.quiz.ui.AppUtils;
@@ -233,7 +233,7 @@ public class VCQuizIntro extends Activity {
     		
     		// Disabled here in onCreate, before onResume has created the pool or started any load.
     		speakers[a].setEnabled(false);
-        	speakers[a].setOnClickListener(new y_2(a, 1, VCQuizIntro.this));
+        	speakers[a].setOnClickListener(new QuizIntroSpeakerClickListener(a, 1, VCQuizIntro.this));
     	}
     	
     	// Set ClickListener for back and next buttons

@@ -24,11 +24,10 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.activity.result.FavoritesDatabase;
-
 import com.dalvivel.learnturkish.R;
 
 import app.quiz.ui.AppUtils;
+import app.quiz.ui.FavoritesDatabase;
 import app.quiz.ui.NavClickListener;
 import app.quiz.ui.ItemClickListener;
 import app.quiz.ui.WordDatabaseHelper;

@@ -13,7 +13,7 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.activity.result.FavoritesDatabase;
+import app.quiz.ui.FavoritesDatabase;
 
 import com.dalvivel.learnturkish.R;
 

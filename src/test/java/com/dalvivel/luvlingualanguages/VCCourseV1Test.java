@@ -16,8 +16,6 @@ import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.activity.result.FavoritesDatabase;
-
 import com.dalvivel.learnturkish.R;
 
 import org.junit.After;
@@ -33,6 +31,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 
 import app.quiz.ui.FavoriteEntry;
+import app.quiz.ui.FavoritesDatabase;
 
 /** Lessons opened from the course menu, as a new user meets them. */
 @RunWith(RobolectricTestRunner.class)

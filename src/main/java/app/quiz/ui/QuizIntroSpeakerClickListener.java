@@ -1,4 +1,4 @@
-package com.google.android.material.datepicker;
+package app.quiz.ui;
 
 import android.view.View;
 
@@ -8,12 +8,12 @@ import com.dalvivel.luvlingualanguages.VCQuizIntro;
  * Click listener of the quiz intro, chosen by kind; 1 is the speaker of word row index, which
  * plays that word's sound.
  */
-public final class y_2 implements View.OnClickListener {
+public final class QuizIntroSpeakerClickListener implements View.OnClickListener {
     public final int index;
     public final int kind;
     public final VCQuizIntro owner;
 
-    public y_2(int index, int kind, VCQuizIntro owner) {
+    public QuizIntroSpeakerClickListener(int index, int kind, VCQuizIntro owner) {
         this.index = index;
         this.kind = kind;
         this.owner = owner;

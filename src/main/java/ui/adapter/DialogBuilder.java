@@ -1,8 +1,6 @@
-package androidx.fragment.app;
+package ui.adapter;
 
 import android.content.Context;
-
-import ui.adapter.AppDialog;
 
 /**
  * Makes a new, empty AppDialog on the given screen; the caller sets its view and shows it.

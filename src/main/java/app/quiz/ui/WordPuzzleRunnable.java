@@ -1,6 +1,4 @@
-package androidx.activity;
-
-import app.quiz.ui.WordPuzzleTask;
+package app.quiz.ui;
 
 import com.dalvivel.luvlingualanguages.VCWordPuzzle;
 
@@ -8,11 +6,11 @@ import com.dalvivel.luvlingualanguages.VCWordPuzzle;
  * UI-thread step of the word puzzle, chosen by id; 20 follows WordPuzzleTask 2 once the puzzle
  * words are collected.
  */
-public final class e_2 implements Runnable {
+public final class WordPuzzleRunnable implements Runnable {
     public final int id;
     public final WordPuzzleTask task;
 
-    public e_2(int id, WordPuzzleTask task) {
+    public WordPuzzleRunnable(int id, WordPuzzleTask task) {
         this.id = id;
         this.task = task;
     }

@@ -1,12 +1,9 @@
-package androidx.activity.result;
+package app.quiz.ui;
 
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
-
-import app.quiz.ui.FavoriteEntry;
-import app.quiz.ui.WordDatabaseHelper;
 
 import java.util.ArrayList;
 

@@ -1,17 +1,15 @@
-package androidx.activity.result;
+package app.quiz.ui;
 
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.quiz.ui.WordEntry;
-
 /**
- * Parcel creator of the app's parcelables, chosen by id; 17 is WordEntry, the only one.
+ * Parcel creator of WordEntry; WordEntry.CREATOR makes it with the app's parcelable id 17.
  */
-public final class a_2 implements Parcelable.Creator<WordEntry> {
+public final class WordEntryCreator implements Parcelable.Creator<WordEntry> {
     public final int id;
 
-    public a_2(int id) {
+    public WordEntryCreator(int id) {
         this.id = id;
     }
 
