@@ -64,15 +64,15 @@ public abstract class AndroidHelpers {
      * Maps View.VISIBLE (0) to 2, INVISIBLE (4) to 4 and GONE (8) to 3. These are the same codes
      * that visibilityName and applyVisibilityState use. Any other input throws.
      */
-    public static int convertVisibility(int hide) {
+    public static int convertVisibility(int visibility) {
         int state;
-        if (hide == 0) {
+        if (visibility == View.VISIBLE) {
             state = 2;
-        } else if (hide == 4) {
+        } else if (visibility == View.INVISIBLE) {
             state = 4;
         } else {
-            if (hide != 8) {
-                throw new IllegalArgumentException(concatWithInt("Unknown visibility ", hide));
+            if (visibility != View.GONE) {
+                throw new IllegalArgumentException(concatWithInt("Unknown visibility ", visibility));
             }
 
             state = 3;
@@ -303,7 +303,7 @@ public abstract class AndroidHelpers {
                     ViewGroup container = (ViewGroup)view.getParent();
                     // A view with no parent is left as is, with nothing logged.
                     if (container != null) {
-                        if (FragmentManager.isLoggingEnabled(2)) {
+                        if (FragmentManager.isLoggingEnabled(Log.VERBOSE)) {
                             Log.v("FragmentManager", "SpecialEffectsController: Removing view " + view + " from container " + container);
                         }
 
@@ -311,25 +311,25 @@ public abstract class AndroidHelpers {
                     }
                     break;
                 case 1:
-                    if (FragmentManager.isLoggingEnabled(2)) {
+                    if (FragmentManager.isLoggingEnabled(Log.VERBOSE)) {
                         Log.v("FragmentManager", "SpecialEffectsController: Setting view " + view + " to VISIBLE");
                     }
 
-                    view.setVisibility(0);
+                    view.setVisibility(View.VISIBLE);
                     break;
                 case 2:
-                    if (FragmentManager.isLoggingEnabled(2)) {
+                    if (FragmentManager.isLoggingEnabled(Log.VERBOSE)) {
                         Log.v("FragmentManager", "SpecialEffectsController: Setting view " + view + " to GONE");
                     }
 
-                    view.setVisibility(8);
+                    view.setVisibility(View.GONE);
                     break;
                 case 3:
-                    if (FragmentManager.isLoggingEnabled(2)) {
+                    if (FragmentManager.isLoggingEnabled(Log.VERBOSE)) {
                         Log.v("FragmentManager", "SpecialEffectsController: Setting view " + view + " to INVISIBLE");
                     }
 
-                    view.setVisibility(4);
+                    view.setVisibility(View.INVISIBLE);
                     break;
             }
 
@@ -341,7 +341,7 @@ public abstract class AndroidHelpers {
         int result;
         // A fully transparent view that is still VISIBLE counts as INVISIBLE (4), so a faded-out
         // view is not reported as shown.
-        if (view.getAlpha() == 0.0F && view.getVisibility() == 0) {
+        if (view.getAlpha() == 0.0F && view.getVisibility() == View.VISIBLE) {
             result = 4;
         } else {
             result = convertVisibility(view.getVisibility());

@@ -3,6 +3,7 @@ package ui.adapter;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -80,21 +81,19 @@ public final class QuizRowAdapter extends ArrayAdapter {
                 // size it was created with, so a change to largeText reaches only rows inflated
                 // afterwards.
                 if (convertView == null) {
-                    // The string equals Context.LAYOUT_INFLATER_SERVICE. Inflating with a null
-                    // parent means the row root's layout_ attributes are not applied, and the list
-                    // supplies default layout params.
-                    view = ((LayoutInflater)((XMenuGrammarNouns)this.source).getSystemService("layout_inflater")).inflate(R.layout.z_gram_row3_en, null);
+                    // Inflating with a null parent means the row root's layout_ attributes are not
+                    // applied, and the list supplies default layout params.
+                    view = ((LayoutInflater)((XMenuGrammarNouns)this.source).getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.z_gram_row3_en, null);
                     this.holder = new TextViewHolder();
                     ((TextViewHolder)this.holder).label = (TextView)view.findViewById(R.id.text);
-                    // Unit 1 is TypedValue.COMPLEX_UNIT_DIP, so these sizes are in dp, not sp.
                     if (!((XMenuGrammarNouns)this.source).largeText) {
-                        ((TextViewHolder)this.holder).label.setTextSize(1, 22.0F);
+                        ((TextViewHolder)this.holder).label.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 22.0F);
                     } else {
-                        ((TextViewHolder)this.holder).label.setTextSize(1, 30.0F);
+                        ((TextViewHolder)this.holder).label.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 30.0F);
                     }
                     // The tag is how a recycled view hands its holder back on the next call.
                     // Without it, getTag() returns null and the first field access throws.
-                    view.setTag((TextViewHolder)this.holder);
+                    view.setTag(this.holder);
                 } else {
                     view = convertView;
                     // Only valid because this adapter never produces a view tagged with another
@@ -122,7 +121,7 @@ public final class QuizRowAdapter extends ArrayAdapter {
             // / rest arrangement described below.
             case 6: {
                 if (convertView == null) {
-                    view = ((LayoutInflater)((VCAnswers)this.source).getSystemService("layout_inflater")).inflate(R.layout.row_answers_c, null);
+                    view = ((LayoutInflater)((VCAnswers)this.source).getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.row_answers_c, null);
                     this.holder = new ChoiceRowHolderC();
                     ((ChoiceRowHolderC)this.holder).layout = (RelativeLayout)view.findViewById(R.id.rLayout);
                     ((ChoiceRowHolderC)this.holder).questionText = (TextView)view.findViewById(R.id.tQuestion);
@@ -142,19 +141,19 @@ public final class QuizRowAdapter extends ArrayAdapter {
                     // Both text branches set the tag. Only the size differs: 30 dp normally, 40 dp
                     // with largeText.
                     if (!((VCAnswers)this.source).largeText) {
-                        ((ChoiceRowHolderC)this.holder).questionText.setTextSize(1, 30.0F);
-                        ((ChoiceRowHolderC)this.holder).answerText1.setTextSize(1, 30.0F);
-                        ((ChoiceRowHolderC)this.holder).answerText2.setTextSize(1, 30.0F);
-                        ((ChoiceRowHolderC)this.holder).answerText3.setTextSize(1, 30.0F);
-                        ((ChoiceRowHolderC)this.holder).answerText4.setTextSize(1, 30.0F);
-                        view.setTag((ChoiceRowHolderC)this.holder);
+                        ((ChoiceRowHolderC)this.holder).questionText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 30.0F);
+                        ((ChoiceRowHolderC)this.holder).answerText1.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 30.0F);
+                        ((ChoiceRowHolderC)this.holder).answerText2.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 30.0F);
+                        ((ChoiceRowHolderC)this.holder).answerText3.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 30.0F);
+                        ((ChoiceRowHolderC)this.holder).answerText4.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 30.0F);
+                        view.setTag(this.holder);
                     } else {
-                        ((ChoiceRowHolderC)this.holder).questionText.setTextSize(1, 40.0F);
-                        ((ChoiceRowHolderC)this.holder).answerText1.setTextSize(1, 40.0F);
-                        ((ChoiceRowHolderC)this.holder).answerText2.setTextSize(1, 40.0F);
-                        ((ChoiceRowHolderC)this.holder).answerText3.setTextSize(1, 40.0F);
-                        ((ChoiceRowHolderC)this.holder).answerText4.setTextSize(1, 40.0F);
-                        view.setTag((ChoiceRowHolderC)this.holder);
+                        ((ChoiceRowHolderC)this.holder).questionText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 40.0F);
+                        ((ChoiceRowHolderC)this.holder).answerText1.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 40.0F);
+                        ((ChoiceRowHolderC)this.holder).answerText2.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 40.0F);
+                        ((ChoiceRowHolderC)this.holder).answerText3.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 40.0F);
+                        ((ChoiceRowHolderC)this.holder).answerText4.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 40.0F);
+                        view.setTag(this.holder);
                     }
                 } else {
                     view = convertView;
@@ -183,25 +182,25 @@ public final class QuizRowAdapter extends ArrayAdapter {
                 String userAnswer = (String)((HashMap)((VCAnswers)this.source).answers.get(position)).get("user_answer");
                 // The first 8 rows show picture answers, the next 4 a picture question, the rest text only
                 if (position < 8) {
-                    ((ChoiceRowHolderC)this.holder).questionImage.setVisibility(4);
+                    ((ChoiceRowHolderC)this.holder).questionImage.setVisibility(View.INVISIBLE);
                     ((ChoiceRowHolderC)this.holder).questionText.setText(questionText);
-                    ((ChoiceRowHolderC)this.holder).answerIcon1.setVisibility(0);
-                    ((ChoiceRowHolderC)this.holder).answerImage.setVisibility(0);
-                    ((ChoiceRowHolderC)this.holder).answerIcon3.setVisibility(8);
-                    ((ChoiceRowHolderC)this.holder).answerIcon4.setVisibility(8);
-                    ((ChoiceRowHolderC)this.holder).answerText1.setVisibility(8);
-                    ((ChoiceRowHolderC)this.holder).answerText2.setVisibility(8);
-                    ((ChoiceRowHolderC)this.holder).answerIcon5.setVisibility(8);
-                    ((ChoiceRowHolderC)this.holder).answerIcon6.setVisibility(8);
-                    ((ChoiceRowHolderC)this.holder).answerText3.setVisibility(8);
-                    ((ChoiceRowHolderC)this.holder).answerText4.setVisibility(8);
+                    ((ChoiceRowHolderC)this.holder).answerIcon1.setVisibility(View.VISIBLE);
+                    ((ChoiceRowHolderC)this.holder).answerImage.setVisibility(View.VISIBLE);
+                    ((ChoiceRowHolderC)this.holder).answerIcon3.setVisibility(View.GONE);
+                    ((ChoiceRowHolderC)this.holder).answerIcon4.setVisibility(View.GONE);
+                    ((ChoiceRowHolderC)this.holder).answerText1.setVisibility(View.GONE);
+                    ((ChoiceRowHolderC)this.holder).answerText2.setVisibility(View.GONE);
+                    ((ChoiceRowHolderC)this.holder).answerIcon5.setVisibility(View.GONE);
+                    ((ChoiceRowHolderC)this.holder).answerIcon6.setVisibility(View.GONE);
+                    ((ChoiceRowHolderC)this.holder).answerText3.setVisibility(View.GONE);
+                    ((ChoiceRowHolderC)this.holder).answerText4.setVisibility(View.GONE);
                     // Correct answer: only the first icon and image are used, and the second pair
                     // is hidden. They may still be showing from a recycled wrong-answer row.
                     if (userAnswer.equals(correctAnswer)) {
                         ((ChoiceRowHolderC)this.holder).answerIcon1.setBackgroundResource(R.drawable.a_icon_correct);
                         ((ChoiceRowHolderC)this.holder).answerImage.setBackgroundResource(((VCAnswers)this.source).getResources().getIdentifier(correctAnswer, "drawable", ((VCAnswers)this.source).getPackageName()));
-                        ((ChoiceRowHolderC)this.holder).answerIcon2.setVisibility(8);
-                        ((ChoiceRowHolderC)this.holder).answerImage2.setVisibility(8);
+                        ((ChoiceRowHolderC)this.holder).answerIcon2.setVisibility(View.GONE);
+                        ((ChoiceRowHolderC)this.holder).answerImage2.setVisibility(View.GONE);
                         return view;
                     }
                     // Wrong answer: the user's picture goes in the first slot and the correct
@@ -211,31 +210,31 @@ public final class QuizRowAdapter extends ArrayAdapter {
                         ((ChoiceRowHolderC)this.holder).answerIcon2.setBackgroundResource(R.drawable.a_icon_correct);
                         ((ChoiceRowHolderC)this.holder).answerImage.setBackgroundResource(((VCAnswers)this.source).getResources().getIdentifier(userAnswer, "drawable", ((VCAnswers)this.source).getPackageName()));
                         ((ChoiceRowHolderC)this.holder).answerImage2.setBackgroundResource(((VCAnswers)this.source).getResources().getIdentifier(correctAnswer, "drawable", ((VCAnswers)this.source).getPackageName()));
-                        ((ChoiceRowHolderC)this.holder).answerIcon2.setVisibility(0);
-                        ((ChoiceRowHolderC)this.holder).answerImage2.setVisibility(0);
+                        ((ChoiceRowHolderC)this.holder).answerIcon2.setVisibility(View.VISIBLE);
+                        ((ChoiceRowHolderC)this.holder).answerImage2.setVisibility(View.VISIBLE);
                         return view;
                     }
                 } else if (position < 12) {
                     ((ChoiceRowHolderC)this.holder).questionText.setText("");
-                    ((ChoiceRowHolderC)this.holder).questionImage.setVisibility(0);
+                    ((ChoiceRowHolderC)this.holder).questionImage.setVisibility(View.VISIBLE);
                     ((ChoiceRowHolderC)this.holder).questionImage.setBackgroundResource(((VCAnswers)this.source).getResources().getIdentifier(questionText, "drawable", ((VCAnswers)this.source).getPackageName()));
-                    ((ChoiceRowHolderC)this.holder).answerIcon1.setVisibility(8);
-                    ((ChoiceRowHolderC)this.holder).answerIcon2.setVisibility(8);
-                    ((ChoiceRowHolderC)this.holder).answerImage.setVisibility(8);
-                    ((ChoiceRowHolderC)this.holder).answerImage2.setVisibility(8);
-                    ((ChoiceRowHolderC)this.holder).answerIcon3.setVisibility(0);
-                    ((ChoiceRowHolderC)this.holder).answerText1.setVisibility(0);
-                    ((ChoiceRowHolderC)this.holder).answerIcon5.setVisibility(8);
-                    ((ChoiceRowHolderC)this.holder).answerIcon6.setVisibility(8);
-                    ((ChoiceRowHolderC)this.holder).answerText3.setVisibility(8);
-                    ((ChoiceRowHolderC)this.holder).answerText4.setVisibility(8);
+                    ((ChoiceRowHolderC)this.holder).answerIcon1.setVisibility(View.GONE);
+                    ((ChoiceRowHolderC)this.holder).answerIcon2.setVisibility(View.GONE);
+                    ((ChoiceRowHolderC)this.holder).answerImage.setVisibility(View.GONE);
+                    ((ChoiceRowHolderC)this.holder).answerImage2.setVisibility(View.GONE);
+                    ((ChoiceRowHolderC)this.holder).answerIcon3.setVisibility(View.VISIBLE);
+                    ((ChoiceRowHolderC)this.holder).answerText1.setVisibility(View.VISIBLE);
+                    ((ChoiceRowHolderC)this.holder).answerIcon5.setVisibility(View.GONE);
+                    ((ChoiceRowHolderC)this.holder).answerIcon6.setVisibility(View.GONE);
+                    ((ChoiceRowHolderC)this.holder).answerText3.setVisibility(View.GONE);
+                    ((ChoiceRowHolderC)this.holder).answerText4.setVisibility(View.GONE);
                     // In this range the question string is a drawable name shown as an image, and
                     // the answers are shown as text.
                     if (userAnswer.equals(correctAnswer)) {
                         ((ChoiceRowHolderC)this.holder).answerIcon3.setBackgroundResource(R.drawable.a_icon_correct);
                         ((ChoiceRowHolderC)this.holder).answerText1.setText(correctAnswer);
-                        ((ChoiceRowHolderC)this.holder).answerIcon4.setVisibility(8);
-                        ((ChoiceRowHolderC)this.holder).answerText2.setVisibility(8);
+                        ((ChoiceRowHolderC)this.holder).answerIcon4.setVisibility(View.GONE);
+                        ((ChoiceRowHolderC)this.holder).answerText2.setVisibility(View.GONE);
                         return view;
                     }
                     if (userAnswer.equals(correctAnswer))
@@ -244,36 +243,36 @@ public final class QuizRowAdapter extends ArrayAdapter {
                     ((ChoiceRowHolderC)this.holder).answerIcon4.setBackgroundResource(R.drawable.a_icon_correct);
                     ((ChoiceRowHolderC)this.holder).answerText1.setText(userAnswer);
                     ((ChoiceRowHolderC)this.holder).answerText2.setText(correctAnswer);
-                    ((ChoiceRowHolderC)this.holder).answerIcon4.setVisibility(0);
-                    ((ChoiceRowHolderC)this.holder).answerText2.setVisibility(0);
+                    ((ChoiceRowHolderC)this.holder).answerIcon4.setVisibility(View.VISIBLE);
+                    ((ChoiceRowHolderC)this.holder).answerText2.setVisibility(View.VISIBLE);
                 } else {
-                    ((ChoiceRowHolderC)this.holder).questionImage.setVisibility(4);
+                    ((ChoiceRowHolderC)this.holder).questionImage.setVisibility(View.INVISIBLE);
                     ((ChoiceRowHolderC)this.holder).questionText.setText(questionText);
-                    ((ChoiceRowHolderC)this.holder).answerIcon1.setVisibility(8);
-                    ((ChoiceRowHolderC)this.holder).answerIcon2.setVisibility(8);
-                    ((ChoiceRowHolderC)this.holder).answerImage.setVisibility(8);
-                    ((ChoiceRowHolderC)this.holder).answerImage2.setVisibility(8);
-                    ((ChoiceRowHolderC)this.holder).answerIcon3.setVisibility(8);
-                    ((ChoiceRowHolderC)this.holder).answerIcon4.setVisibility(8);
-                    ((ChoiceRowHolderC)this.holder).answerText1.setVisibility(8);
-                    ((ChoiceRowHolderC)this.holder).answerText2.setVisibility(8);
-                    ((ChoiceRowHolderC)this.holder).answerIcon5.setVisibility(0);
-                    ((ChoiceRowHolderC)this.holder).answerText3.setVisibility(0);
+                    ((ChoiceRowHolderC)this.holder).answerIcon1.setVisibility(View.GONE);
+                    ((ChoiceRowHolderC)this.holder).answerIcon2.setVisibility(View.GONE);
+                    ((ChoiceRowHolderC)this.holder).answerImage.setVisibility(View.GONE);
+                    ((ChoiceRowHolderC)this.holder).answerImage2.setVisibility(View.GONE);
+                    ((ChoiceRowHolderC)this.holder).answerIcon3.setVisibility(View.GONE);
+                    ((ChoiceRowHolderC)this.holder).answerIcon4.setVisibility(View.GONE);
+                    ((ChoiceRowHolderC)this.holder).answerText1.setVisibility(View.GONE);
+                    ((ChoiceRowHolderC)this.holder).answerText2.setVisibility(View.GONE);
+                    ((ChoiceRowHolderC)this.holder).answerIcon5.setVisibility(View.VISIBLE);
+                    ((ChoiceRowHolderC)this.holder).answerText3.setVisibility(View.VISIBLE);
                     // From position 12 on, question and answers are plain text in the third answer
                     // slot pair. Every image slot is hidden so nothing shows through from a
                     // recycled picture row.
                     if (userAnswer.equals(correctAnswer)) {
                         ((ChoiceRowHolderC)this.holder).answerIcon5.setBackgroundResource(R.drawable.a_icon_correct);
                         ((ChoiceRowHolderC)this.holder).answerText3.setText(correctAnswer);
-                        ((ChoiceRowHolderC)this.holder).answerIcon6.setVisibility(8);
-                        ((ChoiceRowHolderC)this.holder).answerText4.setVisibility(8);
+                        ((ChoiceRowHolderC)this.holder).answerIcon6.setVisibility(View.GONE);
+                        ((ChoiceRowHolderC)this.holder).answerText4.setVisibility(View.GONE);
                     } else if (!userAnswer.equals(correctAnswer)) {
                         ((ChoiceRowHolderC)this.holder).answerIcon5.setBackgroundResource(R.drawable.a_icon_wrong);
                         ((ChoiceRowHolderC)this.holder).answerIcon6.setBackgroundResource(R.drawable.a_icon_correct);
                         ((ChoiceRowHolderC)this.holder).answerText3.setText(userAnswer);
                         ((ChoiceRowHolderC)this.holder).answerText4.setText(correctAnswer);
-                        ((ChoiceRowHolderC)this.holder).answerIcon6.setVisibility(0);
-                        ((ChoiceRowHolderC)this.holder).answerText4.setVisibility(0);
+                        ((ChoiceRowHolderC)this.holder).answerIcon6.setVisibility(View.VISIBLE);
+                        ((ChoiceRowHolderC)this.holder).answerText4.setVisibility(View.VISIBLE);
                     }
                 }
                 return view;
@@ -281,7 +280,7 @@ public final class QuizRowAdapter extends ArrayAdapter {
             // Text question and answers, plus a picture named by the entry's "image" key.
             case 5: {
                 if (convertView == null) {
-                    view = ((LayoutInflater)((VCAnswers)this.source).getSystemService("layout_inflater")).inflate(R.layout.row_answers4, null);
+                    view = ((LayoutInflater)((VCAnswers)this.source).getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.row_answers4, null);
                     this.holder = new RowViewHolder();
                     ((RowViewHolder)this.holder).layout = (RelativeLayout)view.findViewById(R.id.rLayout);
                     ((RowViewHolder)this.holder).titleView = (TextView)view.findViewById(R.id.tQuestion);
@@ -291,15 +290,15 @@ public final class QuizRowAdapter extends ArrayAdapter {
                     ((RowViewHolder)this.holder).favoriteView = (ImageView)view.findViewById(R.id.iCAnswer);
                     ((RowViewHolder)this.holder).detailView = (TextView)view.findViewById(R.id.tCAnswer);
                     if (!((VCAnswers)this.source).largeText) {
-                        ((RowViewHolder)this.holder).titleView.setTextSize(1, 30.0F);
-                        ((RowViewHolder)this.holder).subtitleView.setTextSize(1, 30.0F);
-                        ((RowViewHolder)this.holder).detailView.setTextSize(1, 30.0F);
-                        view.setTag((RowViewHolder)this.holder);
+                        ((RowViewHolder)this.holder).titleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 30.0F);
+                        ((RowViewHolder)this.holder).subtitleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 30.0F);
+                        ((RowViewHolder)this.holder).detailView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 30.0F);
+                        view.setTag(this.holder);
                     } else {
-                        ((RowViewHolder)this.holder).titleView.setTextSize(1, 40.0F);
-                        ((RowViewHolder)this.holder).subtitleView.setTextSize(1, 40.0F);
-                        ((RowViewHolder)this.holder).detailView.setTextSize(1, 40.0F);
-                        view.setTag((RowViewHolder)this.holder);
+                        ((RowViewHolder)this.holder).titleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 40.0F);
+                        ((RowViewHolder)this.holder).subtitleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 40.0F);
+                        ((RowViewHolder)this.holder).detailView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 40.0F);
+                        view.setTag(this.holder);
                     }
                 } else {
                     view = convertView;
@@ -336,8 +335,8 @@ public final class QuizRowAdapter extends ArrayAdapter {
                 if (userAnswer.equals(correctAnswer)) {
                     ((RowViewHolder)this.holder).iconView.setBackgroundResource(R.drawable.a_icon_correct);
                     ((RowViewHolder)this.holder).subtitleView.setText(correctAnswer);
-                    ((RowViewHolder)this.holder).favoriteView.setVisibility(8);
-                    ((RowViewHolder)this.holder).detailView.setVisibility(8);
+                    ((RowViewHolder)this.holder).favoriteView.setVisibility(View.GONE);
+                    ((RowViewHolder)this.holder).detailView.setVisibility(View.GONE);
                     return view;
                 }
                 if (userAnswer.equals(correctAnswer))
@@ -346,15 +345,15 @@ public final class QuizRowAdapter extends ArrayAdapter {
                 ((RowViewHolder)this.holder).subtitleView.setText(userAnswer);
                 ((RowViewHolder)this.holder).favoriteView.setBackgroundResource(R.drawable.a_icon_correct);
                 ((RowViewHolder)this.holder).detailView.setText(correctAnswer);
-                ((RowViewHolder)this.holder).favoriteView.setVisibility(0);
-                ((RowViewHolder)this.holder).detailView.setVisibility(0);
+                ((RowViewHolder)this.holder).favoriteView.setVisibility(View.VISIBLE);
+                ((RowViewHolder)this.holder).detailView.setVisibility(View.VISIBLE);
                 return view;
             }
             // Picture question: the "question" value is used only as a drawable name and is never
             // shown as text.
             case 4: {
                 if (convertView == null) {
-                    view = ((LayoutInflater)((VCAnswers)this.source).getSystemService("layout_inflater")).inflate(R.layout.row_answers3, null);
+                    view = ((LayoutInflater)((VCAnswers)this.source).getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.row_answers3, null);
                     this.holder = new AnswerRow3Holder();
                     ((AnswerRow3Holder)this.holder).layout = (RelativeLayout)view.findViewById(R.id.rLayout);
                     ((AnswerRow3Holder)this.holder).image = (ImageView)view.findViewById(R.id.iQuestion2);
@@ -363,13 +362,13 @@ public final class QuizRowAdapter extends ArrayAdapter {
                     ((AnswerRow3Holder)this.holder).correctIcon = (ImageView)view.findViewById(R.id.iCAnswer);
                     ((AnswerRow3Holder)this.holder).correctText = (TextView)view.findViewById(R.id.tCAnswer);
                     if (!((VCAnswers)this.source).largeText) {
-                        ((AnswerRow3Holder)this.holder).userText.setTextSize(1, 30.0F);
-                        ((AnswerRow3Holder)this.holder).correctText.setTextSize(1, 30.0F);
-                        view.setTag((AnswerRow3Holder)this.holder);
+                        ((AnswerRow3Holder)this.holder).userText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 30.0F);
+                        ((AnswerRow3Holder)this.holder).correctText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 30.0F);
+                        view.setTag(this.holder);
                     } else {
-                        ((AnswerRow3Holder)this.holder).userText.setTextSize(1, 40.0F);
-                        ((AnswerRow3Holder)this.holder).correctText.setTextSize(1, 40.0F);
-                        view.setTag((AnswerRow3Holder)this.holder);
+                        ((AnswerRow3Holder)this.holder).userText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 40.0F);
+                        ((AnswerRow3Holder)this.holder).correctText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 40.0F);
+                        view.setTag(this.holder);
                     }
                 } else {
                     view = convertView;
@@ -395,8 +394,8 @@ public final class QuizRowAdapter extends ArrayAdapter {
                 if (userAnswer.equals(correctAnswer)) {
                     ((AnswerRow3Holder)this.holder).userIcon.setBackgroundResource(R.drawable.a_icon_correct);
                     ((AnswerRow3Holder)this.holder).userText.setText(correctAnswer);
-                    ((AnswerRow3Holder)this.holder).correctIcon.setVisibility(8);
-                    ((AnswerRow3Holder)this.holder).correctText.setVisibility(8);
+                    ((AnswerRow3Holder)this.holder).correctIcon.setVisibility(View.GONE);
+                    ((AnswerRow3Holder)this.holder).correctText.setVisibility(View.GONE);
                     return view;
                 }
                 if (userAnswer.equals(correctAnswer))
@@ -405,15 +404,15 @@ public final class QuizRowAdapter extends ArrayAdapter {
                 ((AnswerRow3Holder)this.holder).userText.setText(userAnswer);
                 ((AnswerRow3Holder)this.holder).correctIcon.setBackgroundResource(R.drawable.a_icon_correct);
                 ((AnswerRow3Holder)this.holder).correctText.setText(correctAnswer);
-                ((AnswerRow3Holder)this.holder).correctIcon.setVisibility(0);
-                ((AnswerRow3Holder)this.holder).correctText.setVisibility(0);
+                ((AnswerRow3Holder)this.holder).correctIcon.setVisibility(View.VISIBLE);
+                ((AnswerRow3Holder)this.holder).correctText.setVisibility(View.VISIBLE);
                 return view;
             }
             // Text question with picture answers: "user_answer" and "correct" are drawable names,
             // not display text.
             case 3: {
                 if (convertView == null) {
-                    view = ((LayoutInflater)((VCAnswers)this.source).getSystemService("layout_inflater")).inflate(R.layout.row_answers2, null);
+                    view = ((LayoutInflater)((VCAnswers)this.source).getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.row_answers2, null);
                     this.holder = new AnswerRow2Holder();
                     ((AnswerRow2Holder)this.holder).layout = (RelativeLayout)view.findViewById(R.id.rLayout);
                     ((AnswerRow2Holder)this.holder).questionText = (TextView)view.findViewById(R.id.tQuestion);
@@ -422,11 +421,11 @@ public final class QuizRowAdapter extends ArrayAdapter {
                     ((AnswerRow2Holder)this.holder).correctIcon = (ImageView)view.findViewById(R.id.iCAnswer);
                     ((AnswerRow2Holder)this.holder).correctIcon2 = (ImageView)view.findViewById(R.id.iCAnswer2);
                     if (!((VCAnswers)this.source).largeText) {
-                        ((AnswerRow2Holder)this.holder).questionText.setTextSize(1, 30.0F);
-                        view.setTag((AnswerRow2Holder)this.holder);
+                        ((AnswerRow2Holder)this.holder).questionText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 30.0F);
+                        view.setTag(this.holder);
                     } else {
-                        ((AnswerRow2Holder)this.holder).questionText.setTextSize(1, 40.0F);
-                        view.setTag((AnswerRow2Holder)this.holder);
+                        ((AnswerRow2Holder)this.holder).questionText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 40.0F);
+                        view.setTag(this.holder);
                     }
                 } else {
                     view = convertView;
@@ -452,8 +451,8 @@ public final class QuizRowAdapter extends ArrayAdapter {
                 if (userAnswer.equals(correctAnswer)) {
                     ((AnswerRow2Holder)this.holder).userIcon.setBackgroundResource(R.drawable.a_icon_correct);
                     ((AnswerRow2Holder)this.holder).userIcon2.setBackgroundResource(((VCAnswers)this.source).getResources().getIdentifier(correctAnswer, "drawable", ((VCAnswers)this.source).getPackageName()));
-                    ((AnswerRow2Holder)this.holder).correctIcon.setVisibility(4);
-                    ((AnswerRow2Holder)this.holder).correctIcon2.setVisibility(4);
+                    ((AnswerRow2Holder)this.holder).correctIcon.setVisibility(View.INVISIBLE);
+                    ((AnswerRow2Holder)this.holder).correctIcon2.setVisibility(View.INVISIBLE);
                     return view;
                 }
                 if (userAnswer.equals(correctAnswer))
@@ -462,14 +461,14 @@ public final class QuizRowAdapter extends ArrayAdapter {
                 ((AnswerRow2Holder)this.holder).userIcon2.setBackgroundResource(((VCAnswers)this.source).getResources().getIdentifier(userAnswer, "drawable", ((VCAnswers)this.source).getPackageName()));
                 ((AnswerRow2Holder)this.holder).correctIcon.setBackgroundResource(R.drawable.a_icon_correct);
                 ((AnswerRow2Holder)this.holder).correctIcon2.setBackgroundResource(((VCAnswers)this.source).getResources().getIdentifier(correctAnswer, "drawable", ((VCAnswers)this.source).getPackageName()));
-                ((AnswerRow2Holder)this.holder).correctIcon.setVisibility(0);
-                ((AnswerRow2Holder)this.holder).correctIcon2.setVisibility(0);
+                ((AnswerRow2Holder)this.holder).correctIcon.setVisibility(View.VISIBLE);
+                ((AnswerRow2Holder)this.holder).correctIcon2.setVisibility(View.VISIBLE);
                 return view;
             }
             // Plain text question, user answer and correct answer.
             case 2: {
                 if (convertView == null) {
-                    view = ((LayoutInflater)((VCAnswers)this.source).getSystemService("layout_inflater")).inflate(R.layout.row_answers, null);
+                    view = ((LayoutInflater)((VCAnswers)this.source).getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.row_answers, null);
                     this.holder = new AnswerRowHolder();
                     ((AnswerRowHolder)this.holder).layout = (RelativeLayout)view.findViewById(R.id.rLayout);
                     ((AnswerRowHolder)this.holder).questionText = (TextView)view.findViewById(R.id.tQuestion);
@@ -478,15 +477,15 @@ public final class QuizRowAdapter extends ArrayAdapter {
                     ((AnswerRowHolder)this.holder).correctIcon = (ImageView)view.findViewById(R.id.iCAnswer);
                     ((AnswerRowHolder)this.holder).correctText = (TextView)view.findViewById(R.id.tCAnswer);
                     if (!((VCAnswers)this.source).largeText) {
-                        ((AnswerRowHolder)this.holder).questionText.setTextSize(1, 30.0F);
-                        ((AnswerRowHolder)this.holder).userText.setTextSize(1, 30.0F);
-                        ((AnswerRowHolder)this.holder).correctText.setTextSize(1, 30.0F);
-                        view.setTag((AnswerRowHolder)this.holder);
+                        ((AnswerRowHolder)this.holder).questionText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 30.0F);
+                        ((AnswerRowHolder)this.holder).userText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 30.0F);
+                        ((AnswerRowHolder)this.holder).correctText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 30.0F);
+                        view.setTag(this.holder);
                     } else {
-                        ((AnswerRowHolder)this.holder).questionText.setTextSize(1, 40.0F);
-                        ((AnswerRowHolder)this.holder).userText.setTextSize(1, 40.0F);
-                        ((AnswerRowHolder)this.holder).correctText.setTextSize(1, 40.0F);
-                        view.setTag((AnswerRowHolder)this.holder);
+                        ((AnswerRowHolder)this.holder).questionText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 40.0F);
+                        ((AnswerRowHolder)this.holder).userText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 40.0F);
+                        ((AnswerRowHolder)this.holder).correctText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 40.0F);
+                        view.setTag(this.holder);
                     }
                 } else {
                     view = convertView;
@@ -512,8 +511,8 @@ public final class QuizRowAdapter extends ArrayAdapter {
                 if (userAnswer.equals(correctAnswer)) {
                     ((AnswerRowHolder)this.holder).userIcon.setBackgroundResource(R.drawable.a_icon_correct);
                     ((AnswerRowHolder)this.holder).userText.setText(correctAnswer);
-                    ((AnswerRowHolder)this.holder).correctIcon.setVisibility(8);
-                    ((AnswerRowHolder)this.holder).correctText.setVisibility(8);
+                    ((AnswerRowHolder)this.holder).correctIcon.setVisibility(View.GONE);
+                    ((AnswerRowHolder)this.holder).correctText.setVisibility(View.GONE);
                     return view;
                 }
                 if (userAnswer.equals(correctAnswer))
@@ -522,23 +521,23 @@ public final class QuizRowAdapter extends ArrayAdapter {
                 ((AnswerRowHolder)this.holder).userText.setText(userAnswer);
                 ((AnswerRowHolder)this.holder).correctIcon.setBackgroundResource(R.drawable.a_icon_correct);
                 ((AnswerRowHolder)this.holder).correctText.setText(correctAnswer);
-                ((AnswerRowHolder)this.holder).correctIcon.setVisibility(0);
-                ((AnswerRowHolder)this.holder).correctText.setVisibility(0);
+                ((AnswerRowHolder)this.holder).correctIcon.setVisibility(View.VISIBLE);
+                ((AnswerRowHolder)this.holder).correctText.setVisibility(View.VISIBLE);
                 return view;
             }
             // Same layout as viewType 9, but the text comes from labels, has no masking, and the
             // element is used directly as the CharSequence.
             case 10:
                 if (convertView == null) {
-                    view = ((LayoutInflater)((XMenuGrammarNouns)this.source).getSystemService("layout_inflater")).inflate(R.layout.z_gram_row3_en, null);
+                    view = ((LayoutInflater)((XMenuGrammarNouns)this.source).getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.z_gram_row3_en, null);
                     this.holder = new LabelHolder();
                     ((LabelHolder)this.holder).label = (TextView)view.findViewById(R.id.text);
                     if (!((XMenuGrammarNouns)this.source).largeText) {
-                        ((LabelHolder)this.holder).label.setTextSize(1, 22.0F);
+                        ((LabelHolder)this.holder).label.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 22.0F);
                     } else {
-                        ((LabelHolder)this.holder).label.setTextSize(1, 30.0F);
+                        ((LabelHolder)this.holder).label.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 30.0F);
                     }
-                    view.setTag((LabelHolder)this.holder);
+                    view.setTag(this.holder);
                 } else {
                     view = convertView;
                     this.holder = (LabelHolder)convertView.getTag();
@@ -549,10 +548,10 @@ public final class QuizRowAdapter extends ArrayAdapter {
             // so the layout's own size stays in effect.
             case 1:
                 if (convertView == null) {
-                    view = ((LayoutInflater)((VCAlphabetMenuZH)this.source).getSystemService("layout_inflater")).inflate(R.layout.z_alp_row_zh, null);
+                    view = ((LayoutInflater)((VCAlphabetMenuZH)this.source).getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.z_alp_row_zh, null);
                     this.holder = new SingleTextHolder();
                     ((SingleTextHolder)this.holder).text = (TextView)view.findViewById(R.id.textView1);
-                    view.setTag((SingleTextHolder)this.holder);
+                    view.setTag(this.holder);
                 } else {
                     view = convertView;
                     this.holder = (SingleTextHolder)convertView.getTag();
@@ -589,14 +588,14 @@ public final class QuizRowAdapter extends ArrayAdapter {
             // Size is applied only when the row is first inflated: 30 dp normally, 40 dp with
             // largeText.
             if (!((XGrammarAnswers) this.source).largeText) {
-                ((WordCellHolder) this.holder).titleText.setTextSize(1, 30.0F);
-                ((WordCellHolder) this.holder).subtitleText.setTextSize(1, 30.0F);
-                ((WordCellHolder) this.holder).detailText.setTextSize(1, 30.0F);
+                ((WordCellHolder) this.holder).titleText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 30.0F);
+                ((WordCellHolder) this.holder).subtitleText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 30.0F);
+                ((WordCellHolder) this.holder).detailText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 30.0F);
                 convertView.setTag(this.holder);
             } else {
-                ((WordCellHolder) this.holder).titleText.setTextSize(1, 40.0F);
-                ((WordCellHolder) this.holder).subtitleText.setTextSize(1, 40.0F);
-                ((WordCellHolder) this.holder).detailText.setTextSize(1, 40.0F);
+                ((WordCellHolder) this.holder).titleText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 40.0F);
+                ((WordCellHolder) this.holder).subtitleText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 40.0F);
+                ((WordCellHolder) this.holder).detailText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 40.0F);
                 convertView.setTag(this.holder);
             }
         } else {
@@ -671,11 +670,11 @@ public final class QuizRowAdapter extends ArrayAdapter {
 
             // One size for all five text views: 40 dp with largeText, otherwise 30 dp.
             float textSize = ((VCAnswersV3) this.source).largeText ? 40.0F : 30.0F;
-            ((VcAnswerRowHolder) this.holder).questionText.setTextSize(1, textSize);
-            ((VcAnswerRowHolder) this.holder).answerText1.setTextSize(1, textSize);
-            ((VcAnswerRowHolder) this.holder).answerText2.setTextSize(1, textSize);
-            ((VcAnswerRowHolder) this.holder).answerText3.setTextSize(1, textSize);
-            ((VcAnswerRowHolder) this.holder).answerText4.setTextSize(1, textSize);
+            ((VcAnswerRowHolder) this.holder).questionText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, textSize);
+            ((VcAnswerRowHolder) this.holder).answerText1.setTextSize(TypedValue.COMPLEX_UNIT_DIP, textSize);
+            ((VcAnswerRowHolder) this.holder).answerText2.setTextSize(TypedValue.COMPLEX_UNIT_DIP, textSize);
+            ((VcAnswerRowHolder) this.holder).answerText3.setTextSize(TypedValue.COMPLEX_UNIT_DIP, textSize);
+            ((VcAnswerRowHolder) this.holder).answerText4.setTextSize(TypedValue.COMPLEX_UNIT_DIP, textSize);
             convertView.setTag(this.holder);
         } else {
             this.holder = ((VcAnswerRowHolder) convertView.getTag());
@@ -700,16 +699,12 @@ public final class QuizRowAdapter extends ArrayAdapter {
         }
 
         // This source keeps the user's choice under "answer", not "user_answer".
-        String questionText = ((HashMap<String, String>) ((VCAnswersV3) this.source)
-                .answers.get(position)).get("question");
-        String correctAnswer = ((HashMap<String, String>) ((VCAnswersV3) this.source)
-                .answers.get(position)).get("correct");
-        String answerText = ((HashMap<String, String>) ((VCAnswersV3) this.source)
-                .answers.get(position)).get("answer");
+        String questionText = ((VCAnswersV3) this.source).answers.get(position).get("question");
+        String correctAnswer = ((VCAnswersV3) this.source).answers.get(position).get("correct");
+        String answerText = ((VCAnswersV3) this.source).answers.get(position).get("answer");
         // "atype" must be present. A null value throws at the first equals() below, and any value
         // other than "1" or "2" gives the text-only layout.
-        String answerType = ((HashMap<String, String>) ((VCAnswersV3) this.source)
-                .answers.get(position)).get("atype");
+        String answerType = ((VCAnswersV3) this.source).answers.get(position).get("atype");
 
         // "1": picture answers, "2": picture question with text answers, otherwise text only
         if (answerType.equals("1")) {
@@ -822,9 +817,9 @@ public final class QuizRowAdapter extends ArrayAdapter {
             // 22 dp normally, 30 dp with largeText. It is set only at inflation, so recycled rows
             // keep their original size.
             if (!((XMenuGrammarOther) this.source).largeText) {
-                ((GrammarOtherRowHolder) this.holder).label.setTextSize(1, 22.0F);
+                ((GrammarOtherRowHolder) this.holder).label.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 22.0F);
             } else {
-                ((GrammarOtherRowHolder) this.holder).label.setTextSize(1, 30.0F);
+                ((GrammarOtherRowHolder) this.holder).label.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 30.0F);
             }
             convertView.setTag(this.holder);
         } else {

@@ -75,22 +75,22 @@ public final class AchievementsClickListener implements View.OnClickListener {
       case 9:
         achievements.showDetailTab();
         break;
-      // Summary tab: shows the six summaries and the footer (0 is View.VISIBLE), hides the six
-      // details (4 is INVISIBLE) and swaps the two tab backgrounds.
+      // Summary tab: shows the six summaries and the footer, hides the six details and swaps the
+      // two tab backgrounds.
       case 10:
-        achievements.firstSummary.setVisibility(0);
-        achievements.secondSummary.setVisibility(0);
-        achievements.thirdSummary.setVisibility(0);
-        achievements.fourthSummary.setVisibility(0);
-        achievements.fifthSummary.setVisibility(0);
-        achievements.sixthSummary.setVisibility(0);
-        achievements.summaryFooter.setVisibility(0);
-        achievements.firstDetail.setVisibility(4);
-        achievements.secondDetail.setVisibility(4);
-        achievements.thirdDetail.setVisibility(4);
-        achievements.fourthDetail.setVisibility(4);
-        achievements.fifthDetail.setVisibility(4);
-        achievements.sixthDetail.setVisibility(4);
+        achievements.firstSummary.setVisibility(View.VISIBLE);
+        achievements.secondSummary.setVisibility(View.VISIBLE);
+        achievements.thirdSummary.setVisibility(View.VISIBLE);
+        achievements.fourthSummary.setVisibility(View.VISIBLE);
+        achievements.fifthSummary.setVisibility(View.VISIBLE);
+        achievements.sixthSummary.setVisibility(View.VISIBLE);
+        achievements.summaryFooter.setVisibility(View.VISIBLE);
+        achievements.firstDetail.setVisibility(View.INVISIBLE);
+        achievements.secondDetail.setVisibility(View.INVISIBLE);
+        achievements.thirdDetail.setVisibility(View.INVISIBLE);
+        achievements.fourthDetail.setVisibility(View.INVISIBLE);
+        achievements.fifthDetail.setVisibility(View.INVISIBLE);
+        achievements.sixthDetail.setVisibility(View.INVISIBLE);
         achievements.summaryTab.setBackgroundResource(R.drawable.a_square_p);
         achievements.detailTab.setBackgroundResource(R.drawable.a_square_o);
         return;

@@ -1,6 +1,7 @@
 package app.quiz.ui;
 
 import android.content.Context;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -87,23 +88,18 @@ public final class CellAdapter extends BaseAdapter {
             this.holder.prizeView.getLayoutParams().height = this.cellSize / 3;
             this.holder.prizeView.getLayoutParams().width = this.cellSize;
             if (!this.translated) {
-                TextView textView = this.holder.nameView;
-                int i = this.textMode;
-                float f = 18.0f;
-                if (i == 1) {
-                    f = 20.0f;
+                float textSize = 18.0f;
+                if (this.textMode == 1) {
+                    textSize = 20.0f;
                 }
-                // Unit 1 is sp. textMode 1 adds 2 sp to either base size: 18 plain, or 26 when
-                // translated.
-                textView.setTextSize(1, f);
+                // textMode 1 adds 2 dp to either base size: 18 plain, or 26 when translated.
+                this.holder.nameView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, textSize);
             } else {
-                TextView textView2 = this.holder.nameView;
-                int i2 = this.textMode;
-                float f2 = 26.0f;
-                if (i2 == 1) {
-                    f2 = 28.0f;
+                float textSize = 26.0f;
+                if (this.textMode == 1) {
+                    textSize = 28.0f;
                 }
-                textView2.setTextSize(1, f2);
+                this.holder.nameView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, textSize);
             }
             view.setTag(this.holder);
         } else {

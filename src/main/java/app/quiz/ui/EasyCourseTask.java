@@ -1,6 +1,7 @@
 package app.quiz.ui;
 
 import android.content.res.Resources;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -147,8 +148,7 @@ public final class EasyCourseTask implements Runnable {
                     // If no drawable has that name, getIdentifier returns 0, and
                     // setBackgroundResource(0) leaves the view with no background.
                     iScorePrize.setBackgroundResource(course.getResources().getIdentifier(course.prizeDrawable, "drawable", course.getPackageName()));
-                    // Unit 1 is TypedValue.COMPLEX_UNIT_DIP, so the label is 24 dp.
-                    textView2.setTextSize(1, 24.0f);
+                    textView2.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 24.0f);
                     textView2.setText(course.currentSet.label);
                     next.setText(null);
                     // Listener index 0 is the menu button and 1 is replay. The next-set button

@@ -2,6 +2,7 @@ package app.quiz.ui;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
+import android.view.View;
 
 import com.dalvivel.luvlingualanguages.XQuizGrammarVerbs;
 
@@ -22,17 +23,17 @@ public final class HideOnAnimationEnd extends AnimatorListenerAdapter {
     public final void onAnimationEnd(Animator animation) {
         switch (this.kind) {
             case 0:
-                // 8 is View.GONE, so the view also gives up its layout space.
-                this.owner.overlayView.setVisibility(8);
+                // GONE, so the view also gives up its layout space.
+                this.owner.overlayView.setVisibility(View.GONE);
                 return;
             case 1:
-                this.owner.firstView.setVisibility(8);
+                this.owner.firstView.setVisibility(View.GONE);
                 return;
             case 2:
-                this.owner.secondView.setVisibility(8);
+                this.owner.secondView.setVisibility(View.GONE);
                 return;
             default:
-                this.owner.thirdView.setVisibility(8);
+                this.owner.thirdView.setVisibility(View.GONE);
                 return;
         }
     }

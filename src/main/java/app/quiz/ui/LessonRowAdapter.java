@@ -108,7 +108,7 @@ public final class LessonRowAdapter extends BaseAdapter{
                             ((ViewHolder)holder).secondaryText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 30);
                         }
                     }
-                    rowView.setTag((ViewHolder)holder);
+                    rowView.setTag(holder);
                 } else {
                     rowView = convertView;
                     holder = (ViewHolder) convertView.getTag();
@@ -188,7 +188,7 @@ public final class LessonRowAdapter extends BaseAdapter{
                         ((PhraseRowHolder)holder).setName.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 30);
                         ((PhraseRowHolder)holder).score.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 30);
                     }
-                    rowView.setTag((PhraseRowHolder)holder);
+                    rowView.setTag(holder);
                 } else {
                     rowView = convertView;
                     holder = (PhraseRowHolder) convertView.getTag();

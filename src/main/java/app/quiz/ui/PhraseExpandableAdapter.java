@@ -1,6 +1,7 @@
 package app.quiz.ui;
 
 import android.content.Context;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -57,12 +58,12 @@ public final class PhraseExpandableAdapter extends BaseExpandableListAdapter {
         if (view == null) {
             // Inflates only when nothing is recycled. Text and size are set on every bind, so
             // recycled rows show the current child.
-            view = ((LayoutInflater) this.context.getSystemService("layout_inflater")).inflate(R.layout.row_child2, null);
+            view = ((LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.row_child2, null);
         }
         TextView textItem = (TextView) view.findViewById(R.id.tSetName);
         ImageView favorites = (ImageView) view.findViewById(R.id.iFavorite);
-        // Text is 36 sp for large layouts, otherwise 28.
-        textItem.setTextSize(1, phrasesView.lgeLayout ? 36.0f : 28.0f);
+        // Text is 36 dp for large layouts, otherwise 28.
+        textItem.setTextSize(TypedValue.COMPLEX_UNIT_DIP, phrasesView.lgeLayout ? 36.0f : 28.0f);
         // The favorite flag is per group, so every child of a group shows the same icon. A flag
         // other than "0" or "1" keeps the recycled icon.
         if (phrasesView.favorites.get(groupPosition).equals("0")) {
@@ -142,11 +143,11 @@ public final class PhraseExpandableAdapter extends BaseExpandableListAdapter {
         View view = convertView;
         String groupText = (String) getGroup(groupPosition);
         if (view == null) {
-            view = ((LayoutInflater) this.context.getSystemService("layout_inflater")).inflate(R.layout.row_parent2, null);
+            view = ((LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.row_parent2, null);
         }
         TextView textItem = (TextView) view.findViewById(R.id.tSetName);
         ImageView audioIndicator = (ImageView) view.findViewById(R.id.iSpeaker);
-        textItem.setTextSize(1, phrasesView.lgeLayout ? 36.0f : 28.0f);
+        textItem.setTextSize(TypedValue.COMPLEX_UNIT_DIP, phrasesView.lgeLayout ? 36.0f : 28.0f);
         textItem.setText(groupText);
         // Mode 1 makes the speaker play the group's sound and set its score.
         audioIndicator.setOnClickListener(new FavoriteClickListener(this, groupPosition, 1));

@@ -1,5 +1,6 @@
 package app.quiz.ui;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
@@ -56,9 +57,9 @@ public final class QuizIntroClickListener implements View.OnClickListener {
             default:
                 // Toggles romanization, stores it and refreshes the word texts
                 vcQuizIntro.romanOff = !vcQuizIntro.romanOff;
-                // Mode 0 is private. commit writes synchronously, so the new value is stored
-                // before the texts refresh.
-                vcQuizIntro.prefs = vcQuizIntro.getSharedPreferences("prefs_string", 0);
+                // commit writes synchronously, so the new value is stored before the texts
+                // refresh.
+                vcQuizIntro.prefs = vcQuizIntro.getSharedPreferences("prefs_string", Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = vcQuizIntro.prefs.edit();
                 editor.putBoolean(vcQuizIntro.romanOffKey, vcQuizIntro.romanOff);
                 editor.commit();

@@ -55,10 +55,9 @@ public final class QuizRestartClickListener implements View.OnClickListener
                 AndroidHelpers.setEasyCourseListener(task.course, 18, AndroidHelpers.animateImageAlpha(task.course.fromFullAnswer,0f,task.course.fadeDuration));
 
                 AndroidHelpers.setEasyCourseListener(task.course, 19, task.course.toFullAnswer.animate().alpha(0f).setDuration(task.course.fadeDuration));
-                // The value 4 is View.INVISIBLE, so both buttons are hidden but keep their space
-                // in the layout.
-                task.course.checkButton.setVisibility(4);
-                task.course.nextButton.setVisibility(4);
+                // INVISIBLE, so both buttons are hidden but keep their space in the layout.
+                task.course.checkButton.setVisibility(View.INVISIBLE);
+                task.course.nextButton.setVisibility(View.INVISIBLE);
                 task.course.nextQuestion();
             }
         }

@@ -4,6 +4,7 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.ImageView;
 
 import com.dalvivel.learnturkish.R;
@@ -44,12 +45,11 @@ public final class SkyWordsAction extends AnimatorListenerAdapter implements Run
         skyWords.onBackPressed();
         return;
       case 3:
-        // Exactly four answer images are reset, so answerImages needs at least four entries. 4 is
-        // View.INVISIBLE.
+        // Exactly four answer images are reset, so answerImages needs at least four entries.
         for (int index = 0; index < 4; index++) {
           ImageView[] images = skyWords.answerImages;
           images[index].setBackgroundResource(R.drawable.a_temp);
-          images[index].setVisibility(4);
+          images[index].setVisibility(View.INVISIBLE);
         }
         // The difficulty depends on the word type and how many rounds were played
         int wordType = skyWords.wordType;

@@ -1,6 +1,7 @@
 package app.quiz.ui;
 
 import android.app.Activity;
+import android.media.AudioManager;
 import android.widget.SeekBar;
 
 import com.dalvivel.luvlingualanguages.VCAlphabetMenu;
@@ -27,22 +28,21 @@ public final class VolumeSeekListener implements SeekBar.OnSeekBarChangeListener
     @Override
 	public final void onStopTrackingTouch(SeekBar seekBar) {}
     @Override
-	public final void onProgressChanged(SeekBar seekBar, int i, boolean flag) {
+	public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
     	switch (kind) {
-		// Stream 3 is AudioManager.STREAM_MUSIC, and flags 0 shows no system volume UI. The
-		// progress value is used directly as the volume index, so the bar's range must match that
-		// stream's. Programmatic setProgress calls also change the volume, because fromUser is not
-		// checked.
-		case 0:  ((VCAlphabetMenu) activity).audioManager.setStreamVolume(3, i, 0); break;
-		case 1:  ((VCAlphabetMenuZH) activity).audioManager.setStreamVolume(3, i, 0); break;
-		case 2:  ((VCAlphabetZH) activity).audioManager.setStreamVolume(3, i, 0); break;
-		case 3:  ((VCCourseV1) activity).audioManager.setStreamVolume(3, i, 0); break;
-		case 4:  ((VCEasyCourse) activity).audioManager.setStreamVolume(3, i, 0); break;
-		case 5:  ((VCFavorites) activity).audioManager.setStreamVolume(3, i, 0); break;
-		case 6:  ((VCPhrasesView) activity).audioManager.setStreamVolume(3, i, 0); break;
-		case 7:  ((VCSearchWord) activity).audioManager.setStreamVolume(3, i, 0); break;
-		case 8:  ((VCSettings) activity).audioManager.setStreamVolume(3, i, 0); break;
-		default: ((VCWordsV3) activity).audioManager.setStreamVolume(3, i, 0); break;
+		// Flags 0 shows no system volume UI. The progress value is used directly as the volume
+		// index, so the bar's range must match that stream's. Programmatic setProgress calls also
+		// change the volume, because fromUser is not checked.
+		case 0:  ((VCAlphabetMenu) activity).audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, progress, 0); break;
+		case 1:  ((VCAlphabetMenuZH) activity).audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, progress, 0); break;
+		case 2:  ((VCAlphabetZH) activity).audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, progress, 0); break;
+		case 3:  ((VCCourseV1) activity).audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, progress, 0); break;
+		case 4:  ((VCEasyCourse) activity).audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, progress, 0); break;
+		case 5:  ((VCFavorites) activity).audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, progress, 0); break;
+		case 6:  ((VCPhrasesView) activity).audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, progress, 0); break;
+		case 7:  ((VCSearchWord) activity).audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, progress, 0); break;
+		case 8:  ((VCSettings) activity).audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, progress, 0); break;
+		default: ((VCWordsV3) activity).audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, progress, 0); break;
     	}
 	}
 }

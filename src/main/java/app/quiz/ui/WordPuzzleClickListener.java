@@ -1,5 +1,6 @@
 package app.quiz.ui;
 
+import android.content.Context;
 import android.view.View;
 
 import com.dalvivel.learnturkish.R;
@@ -47,9 +48,8 @@ public final class WordPuzzleClickListener implements View.OnClickListener {
                 // The flipped value is saved before the button and toast change, so storage and
                 // screen agree.
                 puzzle.soundsOff = puzzle.soundsOff ? false : true;
-                // Mode 0 is private; every reader of this setting must use the same "prefs_string"
-                // file.
-                puzzle.preferences = puzzle.getSharedPreferences("prefs_string", 0);
+                // Every reader of this setting must use the same "prefs_string" file.
+                puzzle.preferences = puzzle.getSharedPreferences("prefs_string", Context.MODE_PRIVATE);
                 AndroidHelpers.putBooleanPreference(puzzle.preferences,
                         puzzle.getString(R.string.sounds_off), puzzle.soundsOff);
                 // The drawable is found by name at run time; if the name is missing, getIdentifier
@@ -67,7 +67,7 @@ public final class WordPuzzleClickListener implements View.OnClickListener {
                 break;
             case 5: // show/hide answers toggle
                 puzzle.answersOff = puzzle.answersOff ? false : true;
-                puzzle.preferences = puzzle.getSharedPreferences("prefs_string", 0);
+                puzzle.preferences = puzzle.getSharedPreferences("prefs_string", Context.MODE_PRIVATE);
                 AndroidHelpers.putBooleanPreference(puzzle.preferences,
                         puzzle.getString(R.string.answers_off), puzzle.answersOff);
                 puzzle.answersButton.setBackgroundResource(puzzle.getResources().getIdentifier(
