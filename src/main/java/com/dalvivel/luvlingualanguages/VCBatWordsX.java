@@ -4,6 +4,7 @@ import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.content.SharedPreferences;
+import android.media.AudioAttributes;
 import android.media.SoundPool;
 import android.os.Bundle;
 import android.view.View;
@@ -171,7 +172,7 @@ public class VCBatWordsX extends Activity implements View.OnClickListener {
 		super.onResume();
 		soundsLoaded = 0;
 		soundReady = false;
-		soundPool = AndroidHelpers.createSoundPool(AndroidHelpers.createAudioAttributes(1, 1), 2);
+		soundPool = AndroidHelpers.createSoundPool(AndroidHelpers.createAudioAttributes(AudioAttributes.USAGE_MEDIA, AudioAttributes.CONTENT_TYPE_SPEECH), 2);
 		soundPool.setOnLoadCompleteListener(new SoundLoadDispatcher(this, 2));
 		soundCorrect = soundPool.load(this, R.raw.a_correct, 1);
 		soundWrong = soundPool.load(this, R.raw.a_wrong, 1);

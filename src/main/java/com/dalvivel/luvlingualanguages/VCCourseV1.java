@@ -10,6 +10,7 @@ import android.content.res.XmlResourceParser;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteException;
 import android.graphics.Color;
+import android.media.AudioAttributes;
 import android.media.AudioManager;
 import android.media.SoundPool;
 import android.os.Bundle;
@@ -635,7 +636,7 @@ public class VCCourseV1 extends Activity implements View.OnClickListener {
         super.onResume();
 
         // LOAD SOUNDS
-        soundPool = AndroidHelpers.createSoundPool(AndroidHelpers.createAudioAttributes(1, 1), 1);
+        soundPool = AndroidHelpers.createSoundPool(AndroidHelpers.createAudioAttributes(AudioAttributes.USAGE_MEDIA, AudioAttributes.CONTENT_TYPE_SPEECH), 1);
         // A new pool is built on each resume, paired with the release in onPause.
         soundPool.setOnLoadCompleteListener(new SoundLoadDispatcher(this, 4));
         correctSoundId = soundPool.load(this, R.raw.a_correct, 1);

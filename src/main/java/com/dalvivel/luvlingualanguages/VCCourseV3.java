@@ -3,6 +3,7 @@ package com.dalvivel.luvlingualanguages;
 import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.media.AudioAttributes;
 import android.media.SoundPool;
 import android.os.Bundle;
 import android.os.Handler;
@@ -100,7 +101,7 @@ public class VCCourseV3 extends Activity implements View.OnClickListener {
         super.onResume();
         soundsLoaded = 0;
         soundReady = false;
-        soundPool = AndroidHelpers.createSoundPool(AndroidHelpers.createAudioAttributes(1, 1), 1);
+        soundPool = AndroidHelpers.createSoundPool(AndroidHelpers.createAudioAttributes(AudioAttributes.USAGE_MEDIA, AudioAttributes.CONTENT_TYPE_SPEECH), 1);
         soundPool.setOnLoadCompleteListener(new SoundLoadDispatcher(this, 5));
         correctSoundId = soundPool.load(this, R.raw.a_correct, 1);
         wrongSoundId = soundPool.load(this, R.raw.a_wrong, 1);

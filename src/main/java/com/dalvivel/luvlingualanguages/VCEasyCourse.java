@@ -3,6 +3,7 @@ package com.dalvivel.luvlingualanguages;
 import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.media.AudioAttributes;
 import android.media.AudioManager;
 import android.media.SoundPool;
 import android.os.Bundle;
@@ -180,7 +181,7 @@ public class VCEasyCourse extends Activity implements View.OnClickListener, Runn
         soundsLoaded = 0;
         soundReady = false;
         listenButton.setBackgroundResource(R.drawable.a_circle_g);
-        soundPool = AndroidHelpers.createSoundPool(AndroidHelpers.createAudioAttributes(1, 1), 1);
+        soundPool = AndroidHelpers.createSoundPool(AndroidHelpers.createAudioAttributes(AudioAttributes.USAGE_MEDIA, AudioAttributes.CONTENT_TYPE_SPEECH), 1);
         // Six loads: the two answer sounds and the four words. The dispatcher marks the pool ready
         // from the sixth on.
         soundPool.setOnLoadCompleteListener(new SoundLoadDispatcher(this, 6));

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.database.sqlite.SQLiteException;
+import android.media.AudioAttributes;
 import android.media.AudioManager;
 import android.media.SoundPool;
 import android.os.Bundle;
@@ -107,7 +108,7 @@ public class VCFavorites extends Activity implements View.OnClickListener, Adapt
     public final void onResume() {
         super.onResume();
         // The pool is rebuilt on every resume because onPause releases it.
-        soundPool = AndroidHelpers.createSoundPool(AndroidHelpers.createAudioAttributes(1, 1), 1);
+        soundPool = AndroidHelpers.createSoundPool(AndroidHelpers.createAudioAttributes(AudioAttributes.USAGE_MEDIA, AudioAttributes.CONTENT_TYPE_SPEECH), 1);
         soundPool.setOnLoadCompleteListener(new SoundLoadDispatcher(this, 7));
         soundReady = false;
         listenButton.setEnabled(false);

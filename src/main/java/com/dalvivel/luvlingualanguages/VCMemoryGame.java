@@ -4,6 +4,7 @@ import app.helpers.AndroidHelpers;
 
 import android.app.Activity;
 import android.content.SharedPreferences;
+import android.media.AudioAttributes;
 import android.media.SoundPool;
 import android.os.Bundle;
 import android.os.Handler;
@@ -472,7 +473,7 @@ public class VCMemoryGame extends Activity implements AdapterView.OnItemClickLis
     			// gameCards and gridItems both hold cardCount * 2 entries, so the grid position
     			// indexes the shuffled face directly. Putting the gameCards map into gridItems
     			// turns the cell face up.
-    			cardItem = (HashMap<String, String>)gameCards.get(index);
+    			cardItem = gameCards.get(index);
     			gridItems.set(index, cardItem);
     			adapter.notifyDataSetChanged();
 
@@ -859,7 +860,7 @@ public class VCMemoryGame extends Activity implements AdapterView.OnItemClickLis
 			// cardCount * 2 is the size of gameCards. Revealed cells hold these same map objects,
 			// so updating them here also updates cards already turned over.
 			for (int iter = 0; iter < cardCount * 2; iter++) { 
-				HashMap<String, String> cardItem = (HashMap<String, String>)gameCards.get(iter);
+				HashMap<String, String> cardItem = gameCards.get(iter);
 				if (!cardItem.get("ro").equals("")) {
 					cardItem.put("ro", roLan);
 				}
@@ -890,7 +891,7 @@ public class VCMemoryGame extends Activity implements AdapterView.OnItemClickLis
 		super.onResume();
     	// The pool is rebuilt on every resume and released on pause, so the stored sound IDs are
     	// valid only while the activity is in the foreground.
-    	soundPool = AndroidHelpers.createSoundPool(AndroidHelpers.createAudioAttributes(1, 1), 2);
+    	soundPool = AndroidHelpers.createSoundPool(AndroidHelpers.createAudioAttributes(AudioAttributes.USAGE_MEDIA, AudioAttributes.CONTENT_TYPE_SPEECH), 2);
 		soundPool.setOnLoadCompleteListener(new SoundLoadDispatcher(this, 8));
     	soundCorrect = soundPool.load(this, R.raw.a_correct, 1);
     	soundPool.load(this, R.raw.a_wrong, 1);

@@ -15,6 +15,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.res.Resources;
+import android.media.AudioAttributes;
 import android.media.SoundPool;
 import android.os.Bundle;
 import android.os.Handler;
@@ -286,7 +287,7 @@ public class VCMultiQuiz extends Activity implements View.OnClickListener {
                 soundPool.play(soundId, 1f, 1f, 0, 0, 1f);
             } else {
                 Context context = getApplicationContext();
-                Toast toast = Toast.makeText(context, getString(R.string.contact_dev), 1);
+                Toast toast = Toast.makeText(context, getString(R.string.contact_dev), Toast.LENGTH_LONG);
                 toast.show();
             }
         }
@@ -926,7 +927,7 @@ public class VCMultiQuiz extends Activity implements View.OnClickListener {
 
         // A new pool is created on every resume because onPause releases and nulls the previous
         // one.
-        soundPool = AndroidHelpers.createSoundPool(AndroidHelpers.createAudioAttributes(1, 1), 1);
+        soundPool = AndroidHelpers.createSoundPool(AndroidHelpers.createAudioAttributes(AudioAttributes.USAGE_MEDIA, AudioAttributes.CONTENT_TYPE_SPEECH), 1);
         soundPool.setOnLoadCompleteListener(new SoundLoadDispatcher(this, 9));
         correctSoundId = soundPool.load(this, R.raw.a_correct, 1);
         wrongSoundId = soundPool.load(this, R.raw.a_wrong, 1);

@@ -118,8 +118,8 @@ public class VCPhrasesMenu extends Activity implements AdapterView.OnItemClickLi
         // Sizes use integer division; a 1080px-wide screen gives 180px for a sixth and 108px for a
         // tenth.
         int screenWidth = getResources().getDisplayMetrics().widthPixels;
-        sixthWidth = (int) (screenWidth / 6);
-        tenthWidth = (int) (screenWidth / 10);
+        sixthWidth = screenWidth / 6;
+        tenthWidth = screenWidth / 10;
 		setContentView(R.layout.vc_phrases_list);
 		menuLayout = findViewById(R.id.relLayout);
 		goBackButton = (ImageView)findViewById(R.id.iGoBack); 
@@ -310,7 +310,7 @@ public class VCPhrasesMenu extends Activity implements AdapterView.OnItemClickLi
 	 * Runs on every resume, so changes made in other screens to language or section show up here.
 	 */
 	public final void reloadState() {
-		prefs = getSharedPreferences("prefs_string", 0);
+		prefs = getSharedPreferences("prefs_string", MODE_PRIVATE);
 		langCode = prefs.getString(getString(R.string.sp_keylang), "en");
 		sectionKey = prefs.getString(getString(R.string.key_ct), "PhraseBook");
 		sectionCode = prefs.getString(qtKey, "PB");
@@ -334,7 +334,7 @@ public class VCPhrasesMenu extends Activity implements AdapterView.OnItemClickLi
 	public final void loadSettings() {
 		appLanguage = getString(R.string.app_language);
 		qtKey = getString(R.string.key_qt);		
-		prefs = getSharedPreferences("prefs_string", 0);
+		prefs = getSharedPreferences("prefs_string", MODE_PRIVATE);
 		langCode = prefs.getString(getString(R.string.sp_keylang), "en");
 		largeLayout = prefs.getBoolean(getString(R.string.sp_lgelayout), false);
 		sectionKey = prefs.getString(getString(R.string.key_ct), "PhraseBook");

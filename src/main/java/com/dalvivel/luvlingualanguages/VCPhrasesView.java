@@ -118,7 +118,7 @@ public class VCPhrasesView extends Activity implements View.OnClickListener {
 		appLanguage = getString(R.string.app_language);
 		displayLanguage = getString(R.string.display_language);
 		usesPhonetics = DrawableFactory.parseBoolean(getString(R.string.uses_phonetics));
-		prefs = getSharedPreferences("prefs_string", 0);
+		prefs = getSharedPreferences("prefs_string", MODE_PRIVATE);
 		keyLanguage = prefs.getString(getString(R.string.sp_keylang), "en");
 		lgeLayout = prefs.getBoolean(getString(R.string.sp_lgelayout), false);
 		darkMode = prefs.getBoolean(getString(R.string.dark_mode), false);
@@ -378,7 +378,7 @@ public class VCPhrasesView extends Activity implements View.OnClickListener {
 		super.onResume();
 
 		// create new sound pool
-		soundPool =AndroidHelpers.createSoundPool(AndroidHelpers.createAudioAttributes(1,AudioAttributes.USAGE_MEDIA),1);
+		soundPool =AndroidHelpers.createSoundPool(AndroidHelpers.createAudioAttributes(AudioAttributes.USAGE_MEDIA, AudioAttributes.CONTENT_TYPE_SPEECH),1);
 
 		soundPool
 				.setOnLoadCompleteListener(new SoundLoadDispatcher(this,10));
@@ -542,7 +542,7 @@ public class VCPhrasesView extends Activity implements View.OnClickListener {
 
 			}
 			// The toggle is saved right away, so the next screen reads the same setting.
-			prefs = getSharedPreferences("prefs_string", 0);
+			prefs = getSharedPreferences("prefs_string", MODE_PRIVATE);
 			SharedPreferences.Editor prefsEditor = prefs.edit();
 			prefsEditor.putBoolean(getString(R.string.roman_off), romanOff);
 			prefsEditor.commit();

@@ -35,9 +35,8 @@ public class VCPrivacy extends Activity {
     	// Get screen width and compute size of objects
     	DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
     	// One tenth of the screen width in pixels, truncated by integer division. For example,
-    	// 1080 px gives 108 and 1085 px also gives 108. The cast is a no-op because the division
-    	// is already an int.
-    	int height = (int) (displayMetrics.widthPixels/10);
+    	// 1080 px gives 108 and 1085 px also gives 108: the division is an int one.
+    	int height = displayMetrics.widthPixels/10;
     	
     	// The views looked up below exist only after this inflation, so every findViewById must
     	// follow it.

@@ -222,7 +222,7 @@ public class VCQuizIntro extends Activity {
             
     		// Set images and words; an empty item list leaves the rows blank
     		if (items.size() > 0) {
-    			String image = (String) ((HashMap<String, String>) items.get(a)).get(imageKey);
+    			String image = ((HashMap<String, String>) items.get(a)).get(imageKey);
     			// If no drawable matches the name, resId is 0 and setBackgroundResource(0) just
     			// removes the background.
     			int resId = getResources().getIdentifier(image, "drawable", getPackageName());
@@ -263,7 +263,7 @@ public class VCQuizIntro extends Activity {
 	@SuppressWarnings("unchecked")
 	public final void setWordText(int position) {
     	// Set word text, adding the romanized line when enabled
-        String u = (String) ((HashMap<String, String>) items.get(position)).get("u");
+        String u = ((HashMap<String, String>) items.get(position)).get("u");
         String uString = "<br><font color='#999999'>" + u + "</font>";
         if (phoneticsEnabled) {
         	if (!romanOff) {
@@ -289,7 +289,7 @@ public class VCQuizIntro extends Activity {
 		super.onResume();
 		
 		// A new pool is built on every resume, because onPause releases the old one.
-		AudioAttributes audioAttributes = AndroidHelpers.createAudioAttributes(1, 1);
+		AudioAttributes audioAttributes = AndroidHelpers.createAudioAttributes(AudioAttributes.USAGE_MEDIA, AudioAttributes.CONTENT_TYPE_SPEECH);
     	soundPool = AndroidHelpers.createSoundPool(audioAttributes, 1);
     	soundPool.setOnLoadCompleteListener(new SoundLoadDispatcher(this, 11));
 		
@@ -297,11 +297,11 @@ public class VCQuizIntro extends Activity {
 		for (int a = 0; a < wordCount; a++) {
 			// An empty item list skips all loading, so soundIds stays all zero.
 			if (items.size() > 0) {
-				int resId = getResources().getIdentifier((String) ((HashMap<String, String>) items.get(a)).get("a"), "raw", getPackageName());
+				int resId = getResources().getIdentifier(((HashMap<String, String>) items.get(a)).get("a"), "raw", getPackageName());
 				// A word with no raw resource still gets a sound id by loading a_correct, so every
 				// slot is filled; soundLoaded records which case applied.
 				if (resId != 0) {
-					soundIds[a] = soundPool.load(VCQuizIntro.this, getResources().getIdentifier((String) ((HashMap<String, String>) items.get(a)).get("a"), "raw", getPackageName()), 1);
+					soundIds[a] = soundPool.load(VCQuizIntro.this, getResources().getIdentifier(((HashMap<String, String>) items.get(a)).get("a"), "raw", getPackageName()), 1);
 					soundLoaded[a] = 1;
 				} else {
 					soundIds[a] = soundPool.load(VCQuizIntro.this, getResources().getIdentifier("a_correct", "raw", getPackageName()), 1);

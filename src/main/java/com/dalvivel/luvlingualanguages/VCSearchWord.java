@@ -3,6 +3,7 @@ package com.dalvivel.luvlingualanguages;
 import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.media.AudioAttributes;
 import android.media.AudioManager;
 import android.media.SoundPool;
 import android.os.Bundle;
@@ -122,7 +123,7 @@ public class VCSearchWord extends Activity implements View.OnClickListener, Adap
     public final void onResume() {
         super.onResume();
         // The pool is rebuilt on every resume because onPause releases it.
-        soundPool = AndroidHelpers.createSoundPool(AndroidHelpers.createAudioAttributes(1, 1), 1);
+        soundPool = AndroidHelpers.createSoundPool(AndroidHelpers.createAudioAttributes(AudioAttributes.USAGE_MEDIA, AudioAttributes.CONTENT_TYPE_SPEECH), 1);
         soundPool.setOnLoadCompleteListener(new SoundLoadDispatcher(this, 12));
         soundReady = false;
         listenButton.setEnabled(false);

@@ -100,7 +100,7 @@ public class VCSetsMenu extends Activity implements AdapterView.OnItemClickListe
 	 * Runs on every resume and after a purchase, so new scores and the premium state show.
 	 */
 	public final void reloadState() {
-		prefs = getSharedPreferences("prefs_string", 0);
+		prefs = getSharedPreferences("prefs_string", MODE_PRIVATE);
 		dalvivelUser = prefs.getBoolean("DALVIVEL", false);
 		loadSets();
 		loadScores();
@@ -112,7 +112,7 @@ public class VCSetsMenu extends Activity implements AdapterView.OnItemClickListe
 	}
 
 	public final void loadSettings() {
-		prefs = getSharedPreferences("prefs_string", 0);
+		prefs = getSharedPreferences("prefs_string", MODE_PRIVATE);
 		langCode = prefs.getString(getString(R.string.sp_keylang), getString(R.string.en_language_key));
 		largeLayout = prefs.getBoolean(getString(R.string.sp_lgelayout), false);
 		darkMode = prefs.getBoolean(getString(R.string.dark_mode), false);

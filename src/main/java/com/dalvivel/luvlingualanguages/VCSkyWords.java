@@ -3,6 +3,7 @@ package com.dalvivel.luvlingualanguages;
 import android.animation.ObjectAnimator;
 import android.app.Activity;
 import android.content.SharedPreferences;
+import android.media.AudioAttributes;
 import android.media.SoundPool;
 import android.os.Bundle;
 import android.os.Handler;
@@ -197,7 +198,7 @@ public class VCSkyWords extends Activity implements View.OnClickListener {
 		super.onResume();
 		soundsLoaded = 0;
 		soundReady = false;
-		soundPool = AndroidHelpers.createSoundPool(AndroidHelpers.createAudioAttributes(1, 1), 2);
+		soundPool = AndroidHelpers.createSoundPool(AndroidHelpers.createAudioAttributes(AudioAttributes.USAGE_MEDIA, AudioAttributes.CONTENT_TYPE_SPEECH), 2);
 		soundPool.setOnLoadCompleteListener(new SoundLoadDispatcher(this, 13));
 		soundCorrect = soundPool.load(this, R.raw.a_correct, 1);
 		soundWrong = soundPool.load(this, R.raw.a_wrong, 1);

@@ -4,6 +4,7 @@ import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.content.SharedPreferences;
+import android.media.AudioAttributes;
 import android.media.SoundPool;
 import android.os.Bundle;
 import android.os.Handler;
@@ -195,7 +196,7 @@ public class VCTargetGame extends Activity implements View.OnClickListener {
 		super.onResume();
 		soundsLoaded = 0;
 		soundReady = false;
-		soundPool = AndroidHelpers.createSoundPool(AndroidHelpers.createAudioAttributes(1, 1), 2);
+		soundPool = AndroidHelpers.createSoundPool(AndroidHelpers.createAudioAttributes(AudioAttributes.USAGE_MEDIA, AudioAttributes.CONTENT_TYPE_SPEECH), 2);
 		soundPool.setOnLoadCompleteListener(new SoundLoadDispatcher(this, 15));
 		// With sounds off nothing is loaded, so soundReady stays false and no sound plays.
 		if (!soundsOff) {

@@ -3,6 +3,7 @@ package com.dalvivel.luvlingualanguages;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.media.AudioAttributes;
 import android.media.SoundPool;
 import android.os.Bundle;
 import android.os.Handler;
@@ -273,7 +274,7 @@ public class VCWordGuess extends Activity implements View.OnClickListener {
 	public void onResume() {
 		super.onResume();
 		// No load listener: the sounds are played well after the screen opens.
-		soundPool = AndroidHelpers.createSoundPool(AndroidHelpers.createAudioAttributes(1, 1), 2);
+		soundPool = AndroidHelpers.createSoundPool(AndroidHelpers.createAudioAttributes(AudioAttributes.USAGE_MEDIA, AudioAttributes.CONTENT_TYPE_SPEECH), 2);
 		soundCorrect = soundPool.load(this, R.raw.a_correct, 1);
 		soundWrong = soundPool.load(this, R.raw.a_wrong, 1);
 		gameOverSoundId = soundPool.load(this, R.raw.a_defeat, 1);

@@ -2,6 +2,7 @@ package com.dalvivel.luvlingualanguages;
 
 import android.app.Activity;
 import android.content.SharedPreferences;
+import android.media.AudioAttributes;
 import android.media.SoundPool;
 import android.os.Bundle;
 import android.os.CountDownTimer;
@@ -344,7 +345,7 @@ public class VCWordPuzzle extends Activity implements View.OnClickListener {
 	public void onResume() {
 		super.onResume();
 		// No sound-load listener: the two sounds are only played after a word is found.
-		soundPool = AndroidHelpers.createSoundPool(AndroidHelpers.createAudioAttributes(1, 1), 2);
+		soundPool = AndroidHelpers.createSoundPool(AndroidHelpers.createAudioAttributes(AudioAttributes.USAGE_MEDIA, AudioAttributes.CONTENT_TYPE_SPEECH), 2);
 		soundFound = soundPool.load(this, R.raw.a_correct, 1);
 		soundWin = soundPool.load(this, R.raw.a_win, 1);
 	}

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteException;
+import android.media.AudioAttributes;
 import android.media.AudioManager;
 import android.media.SoundPool;
 import android.os.Bundle;
@@ -339,7 +340,7 @@ public class VCWordsV3 extends Activity {
     public final void onResume() {
         super.onResume();
         // The pool is rebuilt on every resume because onPause releases it.
-        soundPool = AndroidHelpers.createSoundPool(AndroidHelpers.createAudioAttributes(1, 1), 1);
+        soundPool = AndroidHelpers.createSoundPool(AndroidHelpers.createAudioAttributes(AudioAttributes.USAGE_MEDIA, AudioAttributes.CONTENT_TYPE_SPEECH), 1);
         soundPool.setOnLoadCompleteListener(new SoundLoadDispatcher(this, 16));
         // soundIds[i] lines up with row i. A word without a raw resource loads "a_correct"
         // instead, and soundLoaded records 1 for the word's own sound and 0 for the fallback. If
@@ -355,15 +356,14 @@ public class VCWordsV3 extends Activity {
                 }
             }
         }
-        // 3 is AudioManager.STREAM_MUSIC. The hardware volume keys and the seek bar both control
-        // that stream.
-        setVolumeControlStream(3);
+        // The hardware volume keys and the seek bar both control the music stream.
+        setVolumeControlStream(AudioManager.STREAM_MUSIC);
         // If the audio service or the seek bar fails here, the seek bar is left without a range or
         // a listener.
         try {
             audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
-            volumeSeekBar.setMax(audioManager.getStreamMaxVolume(3));
-            volumeSeekBar.setProgress(audioManager.getStreamVolume(3));
+            volumeSeekBar.setMax(audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC));
+            volumeSeekBar.setProgress(audioManager.getStreamVolume(AudioManager.STREAM_MUSIC));
             volumeSeekBar.setOnSeekBarChangeListener(new VolumeSeekListener(this, 9));
         } catch (Exception exception) {}
     }

@@ -42,7 +42,7 @@ public class XMenuGrammar extends Activity implements AdapterView.OnItemClickLis
     /** Topics, their scores from SCORES_GR and the purchase flag; refreshes the list if it is up. */
     public final void loadData() {
         appLanguage = getString(R.string.app_language);
-        prefs = getSharedPreferences("prefs_string", 0);
+        prefs = getSharedPreferences("prefs_string", MODE_PRIVATE);
         langCode = prefs.getString(getString(R.string.sp_keylang), "en");
         largeLayout = prefs.getBoolean(getString(R.string.sp_lgelayout), false);
         darkMode = prefs.getBoolean(getString(R.string.dark_mode), false);

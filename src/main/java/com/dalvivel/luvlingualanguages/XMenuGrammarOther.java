@@ -61,7 +61,7 @@ public class XMenuGrammarOther extends Activity implements AdapterView.OnItemCli
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        prefs = getSharedPreferences("prefs_string", 0);
+        prefs = getSharedPreferences("prefs_string", MODE_PRIVATE);
         largeText = prefs.getBoolean(getString(R.string.sp_lgelayout), false);
         darkMode = prefs.getBoolean(getString(R.string.dark_mode), false);
         grammarList = AppUtils.readGrammar(this, "topic", "m", "o");

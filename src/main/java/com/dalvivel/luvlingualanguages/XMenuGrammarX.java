@@ -37,7 +37,7 @@ public class XMenuGrammarX extends Activity implements AdapterView.OnItemClickLi
 
     public final void loadSettings() {
         appLanguage = getString(R.string.app_language);
-        prefs = getSharedPreferences("prefs_string", 0);
+        prefs = getSharedPreferences("prefs_string", MODE_PRIVATE);
         langCode = prefs.getString(getString(R.string.sp_keylang), "en");
         largeLayout = prefs.getBoolean(getString(R.string.sp_lgelayout), false);
         darkMode = prefs.getBoolean(getString(R.string.dark_mode), false);
