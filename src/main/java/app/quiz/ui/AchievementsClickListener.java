@@ -12,17 +12,15 @@ public final class AchievementsClickListener implements View.OnClickListener {
   public final int actionId;
   public final VCAchievements achievements;
 
-  public AchievementsClickListener(VCAchievements achievements, int i) {
-    this.actionId = i;
+  public AchievementsClickListener(VCAchievements achievements, int actionId) {
+    this.actionId = actionId;
     this.achievements = achievements;
   }
 
   @Override
   public final void onClick(View view) {
-    int i = this.actionId;
-    VCAchievements achievements = this.achievements;
     // Page indexes stay within 0..29
-    switch (i) {
+    switch (this.actionId) {
       case 0: {
         int page = achievements.thirdPage;
         // At page 29 a next click keeps 29, but the show call still redraws the page.

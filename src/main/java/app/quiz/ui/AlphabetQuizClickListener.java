@@ -22,7 +22,6 @@ public final class AlphabetQuizClickListener implements View.OnClickListener
 
     @Override
     public void onClick(View v) {
-        final VCAlphabetQuiz quiz = this.quiz;
         switch (kind)
         {
             case 0-> {

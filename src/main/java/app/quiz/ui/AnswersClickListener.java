@@ -71,15 +71,11 @@ public final class AnswersClickListener implements android.view.View.OnClickList
                 // The market: link needs a store app; without one, ActivityNotFoundException leads
                 // to the web store page.
                 try {
-                    answers.startActivity(new Intent("android.intent.action.VIEW",
-                            Uri.parse((new StringBuilder()).append("market://details?id=")
-                                    .append(answers.getPackageName()).toString())));
+                    answers.startActivity(new Intent(Intent.ACTION_VIEW,
+                            Uri.parse("market://details?id=" + answers.getPackageName())));
                 } catch (ActivityNotFoundException e) {
-                    answers.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(
-                            new StringBuilder()
-                                    .append("http://play.google.com/store/apps/details?id=")
-                                    .append(answers.getPackageName()).toString()
-                    )));
+                    answers.startActivity(new Intent(Intent.ACTION_VIEW,
+                            Uri.parse("http://play.google.com/store/apps/details?id=" + answers.getPackageName())));
                 }
                 // The rating dialog closes whichever page opened.
                 answers.rateDialog.dismissDialog();
@@ -87,8 +83,8 @@ public final class AnswersClickListener implements android.view.View.OnClickList
         }
     }
 
-    public AnswersClickListener(VCAnswers vcAnswersParam, int index) {
+    public AnswersClickListener(VCAnswers answers, int index) {
         this.index = index;
-        answers = vcAnswersParam;
+        this.answers = answers;
     }
 }

@@ -27,64 +27,62 @@ public final class AnswersNavClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        VCAnswersV3 vcAnswersV3 = this.activity;
-
         switch (this.mode) {
             case 0:
                 // Leaving is blocked only when lockMode is 2 and unlocked is false; then the
                 // locked notice shows instead.
-                if ((vcAnswersV3.unlocked || vcAnswersV3.lockMode != 2)) {
-                    vcAnswersV3.onBackPressed();
+                if ((activity.unlocked || activity.lockMode != 2)) {
+                    activity.onBackPressed();
                 } else {
-                    vcAnswersV3.showLockedNotice();
+                    activity.showLockedNotice();
                 }
                 return;
             case 1:
-                if (vcAnswersV3.unlocked || vcAnswersV3.lockMode != 2) {
+                if (activity.unlocked || activity.lockMode != 2) {
                     Intent intent;
                     // "Course" and "CourseV3" both open VCCourseV3. Any other unmatched name falls
                     // through to VCTargetGame.
-                    if (vcAnswersV3.gameName.equals("Course") || vcAnswersV3.gameName.equals("CourseV3")) {
-                        intent = new Intent(vcAnswersV3, VCCourseV3.class);
-                    } else if (vcAnswersV3.gameName.equals("SkyWords")) {
-                        intent = new Intent(vcAnswersV3, VCSkyWords.class);
-                    } else if (vcAnswersV3.gameName.equals("ChooseImage")) {
-                        intent = new Intent(vcAnswersV3, VCChooseImage.class);
+                    if (activity.gameName.equals("Course") || activity.gameName.equals("CourseV3")) {
+                        intent = new Intent(activity, VCCourseV3.class);
+                    } else if (activity.gameName.equals("SkyWords")) {
+                        intent = new Intent(activity, VCSkyWords.class);
+                    } else if (activity.gameName.equals("ChooseImage")) {
+                        intent = new Intent(activity, VCChooseImage.class);
                     } else {
-                        intent = new Intent(vcAnswersV3, VCTargetGame.class);
+                        intent = new Intent(activity, VCTargetGame.class);
                     }
 
                     // Extra keys come from string resources, so the game screen must read them
                     // through the same resources.
-                    intent.putExtra(vcAnswersV3.getString(R.string.grand_total), vcAnswersV3.grandTotal);
-                    intent.putExtra(vcAnswersV3.getString(R.string.levelno), vcAnswersV3.levelNo);
-                    intent.putExtra(vcAnswersV3.getString(R.string.setname), vcAnswersV3.setName);
-                    intent.putExtra(vcAnswersV3.getString(R.string.wordtype), vcAnswersV3.wordType);
-                    vcAnswersV3.startActivity(intent);
-                    vcAnswersV3.overridePendingTransition(R.anim.slidein_right, R.anim.slideout_left);
+                    intent.putExtra(activity.getString(R.string.grand_total), activity.grandTotal);
+                    intent.putExtra(activity.getString(R.string.levelno), activity.levelNo);
+                    intent.putExtra(activity.getString(R.string.setname), activity.setName);
+                    intent.putExtra(activity.getString(R.string.wordtype), activity.wordType);
+                    activity.startActivity(intent);
+                    activity.overridePendingTransition(R.anim.slidein_right, R.anim.slideout_left);
                     // Finishing after the start drops this screen from the back stack, so Back
                     // from the game does not return here.
-                    vcAnswersV3.finish();
+                    activity.finish();
                 } else {
-                    vcAnswersV3.showLockedNotice();
+                    activity.showLockedNotice();
                 }
                 return;
             case 2:
-                vcAnswersV3.infoDialog.dismissDialog();
+                activity.infoDialog.dismissDialog();
                 return;
             case 3:
-                vcAnswersV3.storeDialog.dismissDialog();
+                activity.storeDialog.dismissDialog();
                 return;
             default:
                 // Opens the store page, falling back to the web page without a store app
                 try {
-                    vcAnswersV3.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + vcAnswersV3.getPackageName())));
+                    activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + activity.getPackageName())));
                 } catch (ActivityNotFoundException e) {
-                    vcAnswersV3.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/apps/details?id=" + vcAnswersV3.getPackageName())));
+                    activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + activity.getPackageName())));
                 }
                 // Runs after either launch succeeds. If the web fallback also throws, this line is
                 // not reached.
-                vcAnswersV3.storeDialog.dismissDialog();
+                activity.storeDialog.dismissDialog();
                 return;
         }
     }

@@ -64,7 +64,7 @@ public final class CellAdapter extends BaseAdapter {
         if (view == null) {
             // Colors, sizes and text size are set only when a cell is inflated. Recycled cells
             // keep them, which holds because those fields are final.
-            view = ((LayoutInflater) this.context.getSystemService("layout_inflater")).inflate(R.layout.cell_easy, null);
+            view = ((LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.cell_easy, null);
             this.holder = new CellViewHolder();
             this.holder.layout = (RelativeLayout) view.findViewById(R.id.rLayout);
             this.holder.iconView = (ImageView) view.findViewById(R.id.iIcon);
@@ -107,7 +107,7 @@ public final class CellAdapter extends BaseAdapter {
         }
         // Drops the last character and parses the rest, so "75" followed by any one character
         // gives 75. An empty or non-numeric extra throws NumberFormatException.
-        int s = Integer.parseInt(entry.extra.substring(0, entry.extra.length() - 1));
+        int score = Integer.parseInt(entry.extra.substring(0, entry.extra.length() - 1));
         String icon = "a_easy_stars0";
         // Unless romanized, cells at position 30 and beyond show the plain circle and keep the
         // zero-star strip.
@@ -119,13 +119,13 @@ public final class CellAdapter extends BaseAdapter {
             this.holder.iconView.setBackgroundResource(this.context.getResources().getIdentifier(entry.label, "drawable", this.context.getPackageName()));
             // Bands: below 40 gives no stars, 40 to 59 one, 60 to 99 two, exactly 100 three. Above
             // 100 keeps zero stars.
-            if (s < 40) {
+            if (score < 40) {
                 icon = "a_easy_stars0";
-            } else if (s < 60) {
+            } else if (score < 60) {
                 icon = "a_easy_stars1";
-            } else if (s < 100) {
+            } else if (score < 100) {
                 icon = "a_easy_stars2";
-            } else if (s == 100) {
+            } else if (score == 100) {
                 icon = "a_easy_stars3";
             }
         }

@@ -15,9 +15,9 @@ public final class ChooseImageClickListener implements View.OnClickListener {
     public final int clickType;
     public final VCChooseImage activity;
 
-    public ChooseImageClickListener(VCChooseImage vcChooseImageActivity, int i) {
-        clickType = i;
-        activity = vcChooseImageActivity;
+    public ChooseImageClickListener(VCChooseImage activity, int clickType) {
+        this.clickType = clickType;
+        this.activity = activity;
     }
 
     @Override

@@ -14,9 +14,9 @@ public final class ChooseImageRunnable implements Runnable {
     public final int runnableType;
     public final VCChooseImage activity;
 
-    public ChooseImageRunnable(VCChooseImage vcChooseImageActivity, int runnableType) {
+    public ChooseImageRunnable(VCChooseImage activity, int runnableType) {
         this.runnableType = runnableType;
-        activity = vcChooseImageActivity;
+        this.activity = activity;
     }
 
     @Override

@@ -1,6 +1,5 @@
 package app.quiz.ui;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.media.SoundPool;
 import android.view.View;
@@ -20,16 +19,14 @@ public final class CourseAnimationTask implements Runnable {
   public final int actionId;
   public final VCCourseV1 course;
 
-  public CourseAnimationTask(VCCourseV1 course, int i) {
-    this.actionId = i;
+  public CourseAnimationTask(VCCourseV1 course, int actionId) {
+    this.actionId = actionId;
     this.course = course;
   }
 
   @Override
   public final void run() {
-    int i = this.actionId;
-    VCCourseV1 course = this.course;
-    switch (i) {
+    switch (this.actionId) {
       // Fades out the first screen's views. Each fade passes its own index to setCourseListener;
       // indexes 0 to 29 are each used once across cases 0, 6, 8 and 10. The back button is hidden
       // at once rather than faded.
@@ -55,10 +52,9 @@ public final class CourseAnimationTask implements Runnable {
         course.playCurrentSound();
         return;
       case 3:
-        Dialog dialog = course.toastDialog;
         // Nothing happens unless the toast dialog exists and is showing; dialogShowing is cleared
         // only in that case.
-        if (dialog == null || !dialog.isShowing()) {
+        if (course.toastDialog == null || !course.toastDialog.isShowing()) {
           return;
         }
         course.toastDialog.dismissDialog();

@@ -28,18 +28,17 @@ public final class CourseCellAdapter extends BaseAdapter {
     public final boolean currentId;
 
     /**
-     * Arguments map by position, not by name: the first sets the icon size, the second the font
-     * scale and the third the unlock rule. qt must not be null, since locked rows call equals on
-     * it.
+     * size is the icon size, textsize the font scale and listDef the unlock rule. qt must not be
+     * null, since locked rows call equals on it.
      */
-    public CourseCellAdapter(int textsize, int listDef, int whichlist, Context context, String qt, ArrayList list, boolean all, boolean isAvailable, boolean currentId) {
+    public CourseCellAdapter(int size, int textsize, int listDef, Context context, String qt, ArrayList list, boolean all, boolean isAvailable, boolean currentId) {
         this.context = context;
         this.list = list;
-        this.size = textsize;
-        this.textsize = listDef;
+        this.size = size;
+        this.textsize = textsize;
         this.all = all;
         this.isAvailable = isAvailable;
-        this.listDef = whichlist;
+        this.listDef = listDef;
         this.qt = qt;
         this.currentId = currentId;
     }
@@ -53,12 +52,12 @@ public final class CourseCellAdapter extends BaseAdapter {
     }
 
     public long getItemId(int position) {
-        return (long) position;
+        return position;
     }
 
     public View getView(int position, View convertView, ViewGroup parent) {
         // Every list element must be a PrizeIconResolver, or this cast throws.
-        PrizeIconResolver pi = (PrizeIconResolver) this.list.get(position);
+        PrizeIconResolver entry = (PrizeIconResolver) this.list.get(position);
         // Colors and font sizes are applied only when a row is inflated. They depend only on final
         // fields, so recycled rows stay correct.
         if (convertView == null) {
@@ -71,9 +70,8 @@ public final class CourseCellAdapter extends BaseAdapter {
             this.holder.prize = convertView.findViewById(R.id.iPrize);
             // The icon becomes a square of size by size pixels.
             this.holder.icon.requestLayout();
-            int size = this.size;
-            this.holder.icon.getLayoutParams().height = size;
-            this.holder.icon.getLayoutParams().width = size;
+            this.holder.icon.getLayoutParams().height = this.size;
+            this.holder.icon.getLayoutParams().width = this.size;
             float fontsz;
             if (this.currentId) {
                 this.holder.layout.setBackgroundColor(this.context.getResources().getColor(R.color.grey_75));
@@ -86,24 +84,19 @@ public final class CourseCellAdapter extends BaseAdapter {
             }
             // Text size in dp: 28 (font scale 1) or 26 when isAvailable, otherwise 20 or 18.
             if (!this.isAvailable) {
-                int i;
                 if (this.textsize == 1) {
-                    i = 20;
+                    fontsz = 20;
                 } else {
-                    i = 18;
+                    fontsz = 18;
                 }
-                fontsz = (float) i;
                 this.holder.title.setTextSize(TypedValue.COMPLEX_UNIT_DIP, fontsz);
                 this.holder.score.setTextSize(TypedValue.COMPLEX_UNIT_DIP, fontsz);
             } else {
-                int i;
                 if (this.textsize == 1) {
-                    i = 28;
+                    fontsz = 28;
                 } else {
-                    i = 26;
-
+                    fontsz = 26;
                 }
-                fontsz = (float) i;
                 this.holder.title.setTextSize(TypedValue.COMPLEX_UNIT_DIP, fontsz);
                 this.holder.score.setTextSize(TypedValue.COMPLEX_UNIT_DIP, fontsz);
             }
@@ -114,17 +107,17 @@ public final class CourseCellAdapter extends BaseAdapter {
         // List 9 never locks a row.
         if (this.listDef == 9) {
             // Drawables are found by name; an unknown name yields resource id 0.
-            this.holder.icon.setBackgroundResource(this.context.getResources().getIdentifier(pi.label, "drawable", this.context.getPackageName()));
-            this.holder.prize.setBackgroundResource(this.context.getResources().getIdentifier(pi.prizeIcon, "drawable", this.context.getPackageName()));
-            this.holder.score.setText(pi.extra);
-            this.holder.icon.setImageResource(this.context.getResources().getIdentifier(pi.subtitle, "drawable", this.context.getPackageName()));
-            this.holder.title.setText(pi.extraHint);
+            this.holder.icon.setBackgroundResource(this.context.getResources().getIdentifier(entry.label, "drawable", this.context.getPackageName()));
+            this.holder.prize.setBackgroundResource(this.context.getResources().getIdentifier(entry.prizeIcon, "drawable", this.context.getPackageName()));
+            this.holder.score.setText(entry.extra);
+            this.holder.icon.setImageResource(this.context.getResources().getIdentifier(entry.subtitle, "drawable", this.context.getPackageName()));
+            this.holder.title.setText(entry.extraHint);
         } else if ((position < 20 && this.listDef == 0) || ((position < 20 && this.listDef == 4) || ((position < 50 && this.listDef == 1) || ((position < 24 && this.listDef == 5) || ((position < 20 && this.listDef == 6) || ((position < 20 && this.listDef == 8) || this.all)))))) {
-            this.holder.icon.setBackgroundResource(this.context.getResources().getIdentifier(pi.label, "drawable", this.context.getPackageName()));
-            this.holder.prize.setBackgroundResource(this.context.getResources().getIdentifier(pi.prizeIcon, "drawable", this.context.getPackageName()));
-            this.holder.score.setText(pi.extra);
-            this.holder.icon.setImageResource(this.context.getResources().getIdentifier(pi.subtitle, "drawable", this.context.getPackageName()));
-            this.holder.title.setText(pi.extraHint);
+            this.holder.icon.setBackgroundResource(this.context.getResources().getIdentifier(entry.label, "drawable", this.context.getPackageName()));
+            this.holder.prize.setBackgroundResource(this.context.getResources().getIdentifier(entry.prizeIcon, "drawable", this.context.getPackageName()));
+            this.holder.score.setText(entry.extra);
+            this.holder.icon.setImageResource(this.context.getResources().getIdentifier(entry.subtitle, "drawable", this.context.getPackageName()));
+            this.holder.title.setText(entry.extraHint);
         } else {
             // Locked entry
             this.holder.icon.setBackgroundResource(R.drawable.a_circle_g_l_sel);
@@ -135,8 +128,8 @@ public final class CourseCellAdapter extends BaseAdapter {
             } else {
                 this.holder.score.setText("0%");
             }
-            this.holder.icon.setImageResource(this.context.getResources().getIdentifier(pi.subtitle, "drawable", this.context.getPackageName()));
-            this.holder.title.setText(pi.extraHint);
+            this.holder.icon.setImageResource(this.context.getResources().getIdentifier(entry.subtitle, "drawable", this.context.getPackageName()));
+            this.holder.title.setText(entry.extraHint);
         }
         return convertView;
     }

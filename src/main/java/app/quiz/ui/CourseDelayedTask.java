@@ -30,19 +30,19 @@ public final class CourseDelayedTask implements Runnable {
 		case 1:
 			// Extra keys come from string resources, so the answers screen must read them with the
 			// same resources.
-			Intent myIntent3 = new Intent(course, VCAnswersV3.class);
+			Intent intent = new Intent(course, VCAnswersV3.class);
         	
-        	myIntent3.putExtra(course.getString(R.string.all_answers), course.allAnswers);
-        	myIntent3.putExtra(course.getString(R.string.all_corrects), course.allCorrects);
-        	myIntent3.putExtra(course.getString(R.string.all_questions), course.allQuestions);
-        	myIntent3.putExtra(course.getString(R.string.grand_total), course.grandTotal);
-        	myIntent3.putExtra(course.getString(R.string.levelno), course.levelNo);
-        	myIntent3.putExtra(course.getString(R.string.score), course.score);
-        	myIntent3.putExtra(course.getString(R.string.setname), course.setName);
-        	myIntent3.putExtra(course.getString(R.string.wordtype), course.wordType);
-        	myIntent3.putExtra(course.getString(R.string.set_no), course.setNo);
+        	intent.putExtra(course.getString(R.string.all_answers), course.allAnswers);
+        	intent.putExtra(course.getString(R.string.all_corrects), course.allCorrects);
+        	intent.putExtra(course.getString(R.string.all_questions), course.allQuestions);
+        	intent.putExtra(course.getString(R.string.grand_total), course.grandTotal);
+        	intent.putExtra(course.getString(R.string.levelno), course.levelNo);
+        	intent.putExtra(course.getString(R.string.score), course.score);
+        	intent.putExtra(course.getString(R.string.setname), course.setName);
+        	intent.putExtra(course.getString(R.string.wordtype), course.wordType);
+        	intent.putExtra(course.getString(R.string.set_no), course.setNo);
 
-        	course.startActivity(myIntent3);
+        	course.startActivity(intent);
         	// Android applies the transition only when it is called right after startActivity or
         	// finish. finish stops back navigation returning to this course.
         	course.overridePendingTransition(R.anim.slidein_right, R.anim.slideout_left);

@@ -1,6 +1,5 @@
 package app.quiz.ui;
 
-import android.content.res.Resources;
 import android.util.TypedValue;
 import android.view.View;
 import android.widget.Button;
@@ -25,17 +24,14 @@ public final class EasyCourseTask implements Runnable {
     public final VCEasyCourse course;
     public final int step;
 
-    public EasyCourseTask(VCEasyCourse course, int i) {
-        this.step = i;
+    public EasyCourseTask(VCEasyCourse course, int step) {
+        this.step = step;
         this.course = course;
     }
 
     @Override
     public final void run() {
-        int i = step;
-        int colorRes = R.color.grey_3;
-        VCEasyCourse course = this.course;
-        switch (i) {
+        switch (step) {
             case 0:
                 // Ids 10 to 15 continue from the 0 to 9 used in case 4. That way every fade
                 // registered through setEasyCourseListener carries a different id.
@@ -56,10 +52,7 @@ public final class EasyCourseTask implements Runnable {
                     course.answerButton.setTextColor(course.getResources().getColor(R.color.grey_3));
                 } else {
                     course.answerButton.setBackgroundResource(R.drawable.a_text_wbx);
-                    TextView textView = course.answerButton;
-                    Resources resources = course.getResources();
-                    colorRes = R.color.grey_60;
-                    textView.setTextColor(resources.getColor(R.color.grey_60));
+                    course.answerButton.setTextColor(course.getResources().getColor(R.color.grey_60));
                 }
                 // Alpha is set to 0 before the views become visible, so they fade in instead of
                 // flashing at full opacity for a frame.
@@ -108,25 +101,25 @@ public final class EasyCourseTask implements Runnable {
                             course.soundPool.play(course.soundWrongId, 1.0f, 1.0f, 0, 0, 1.0f);
                         }
                     }
-                    View inflate = course.getLayoutInflater().inflate(R.layout.d_easy_end, null);
-                    RelativeLayout rLayoutE = inflate.findViewById(R.id.rLayoutE);
-                    TextView tAchievementText = inflate.findViewById(R.id.tAchievementText);
-                    ImageView image = inflate.findViewById(R.id.iAchievement);
-                    TextView textView2 = inflate.findViewById(R.id.tAchievementLabel);
-                    ImageView iScoreIcon = inflate.findViewById(R.id.iScoreIcon);
-                    ImageView iScorePrize = inflate.findViewById(R.id.iScorePrize);
-                    ImageView menu = inflate.findViewById(R.id.bMenu);
-                    ImageView replay = inflate.findViewById(R.id.bReplay);
-                    Button next = inflate.findViewById(R.id.bNextSet);
+                    View dialogView = course.getLayoutInflater().inflate(R.layout.d_easy_end, null);
+                    RelativeLayout rLayoutE = dialogView.findViewById(R.id.rLayoutE);
+                    TextView tAchievementText = dialogView.findViewById(R.id.tAchievementText);
+                    ImageView image = dialogView.findViewById(R.id.iAchievement);
+                    TextView achievementLabel = dialogView.findViewById(R.id.tAchievementLabel);
+                    ImageView iScoreIcon = dialogView.findViewById(R.id.iScoreIcon);
+                    ImageView iScorePrize = dialogView.findViewById(R.id.iScorePrize);
+                    ImageView menu = dialogView.findViewById(R.id.bMenu);
+                    ImageView replay = dialogView.findViewById(R.id.bReplay);
+                    Button next = dialogView.findViewById(R.id.bNextSet);
                     replay.setImageResource(R.drawable.a_m_replay);
                     if (course.darkMode) {
                         rLayoutE.setBackgroundResource(R.drawable.a_rt_r16_g75);
                         tAchievementText.setTextColor(course.getResources().getColor(R.color.grey_3));
-                        textView2.setTextColor(course.getResources().getColor(R.color.grey_3));
+                        achievementLabel.setTextColor(course.getResources().getColor(R.color.grey_3));
                     }
                     VCEasyCourse.setSize(image, course.achievementSize, course.achievementSize);
-                    textView2.requestLayout();
-                    textView2.getLayoutParams().height = course.scoreIconSize;
+                    achievementLabel.requestLayout();
+                    achievementLabel.getLayoutParams().height = course.scoreIconSize;
                     VCEasyCourse.setSize(iScoreIcon, course.scoreIconSize, course.scoreIconSize);
                     VCEasyCourse.setSize(iScorePrize, course.scoreIconSize, course.scoreIconSize * 3);
                     VCEasyCourse.setSize(menu, course.menuIconSize, course.menuIconSize);
@@ -148,8 +141,8 @@ public final class EasyCourseTask implements Runnable {
                     // If no drawable has that name, getIdentifier returns 0, and
                     // setBackgroundResource(0) leaves the view with no background.
                     iScorePrize.setBackgroundResource(course.getResources().getIdentifier(course.prizeDrawable, "drawable", course.getPackageName()));
-                    textView2.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 24.0f);
-                    textView2.setText(course.currentSet.label);
+                    achievementLabel.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 24.0f);
+                    achievementLabel.setText(course.currentSet.label);
                     next.setText(null);
                     // Listener index 0 is the menu button and 1 is replay. The next-set button
                     // stays hidden and has no listener.
@@ -160,7 +153,7 @@ public final class EasyCourseTask implements Runnable {
                     // The dialog cannot be cancelled, so the menu and replay buttons are the only
                     // way out of it.
                     course.endDialog.setCancelable(false);
-                    course.endDialog.setView(inflate);
+                    course.endDialog.setView(dialogView);
                     // A transparent window background lets the layout's own drawn background show.
                     course.endDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
                     course.endDialog.getWindow().getAttributes().windowAnimations = R.style.dialog_animation;

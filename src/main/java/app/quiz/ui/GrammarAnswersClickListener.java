@@ -20,9 +20,9 @@ public final class GrammarAnswersClickListener implements View.OnClickListener {
     public final int clickType;
     public final XGrammarAnswers activity;
 
-    public GrammarAnswersClickListener(XGrammarAnswers xGrammarAnswersActivity, int clickType) {
+    public GrammarAnswersClickListener(XGrammarAnswers activity, int clickType) {
         this.clickType = clickType;
-        activity = xGrammarAnswersActivity;
+        this.activity = activity;
     }
 
     @Override
@@ -32,23 +32,23 @@ public final class GrammarAnswersClickListener implements View.OnClickListener {
                 activity.onBackPressed();
                 break;
             default:
-                Intent myIntent;
+                Intent intent;
                 // An unlisted grammarType falls through to XQuizGrammarJA.
-                if (activity.grammarType.equals("course_phrases")) myIntent = new Intent(activity, XQuizGrammar.class);
-                else if (activity.grammarType.equals("phrase_quiz")) myIntent = new Intent(activity, XQuizPhrase.class);
+                if (activity.grammarType.equals("course_phrases")) intent = new Intent(activity, XQuizGrammar.class);
+                else if (activity.grammarType.equals("phrase_quiz")) intent = new Intent(activity, XQuizPhrase.class);
                 else if (activity.grammarType.equals("simp_pres") || activity.grammarType.equals("simp_past") || activity.grammarType.equals("pres_cont"))
-                    myIntent = new Intent(activity, XQuizGrammarVerbs.class);
+                    intent = new Intent(activity, XQuizGrammarVerbs.class);
                 else if (activity.grammarType.equals("phrasal_verbs"))
-                    myIntent = new Intent(activity, XQuizGrammarPVerbs.class);
+                    intent = new Intent(activity, XQuizGrammarPVerbs.class);
                 else if (activity.grammarType.equals("adjectives"))
-                    myIntent = new Intent(activity, XQuizGrammarAdj.class);
+                    intent = new Intent(activity, XQuizGrammarAdj.class);
                 else
-                    myIntent = new Intent(activity, XQuizGrammarJA.class);
+                    intent = new Intent(activity, XQuizGrammarJA.class);
                 // The screen's own extra key and value are passed on unchanged, together with
                 // GRAMMAR_TYPE.
-                myIntent.putExtra(activity.extraKey, activity.extraValue);
-                myIntent.putExtra("GRAMMAR_TYPE", activity.grammarType);
-                activity.startActivity(myIntent);
+                intent.putExtra(activity.extraKey, activity.extraValue);
+                intent.putExtra("GRAMMAR_TYPE", activity.grammarType);
+                activity.startActivity(intent);
                 activity.overridePendingTransition(R.anim.slidein_right, R.anim.slideout_left);
                 // Finishing after the start keeps the answers screen off the back stack.
                 activity.finish();

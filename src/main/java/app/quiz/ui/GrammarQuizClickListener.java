@@ -24,7 +24,6 @@ public final class GrammarQuizClickListener implements View.OnClickListener
     @Override
     public void onClick(View view)
     {
-        final XQuizGrammarAdj quiz = this.quiz;
         switch (kind)
         {
             case 0->

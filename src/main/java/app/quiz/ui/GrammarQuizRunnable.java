@@ -24,7 +24,6 @@ public final class GrammarQuizRunnable implements Runnable
     @Override
     public void run()
     {
-        final XQuizGrammarAdj quiz = this.quiz;
         switch (kind)
         {
             case 0-> XQuizGrammarAdj.autoPlay(quiz);

@@ -1,5 +1,6 @@
 package app.quiz.ui;
 
+import android.content.Context;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -56,7 +57,7 @@ public final class GridAdapter extends BaseAdapter {
     public final View getView(int position, View convertView, ViewGroup parent) {
         View view = convertView;
         if (view == null) {
-            view = ((LayoutInflater) this.menu.getSystemService("layout_inflater")).inflate(R.layout.z_alp_cell, null);
+            view = ((LayoutInflater) this.menu.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.z_alp_cell, null);
             this.holder = new SingleTextHolder();
             this.holder.text = (TextView) view.findViewById(R.id.textView1);
             this.holder.text.requestLayout();

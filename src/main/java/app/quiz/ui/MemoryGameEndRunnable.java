@@ -1,6 +1,5 @@
 package app.quiz.ui;
 
-import android.app.Dialog;
 import android.media.SoundPool;
 import android.util.TypedValue;
 import android.view.View;
@@ -35,10 +34,9 @@ public final class MemoryGameEndRunnable implements Runnable {
     public final void run() {
         switch (mode) {
             case 0: {
-                Dialog infoDialog = game.toastDialog;
                 // The null and isShowing() check lets this run when the dialog was never built or
                 // is already closed. dialogShowing is cleared only when a showing dialog is closed.
-                if (infoDialog!=null && infoDialog.isShowing()) { game.toastDialog.dismissDialog(); game.dialogShowing = false; }
+                if (game.toastDialog!=null && game.toastDialog.isShowing()) { game.toastDialog.dismissDialog(); game.dialogShowing = false; }
                 break;
             }
             case 1: {
@@ -89,25 +87,25 @@ public final class MemoryGameEndRunnable implements Runnable {
                         }
                     }
 
-                    View vD = game.getLayoutInflater().inflate(R.layout.d_match_end, null);
-                    RelativeLayout rLayoutME 	= vD.findViewById(R.id.rLayoutME);
+                    View dialogView = game.getLayoutInflater().inflate(R.layout.d_match_end, null);
+                    RelativeLayout rLayoutME 	= dialogView.findViewById(R.id.rLayoutME);
 
-                    TextView 	tAchievementText = vD.findViewById(R.id.tAchievementText);
-                    ImageView 	iAchievement 	= vD.findViewById(R.id.iAchievement);
-                    TextView 	tAchievementLabel= vD.findViewById(R.id.tAchievementLabel);
-                    TextView 	tLevel 			= vD.findViewById(R.id.tLevel);
-                    ImageView   iLevelIcon      = vD.findViewById(R.id.iLevelIcon);
-                    ImageView 	iLevelInc 		= vD.findViewById(R.id.iLevelInc);
-                    TextView 	tPoints 		= vD.findViewById(R.id.tPoints);
-                    ImageView   iPointsIcon     = vD.findViewById(R.id.iPointsIcon);
-                    TextView 	tPointsInc 		= vD.findViewById(R.id.tPointsInc);
-                    TextView 	tScore 			= vD.findViewById(R.id.tScore);
-                    ImageView   iScoreIcon      = vD.findViewById(R.id.iScoreIcon);
-                    ImageView 	iScorePrize 	= vD.findViewById(R.id.iScorePrize);
+                    TextView 	tAchievementText = dialogView.findViewById(R.id.tAchievementText);
+                    ImageView 	iAchievement 	= dialogView.findViewById(R.id.iAchievement);
+                    TextView 	tAchievementLabel= dialogView.findViewById(R.id.tAchievementLabel);
+                    TextView 	tLevel 			= dialogView.findViewById(R.id.tLevel);
+                    ImageView   iLevelIcon      = dialogView.findViewById(R.id.iLevelIcon);
+                    ImageView 	iLevelInc 		= dialogView.findViewById(R.id.iLevelInc);
+                    TextView 	tPoints 		= dialogView.findViewById(R.id.tPoints);
+                    ImageView   iPointsIcon     = dialogView.findViewById(R.id.iPointsIcon);
+                    TextView 	tPointsInc 		= dialogView.findViewById(R.id.tPointsInc);
+                    TextView 	tScore 			= dialogView.findViewById(R.id.tScore);
+                    ImageView   iScoreIcon      = dialogView.findViewById(R.id.iScoreIcon);
+                    ImageView 	iScorePrize 	= dialogView.findViewById(R.id.iScorePrize);
 
-                    ImageView bMenu      = vD.findViewById(R.id.bMenu);
-                    ImageView bReplay    = vD.findViewById(R.id.bReplay);
-                    Button 	bNextSet    = vD.findViewById(R.id.bNextSet);
+                    ImageView bMenu      = dialogView.findViewById(R.id.bMenu);
+                    ImageView bReplay    = dialogView.findViewById(R.id.bReplay);
+                    Button 	bNextSet    = dialogView.findViewById(R.id.bNextSet);
 
                     if (game.darkMode) {
                         rLayoutME.setBackgroundResource(R.drawable.a_rt_r16_g75);
@@ -146,7 +144,7 @@ public final class MemoryGameEndRunnable implements Runnable {
                     // Both strings are looked up by name with the language code appended, e.g.
                     // keyLanguage "en" gives "is_cg_en" and "is_na_en". A missing name gives id 0,
                     // and getString then throws Resources.NotFoundException.
-                    if (game.achz.isNew) {
+                    if (game.achievement.isNew) {
                         tAchievementText.setText(
                                 game.getString(game.getResources().getIdentifier("is_cg_"+game.keyLanguage, "string", game.getPackageName())) + "\n" +
                                         game.getString(game.getResources().getIdentifier("is_na_"+game.keyLanguage, "string", game.getPackageName()))
@@ -157,20 +155,20 @@ public final class MemoryGameEndRunnable implements Runnable {
                         tAchievementText.requestLayout(); tAchievementText.getLayoutParams().height = 16;
                     }
 
-                    iAchievement.setBackground(DrawableFactory.loadDrawable(game, game.achz.imageName));
+                    iAchievement.setBackground(DrawableFactory.loadDrawable(game, game.achievement.imageName));
                     tAchievementLabel.setTextSize(TypedValue.COMPLEX_UNIT_SP, 24);
-                    tAchievementLabel.setText(game.achz.label);
+                    tAchievementLabel.setText(game.achievement.label);
 
                     tLevel.setTextSize(TypedValue.COMPLEX_UNIT_SP, 24);
-                    tLevel.setText(String.valueOf(game.achz.level));
-                    if (game.achz.levelIncreased) {
+                    tLevel.setText(String.valueOf(game.achievement.level));
+                    if (game.achievement.levelIncreased) {
                         // The increase icon is set only on a level-up; otherwise iLevelInc keeps
                         // whatever the layout gives it.
                         iLevelInc.setBackgroundResource(game.getResources().getIdentifier("a_increase", "drawable", game.getPackageName()));
                     }
 
                     tPoints.setTextSize(TypedValue.COMPLEX_UNIT_SP, 24);
-                    tPoints.setText(String.valueOf(game.achz.points));
+                    tPoints.setText(String.valueOf(game.achievement.points));
 
                     tPointsInc.setTextSize(TypedValue.COMPLEX_UNIT_SP, 24);
                     // A gain of zero or less leaves tPointsInc with the text from the layout.
@@ -200,7 +198,7 @@ public final class MemoryGameEndRunnable implements Runnable {
                     // The dialog cannot be cancelled, so it can only be left through the menu or
                     // replay button.
                     game.extraDialog.setCancelable(false);
-                    game.extraDialog.setView(vD);
+                    game.extraDialog.setView(dialogView);
                     // The transparent window background lets only the layout's own background
                     // show.
                     game.extraDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);

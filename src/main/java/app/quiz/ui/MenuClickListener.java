@@ -11,8 +11,8 @@ import com.dalvivel.luvlingualanguages.VCAlphabetMenu;
 public final class MenuClickListener implements View.OnClickListener
 {
     public final int kind;
-    public final AlphabetMenuHolder owner;
-    public MenuClickListener(final AlphabetMenuHolder owner,final int kind)
+    public final AlphabetMenuClickListener owner;
+    public MenuClickListener(final AlphabetMenuClickListener owner,final int kind)
     {
         this.kind=kind;
         this.owner=owner;

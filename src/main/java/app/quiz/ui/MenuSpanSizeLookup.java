@@ -9,8 +9,8 @@ import com.dalvivel.luvlingualanguages.VCSetsMenuV3;
 public final class MenuSpanSizeLookup extends androidx.recyclerview.widget.GridLayoutManager.SpanSizeLookup {
     public final VCSetsMenuV3 menu;
 
-    public MenuSpanSizeLookup(VCSetsMenuV3 vcSetsMenuActivity) {
-        menu = vcSetsMenuActivity;
+    public MenuSpanSizeLookup(VCSetsMenuV3 menu) {
+        this.menu = menu;
     }
 
     @Override

@@ -85,8 +85,8 @@ public final class MultiQuizTask implements Runnable {
         }
     }
 
-    public MultiQuizTask(VCMultiQuiz vcMultiQuizParam, int index) {
+    public MultiQuizTask(VCMultiQuiz quiz, int index) {
         this.index = index;
-        quiz = vcMultiQuizParam;
+        this.quiz = quiz;
     }
 }

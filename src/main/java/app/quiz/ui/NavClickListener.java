@@ -24,76 +24,75 @@ public final class NavClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        VCWordsV3 a = activity;
         SharedPreferences.Editor editor;
         switch (mode) {
             case 0:
-                VCWordsV3.navigateToGame(a);
+                VCWordsV3.navigateToGame(activity);
                 return;
             case 2:
-                a.onBackPressed();
+                activity.onBackPressed();
                 return;
             case 3:
                 // Stored with commit before the texts refresh, as the quiz intro does.
-                a.romanOff = !a.romanOff;
-                editor = a.prefs.edit();
-                editor.putBoolean(a.getString(R.string.roman_off), a.romanOff);
+                activity.romanOff = !activity.romanOff;
+                editor = activity.prefs.edit();
+                editor.putBoolean(activity.getString(R.string.roman_off), activity.romanOff);
                 editor.commit();
-                a.textFormatButton.setBackgroundResource(a.getResources().getIdentifier(DrawableFactory.toggleDrawableName(a.romanOff), "drawable", a.getPackageName()));
-                for (int i = 0; i < a.itemCount; i++) {
-                    a.setWordText(i);
+                activity.textFormatButton.setBackgroundResource(activity.getResources().getIdentifier(DrawableFactory.toggleDrawableName(activity.romanOff), "drawable", activity.getPackageName()));
+                for (int i = 0; i < activity.itemCount; i++) {
+                    activity.setWordText(i);
                 }
-                a.showWord();
+                activity.showWord();
                 return;
             case 4:
-                a.demoOff = !a.demoOff;
-                editor = a.prefs.edit();
-                editor.putBoolean("DEMO_OFF", a.demoOff);
+                activity.demoOff = !activity.demoOff;
+                editor = activity.prefs.edit();
+                editor.putBoolean("DEMO_OFF", activity.demoOff);
                 editor.commit();
-                a.changeButton.setBackgroundResource(a.getResources().getIdentifier(DrawableFactory.toggleDrawableName(a.demoOff), "drawable", a.getPackageName()));
+                activity.changeButton.setBackgroundResource(activity.getResources().getIdentifier(DrawableFactory.toggleDrawableName(activity.demoOff), "drawable", activity.getPackageName()));
                 // VCWordsV3 only hides a group, so the other group is shown here. rInst1 stays
                 // invisible in both modes, as onCreate leaves it.
-                if (a.demoOff) {
-                    a.hideInstructionViews();
-                    a.nextButton.setVisibility(View.VISIBLE);
-                    for (int i = 0; i < a.itemCount; i++) {
-                        a.rowLayouts[i].setVisibility(View.VISIBLE);
-                        a.pictures[i].setVisibility(View.VISIBLE);
-                        a.wordViews[i].setVisibility(View.VISIBLE);
-                        a.speakerButtons[i].setVisibility(View.VISIBLE);
-                        a.favoriteButtons[i].setVisibility(View.VISIBLE);
+                if (activity.demoOff) {
+                    activity.hideInstructionViews();
+                    activity.nextButton.setVisibility(View.VISIBLE);
+                    for (int i = 0; i < activity.itemCount; i++) {
+                        activity.rowLayouts[i].setVisibility(View.VISIBLE);
+                        activity.pictures[i].setVisibility(View.VISIBLE);
+                        activity.wordViews[i].setVisibility(View.VISIBLE);
+                        activity.speakerButtons[i].setVisibility(View.VISIBLE);
+                        activity.favoriteButtons[i].setVisibility(View.VISIBLE);
                     }
                 } else {
-                    a.hideCourseViews();
-                    a.mainImage.setVisibility(View.VISIBLE);
-                    a.textLayout.setVisibility(View.VISIBLE);
-                    a.backButton.setVisibility(View.VISIBLE);
-                    a.favoritesButton.setVisibility(View.VISIBLE);
-                    a.listenButton.setVisibility(View.VISIBLE);
-                    a.nextImageButton.setVisibility(View.VISIBLE);
-                    a.showWord();
+                    activity.hideCourseViews();
+                    activity.mainImage.setVisibility(View.VISIBLE);
+                    activity.textLayout.setVisibility(View.VISIBLE);
+                    activity.backButton.setVisibility(View.VISIBLE);
+                    activity.favoritesButton.setVisibility(View.VISIBLE);
+                    activity.listenButton.setVisibility(View.VISIBLE);
+                    activity.nextImageButton.setVisibility(View.VISIBLE);
+                    activity.showWord();
                 }
-                a.updateFavoriteButton();
+                activity.updateFavoriteButton();
                 return;
             case 5:
-                if (a.currentIndex > 0)
-                    a.currentIndex--;
-                a.showWord();
+                if (activity.currentIndex > 0)
+                    activity.currentIndex--;
+                activity.showWord();
                 return;
             case 6:
-                VCWordsV3.toggleFavorite(a, a.currentIndex);
+                VCWordsV3.toggleFavorite(activity, activity.currentIndex);
                 return;
             case 7:
-                VCWordsV3.playWordSound(a, a.currentIndex);
+                VCWordsV3.playWordSound(activity, activity.currentIndex);
                 return;
             default:
                 // The Next button is hidden in one-word mode, so the last word's next opens the
                 // game.
-                if (a.currentIndex < a.itemCount - 1) {
-                    a.currentIndex++;
-                    a.showWord();
+                if (activity.currentIndex < activity.itemCount - 1) {
+                    activity.currentIndex++;
+                    activity.showWord();
                 } else {
-                    VCWordsV3.navigateToGame(a);
+                    VCWordsV3.navigateToGame(activity);
                 }
                 return;
         }

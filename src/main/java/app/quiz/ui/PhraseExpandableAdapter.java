@@ -79,44 +79,27 @@ public final class PhraseExpandableAdapter extends BaseExpandableListAdapter {
                 if (phrasesView.romanOff) {
                     textItem.setText(childText);
                 } else if (((String) ((List) this.romanizations.get(this.groups.get(groupPosition))).get(childPosition)).equals(childText)) {
-                    StringBuilder stringBuilder = new StringBuilder();
-                    stringBuilder.append(childText);
-                    stringBuilder.append("\n");
-                    stringBuilder.append((String) ((List) this.translations.get(this.groups.get(groupPosition))).get(childPosition));
-                    textItem.setText(stringBuilder.toString());
+                    textItem.setText(childText + "\n" +
+                            ((List) this.translations.get(this.groups.get(groupPosition))).get(childPosition));
                 } else {
-                    StringBuilder stringBuilder = new StringBuilder();
-                    stringBuilder.append(childText);
-                    stringBuilder.append("\n");
-                    stringBuilder.append((String) ((List) this.romanizations.get(this.groups.get(groupPosition))).get(childPosition));
-                    stringBuilder.append("\n");
-                    stringBuilder.append((String) ((List) this.translations.get(this.groups.get(groupPosition))).get(childPosition));
-                    textItem.setText(stringBuilder.toString());
+                    textItem.setText(childText + "\n" +
+                            ((List) this.romanizations.get(this.groups.get(groupPosition))).get(childPosition) + "\n" +
+                            ((List) this.translations.get(this.groups.get(groupPosition))).get(childPosition));
                 }
             } else if (phrasesView.appLanguage.equals("chs")) {
                 if (phrasesView.romanOff) {
                     textItem.setText(childText);
                 } else if (((String) ((List) this.romanizations.get(this.groups.get(groupPosition))).get(childPosition)).equals(childText)) {
-                    StringBuilder stringBuilder2 = new StringBuilder();
-                    stringBuilder2.append(childText);
-                    stringBuilder2.append("\n");
-                    stringBuilder2.append((String) ((List) this.translations.get(this.groups.get(groupPosition))).get(childPosition));
-                    textItem.setText(stringBuilder2.toString());
+                    textItem.setText(childText + "\n" +
+                            ((List) this.translations.get(this.groups.get(groupPosition))).get(childPosition));
                 } else {
-                    StringBuilder stringBuilder2 = new StringBuilder();
-                    stringBuilder2.append(childText);
-                    stringBuilder2.append("\n");
-                    stringBuilder2.append((String) ((List) this.romanizations.get(this.groups.get(groupPosition))).get(childPosition));
-                    stringBuilder2.append("\n");
-                    stringBuilder2.append((String) ((List) this.translations.get(this.groups.get(groupPosition))).get(childPosition));
-                    textItem.setText(stringBuilder2.toString());
+                    textItem.setText(childText + "\n" +
+                            ((List) this.romanizations.get(this.groups.get(groupPosition))).get(childPosition) + "\n" +
+                            ((List) this.translations.get(this.groups.get(groupPosition))).get(childPosition));
                 }
             } else if (!phrasesView.romanOff) {
-                StringBuilder stringBuilder3 = new StringBuilder();
-                stringBuilder3.append(childText);
-                stringBuilder3.append("\n");
-                stringBuilder3.append((String) ((List) this.translations.get(this.groups.get(groupPosition))).get(childPosition));
-                textItem.setText(stringBuilder3.toString());
+                textItem.setText(childText + "\n" +
+                        ((List) this.translations.get(this.groups.get(groupPosition))).get(childPosition));
             } else {
                 textItem.setText(childText);
             }

@@ -42,12 +42,6 @@ public final class PhraseItem {
                 if (useRomaji) {
                     item.extraRomanization = (String) ((HashMap) source.get(i)).get("xr");
                 }
-            } else {
-                String dp = (String) ((HashMap) source.get(i)).get("dp");
-            }
-            String dw = (String) ((HashMap) source.get(i)).get("dw");
-            if (useRomaji) {
-                String dr = (String) ((HashMap) source.get(i)).get("dr");
             }
             items.add(item);
         }

@@ -64,8 +64,8 @@ public final class QuizClickListener implements View.OnClickListener {
         }
     }
 
-    public QuizClickListener(VCMultiQuiz vcMultiQuizParam, int index) {
+    public QuizClickListener(VCMultiQuiz quiz, int index) {
         this.index = index;
-        quiz = vcMultiQuizParam;
+        this.quiz = quiz;
     }
 }

@@ -14,9 +14,9 @@ public final class SkyWordsClickListener implements View.OnClickListener {
     public final int clickType;
     public final VCSkyWords activity;
 
-    public SkyWordsClickListener(VCSkyWords vcSkyWordsActivity, int i) {
-        clickType = i;
-        activity = vcSkyWordsActivity;
+    public SkyWordsClickListener(VCSkyWords activity, int clickType) {
+        this.clickType = clickType;
+        this.activity = activity;
     }
 
     @Override

@@ -96,8 +96,8 @@ public final class WordPuzzleClickListener implements View.OnClickListener {
         }
     }
 
-    public WordPuzzleClickListener(VCWordPuzzle vcwordpuzzleParam, int index) {
+    public WordPuzzleClickListener(VCWordPuzzle puzzle, int index) {
         this.index = index;
-        puzzle = vcwordpuzzleParam;
+        this.puzzle = puzzle;
     }
 }

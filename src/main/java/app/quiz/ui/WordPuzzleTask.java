@@ -67,8 +67,8 @@ public final class WordPuzzleTask implements Runnable {
         }
     }
 
-    public WordPuzzleTask(VCWordPuzzle vcwordpuzzleParam, int index) {
+    public WordPuzzleTask(VCWordPuzzle puzzle, int index) {
         this.index = index;
-        puzzle = vcwordpuzzleParam;
+        this.puzzle = puzzle;
     }
 }

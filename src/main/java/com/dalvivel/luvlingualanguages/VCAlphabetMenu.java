@@ -35,7 +35,7 @@ import ui.adapter.DialogBuilder;
 import app.quiz.ui.AppUtils;
 import app.quiz.ui.GridAdapter;
 import app.quiz.ui.AlphabetItemClickListener;
-import app.quiz.ui.AlphabetMenuHolder;
+import app.quiz.ui.AlphabetMenuClickListener;
 import app.quiz.ui.SoundLoadDispatcher;
 import app.quiz.ui.VolumeSeekListener;
 import app.quiz.ui.EntitlementCallback;
@@ -221,7 +221,7 @@ public class VCAlphabetMenu extends Activity {
 				wparams.windowAnimations = R.style.dialog_animation;
 				instructionDialog.show();
 
-				b.setOnClickListener(new AlphabetMenuHolder(this, 15));
+				b.setOnClickListener(new AlphabetMenuClickListener(this, 15));
 			}
 		}
 	}
@@ -318,8 +318,8 @@ public class VCAlphabetMenu extends Activity {
 		w.setBackgroundDrawableResource(android.R.color.transparent);
 		menu.alphabetDialog.show();
 
-		b2.setOnClickListener(new AlphabetMenuHolder(menu, 0));
-		b.setOnClickListener(new AlphabetMenuHolder(menu, 1));
+		b2.setOnClickListener(new AlphabetMenuClickListener(menu, 0));
+		b.setOnClickListener(new AlphabetMenuClickListener(menu, 1));
 	}
 
 	public final void setupLayout() {
@@ -370,14 +370,14 @@ public class VCAlphabetMenu extends Activity {
 			rootLayout.setBackgroundColor(getResources().getColor(R.color.grey_75));
 		}
 
-		b1.setOnClickListener(new AlphabetMenuHolder(this, 4));
+		b1.setOnClickListener(new AlphabetMenuClickListener(this, 4));
 		Button b;
 		if ((appLanguage.equals("ja")) || (appLanguage.equals("ko"))) {
 			b = (Button) findViewById(R.id.bQuiz);
 			b.requestLayout();
 			b.getLayoutParams().width = buttonWidth;
 			b.setText("QUIZ " + (char) 8227);
-			b.setOnClickListener(new AlphabetMenuHolder(this, 14));
+			b.setOnClickListener(new AlphabetMenuClickListener(this, 14));
 		}
 		else {
 			if (appLanguage.equals("th")) {
@@ -389,15 +389,15 @@ public class VCAlphabetMenu extends Activity {
 				b.getLayoutParams().width = buttonWidth;
 				b2.setText("TONES " + (char) 8227);
 				b.setText("QUIZ " + (char) 8227);
-				b2.setOnClickListener(new AlphabetMenuHolder(this, 16));
-				b.setOnClickListener(new AlphabetMenuHolder(this, 17));
+				b2.setOnClickListener(new AlphabetMenuClickListener(this, 16));
+				b.setOnClickListener(new AlphabetMenuClickListener(this, 17));
 			} else {
 				if (appLanguage.equals("vi")) {
 					b = (Button) findViewById(R.id.bQuiz);
 					b.requestLayout();
 					b.getLayoutParams().width = buttonWidth;
 					b.setText("TONES " + (char) 8227);
-					b.setOnClickListener(new AlphabetMenuHolder(this, 18));
+					b.setOnClickListener(new AlphabetMenuClickListener(this, 18));
 				}
 			}
 		}

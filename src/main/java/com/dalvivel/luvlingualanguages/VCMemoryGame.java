@@ -56,7 +56,7 @@ public class VCMemoryGame extends Activity implements AdapterView.OnItemClickLis
 	public long answerDelay = 2000;
 	public boolean romanization, usesPhonetics, answersOff, soundsOff, dialogShowing, lgeLayout, matched, 
 		wide, rated, hintShown, darkMode, gameOver;
-	public Achievement achz;
+	public Achievement achievement;
 	public String cardBackA, cardBackB, setName, qtKey, setNoKey, rateKey, appLanguage, baseLanguageKey, enLanguageKey, 
 			romLanguageKey, imageKey, mgSpKey, roLan, gameType, keyLanguage;
 
@@ -781,7 +781,7 @@ public class VCMemoryGame extends Activity implements AdapterView.OnItemClickLis
 		int sScore = sumScores(savedPrefs.getString("scores_mge", "0"));
 		totalScore = (totalScore + sScore) * 10;
 		
-		achz = new Achievement(totalScore, totalScore, bonus, getResources().getStringArray(R.array.achievement_mg), getResources().getStringArray(R.array.achievement_images_mg), getResources().getIntArray(R.array.achievement_pt_req_mg), false, 0);
+		achievement = new Achievement(totalScore, totalScore, bonus, getResources().getStringArray(R.array.achievement_mg), getResources().getStringArray(R.array.achievement_images_mg), getResources().getIntArray(R.array.achievement_pt_req_mg), false, 0);
 		
 		// Counts the games finished here; the menu button asks for a rating after the second.
 		playCount++;

@@ -12,11 +12,11 @@ import com.dalvivel.luvlingualanguages.VCAlphabetQuizMenu;
  * Buttons of the alphabet menu and its letter and tip dialogs, chosen by kind: 0 speaker, 1 close
  * letter dialog, 4 back, 14 and 17 QUIZ, 15 close tip, 16 and 18 TONES.
  */
-public final class AlphabetMenuHolder implements View.OnClickListener {
+public final class AlphabetMenuClickListener implements View.OnClickListener {
     public final VCAlphabetMenu menu;
     public final int kind;
 
-    public AlphabetMenuHolder(VCAlphabetMenu menu, int kind) {
+    public AlphabetMenuClickListener(VCAlphabetMenu menu, int kind) {
         this.menu = menu;
         this.kind = kind;
     }
