@@ -35,167 +35,166 @@ public final class SoundLoadDispatcher implements SoundPool.OnLoadCompleteListen
 		// outside 0 to 17 is treated as XQuizPhrase.
 		switch (kind) {
 		case 0:
-			VCAlphabetMenu host = (VCAlphabetMenu) activity;
-			host.soundReady = true;
+			VCAlphabetMenu alphabetMenu = (VCAlphabetMenu) activity;
+			alphabetMenu.soundReady = true;
 			return;
 		case 1:
-			VCAlphabetQuiz host1 = (VCAlphabetQuiz) activity;
-			host1.soundsLoaded++;
+			VCAlphabetQuiz alphabetQuiz = (VCAlphabetQuiz) activity;
+			alphabetQuiz.soundsLoaded++;
 			// The == test fires the ready state once, on the fourth load. Later loads push the
 			// count past 4 and do nothing more.
-			if (host1.soundsLoaded == 4) {
-				host1.soundReady = true;
+			if (alphabetQuiz.soundsLoaded == 4) {
+				alphabetQuiz.soundReady = true;
 				// In mode 0, play is enabled only at question step 3. Mode 1 enables both listen
 				// and play. Any other mode enables no button, though soundReady is already set.
-				if (host1.quizMode == 0) {
-					if (host1.questionStep != 3) {
+				if (alphabetQuiz.quizMode == 0) {
+					if (alphabetQuiz.questionStep != 3) {
 						return;
 					}
 				} else {
-					if (host1.quizMode != 1) {
+					if (alphabetQuiz.quizMode != 1) {
 						return;
 					}
-					host1.listenButton.setEnabled(true);
+					alphabetQuiz.listenButton.setEnabled(true);
 				}
-				host1.playButton.setEnabled(true);
+				alphabetQuiz.playButton.setEnabled(true);
 			}
 			return;
 		case 2:
-			VCBatWordsX host4 = (VCBatWordsX) activity;
-			host4.soundsLoaded++;
-			if (host4.soundsLoaded == 7) {
-				host4.soundReady = true;
+			VCBatWordsX batWords = (VCBatWordsX) activity;
+			batWords.soundsLoaded++;
+			if (batWords.soundsLoaded == 7) {
+				batWords.soundReady = true;
 			}
 			return;
 		case 3:
-			VCChooseImage host2 = (VCChooseImage) activity;
-			host2.soundsLoaded++;
-			if (host2.soundsLoaded == 2) {
-				host2.soundReady = true;
+			VCChooseImage chooseImage = (VCChooseImage) activity;
+			chooseImage.soundsLoaded++;
+			if (chooseImage.soundsLoaded == 2) {
+				chooseImage.soundReady = true;
 			}
 			return;
 		case 4:
-			VCCourseV1 host3 = (VCCourseV1) activity;
-			// Here reservedIndex serves as the load counter. From the eighth load on, every
-			// callback re-applies the listen state.
-			host3.reservedIndex++;
-			if (host3.reservedIndex > 7) {
-				host3.listenEnabled = true;
-				host3.listenButton1.setBackgroundResource(R.drawable.a_circle_o_sel);
+			VCCourseV1 course = (VCCourseV1) activity;
+			// From the eighth load on, every callback re-applies the listen state.
+			course.soundsLoaded++;
+			if (course.soundsLoaded > 7) {
+				course.listenEnabled = true;
+				course.listenButton1.setBackgroundResource(R.drawable.a_circle_o_sel);
 			}
 			return;
 		case 5:
-			VCCourseV3 host5 = (VCCourseV3) activity;
-			host5.soundsLoaded++;
-			if (host5.soundsLoaded == 2) {
-				host5.soundReady = true;
+			VCCourseV3 courseV3 = (VCCourseV3) activity;
+			courseV3.soundsLoaded++;
+			if (courseV3.soundsLoaded == 2) {
+				courseV3.soundReady = true;
 			}
 			return;
 		case 6:
-			VCEasyCourse host6 = (VCEasyCourse) activity;
-			host6.soundsLoaded++;
+			VCEasyCourse easyCourse = (VCEasyCourse) activity;
+			easyCourse.soundsLoaded++;
 			// Because the test is > 5 rather than ==, every load from the sixth on sets the ready
 			// state and background again.
-			if (host6.soundsLoaded > 5) {
-				host6.soundReady = true;
-            	host6.listenButton.setBackgroundResource(R.drawable.a_circle_o_sel);
+			if (easyCourse.soundsLoaded > 5) {
+				easyCourse.soundReady = true;
+            	easyCourse.listenButton.setBackgroundResource(R.drawable.a_circle_o_sel);
 			}
 			return;
 		case 7:
-			VCFavorites host12 = (VCFavorites) activity;
+			VCFavorites favorites = (VCFavorites) activity;
 			// Ready on the first completed load, with no counting.
-			host12.soundReady = true;
-        	host12.listenButton.setBackgroundResource(R.drawable.a_circle_o);
-			host12.listenButton.setEnabled(true);
+			favorites.soundReady = true;
+        	favorites.listenButton.setBackgroundResource(R.drawable.a_circle_o);
+			favorites.listenButton.setEnabled(true);
 			return;
 		case 8:
-			VCMemoryGame host9 = (VCMemoryGame) activity;
-			host9.soundsLoaded++;
-			if (host9.soundsLoaded == 4) {
-				host9.soundReady = true;
+			VCMemoryGame memoryGame = (VCMemoryGame) activity;
+			memoryGame.soundsLoaded++;
+			if (memoryGame.soundsLoaded == 4) {
+				memoryGame.soundReady = true;
 			}
 			return;
 		case 9:
-			VCMultiQuiz host7 = (VCMultiQuiz) activity;
-			host7.reserved++;
-			if (host7.reserved == 4) {
-				host7.audioAvailable = true;
-				host7.listenButton.setEnabled(true);				
+			VCMultiQuiz multiQuiz = (VCMultiQuiz) activity;
+			multiQuiz.soundsLoaded++;
+			if (multiQuiz.soundsLoaded == 4) {
+				multiQuiz.audioAvailable = true;
+				multiQuiz.listenButton.setEnabled(true);				
 			}
 			return;
 		case 10:
-			VCPhrasesView host10 = (VCPhrasesView) activity;
-			// No threshold: each load bumps extraCount and sets soundEnabled.
-			host10.extraCount++;
-			host10.soundEnabled = true;
+			VCPhrasesView phrasesView = (VCPhrasesView) activity;
+			// No threshold: each load bumps soundsLoaded and sets soundEnabled.
+			phrasesView.soundsLoaded++;
+			phrasesView.soundEnabled = true;
 			return;
 		case 11:
-			VCQuizIntro host11 = (VCQuizIntro) activity;
+			VCQuizIntro quizIntro = (VCQuizIntro) activity;
 			// Each callback takes the next soundIndex in arrival order, whatever sampleId it
 			// reports. A speaker is enabled only if its soundLoaded entry is 1. Callbacks past the
 			// array length are ignored.
-			if (host11.soundIndex < host11.speakers.length) {
-				if (host11.soundLoaded[host11.soundIndex] == 1) {
-					host11.speakers[host11.soundIndex].setBackgroundResource(R.drawable.a_square_o_sel);
-					host11.speakers[host11.soundIndex].setEnabled(true);
+			if (quizIntro.soundIndex < quizIntro.speakers.length) {
+				if (quizIntro.soundLoaded[quizIntro.soundIndex] == 1) {
+					quizIntro.speakers[quizIntro.soundIndex].setBackgroundResource(R.drawable.a_square_o_sel);
+					quizIntro.speakers[quizIntro.soundIndex].setEnabled(true);
 				}
-				++host11.soundIndex;
+				++quizIntro.soundIndex;
 			}
 			return;
 		case 12:
-			VCSearchWord host15 = (VCSearchWord) activity;
-			host15.soundReady = true;
-			host15.listenButton.setBackgroundResource(R.drawable.a_circle_o_sel);
-			host15.listenButton.setEnabled(true);
+			VCSearchWord searchWord = (VCSearchWord) activity;
+			searchWord.soundReady = true;
+			searchWord.listenButton.setBackgroundResource(R.drawable.a_circle_o_sel);
+			searchWord.listenButton.setEnabled(true);
 			return;
 		case 13:
-			VCSkyWords host13 = (VCSkyWords) activity;
-			host13.soundsLoaded++;
-			if (host13.soundsLoaded == 2) {
-				host13.soundReady = true;
+			VCSkyWords skyWords = (VCSkyWords) activity;
+			skyWords.soundsLoaded++;
+			if (skyWords.soundsLoaded == 2) {
+				skyWords.soundReady = true;
 			}
 			return;
 		case 14:
-			VCSpeedQuiz host14 = (VCSpeedQuiz) activity;
-			host14.soundsLoaded++;
-			if (host14.soundsLoaded == 4) {
-				host14.soundReady = true;
+			VCSpeedQuiz speedQuiz = (VCSpeedQuiz) activity;
+			speedQuiz.soundsLoaded++;
+			if (speedQuiz.soundsLoaded == 4) {
+				speedQuiz.soundReady = true;
 			}
 			return;
 		case 15:
-			VCTargetGame host17 = (VCTargetGame) activity;
-			host17.soundsLoaded++;
-			if (host17.soundsLoaded == 2) {
-				host17.soundReady = true;
+			VCTargetGame targetGame = (VCTargetGame) activity;
+			targetGame.soundsLoaded++;
+			if (targetGame.soundsLoaded == 2) {
+				targetGame.soundReady = true;
 			}
 			return;
 		case 16:
-			VCWordsV3 host16 = (VCWordsV3) activity;
+			VCWordsV3 wordsV3 = (VCWordsV3) activity;
 			// Same arrival-order matching as kind 11, but a callback after the last button calls
 			// onBackPressed.
-			if (host16.playPosition < host16.speakerButtons.length) {
-				if (host16.soundLoaded[host16.playPosition] == 1) {
-					host16.speakerButtons[host16.playPosition].setBackgroundResource(R.drawable.a_square_o_sel);
-					host16.speakerButtons[host16.playPosition].setEnabled(true);
+			if (wordsV3.playPosition < wordsV3.speakerButtons.length) {
+				if (wordsV3.soundLoaded[wordsV3.playPosition] == 1) {
+					wordsV3.speakerButtons[wordsV3.playPosition].setBackgroundResource(R.drawable.a_square_o_sel);
+					wordsV3.speakerButtons[wordsV3.playPosition].setEnabled(true);
 				}
-				++host16.playPosition;
+				++wordsV3.playPosition;
 			} else {
-				host16.onBackPressed();
+				wordsV3.onBackPressed();
 			}
 			return;
 		case 17:
-			VCWriteQuiz host18 = (VCWriteQuiz) activity;
-			host18.soundsLoaded++;
-			if (host18.soundsLoaded == 4) {
-				host18.soundReady = true;
-				host18.listenButton.setEnabled(true);
+			VCWriteQuiz writeQuiz = (VCWriteQuiz) activity;
+			writeQuiz.soundsLoaded++;
+			if (writeQuiz.soundsLoaded == 4) {
+				writeQuiz.soundReady = true;
+				writeQuiz.listenButton.setEnabled(true);
 			}
 			return;
 		default:
-			XQuizPhrase host8 = (XQuizPhrase) activity;
-			host8.soundsLoaded++;
-			if (host8.soundsLoaded == 4) {
-				host8.soundReady = true;
+			XQuizPhrase phraseQuiz = (XQuizPhrase) activity;
+			phraseQuiz.soundsLoaded++;
+			if (phraseQuiz.soundsLoaded == 4) {
+				phraseQuiz.soundReady = true;
 			}
 			return;
 		}

@@ -99,7 +99,7 @@ public class VCCourseV1 extends Activity implements View.OnClickListener {
     public final Button[] gridButtons = new Button[10];
     public int cardIndex, picRoundCount, textRoundCount, matchRoundCount, round5Count, courseType, retryCount, romCount, score,
             unitWidth, progressWidth, scoreBarPadding, sizeSmall, iconSize, sizeMedium, sizeLarge, sizeChoiceImage, sizeQuestionImage,
-            sizeSmallImage, sizeBottomBar, buttonSize, barHeight, optionSize, progressBarWidth, reservedIndex, correctAnswerIndex,
+            sizeSmallImage, sizeBottomBar, buttonSize, barHeight, optionSize, progressBarWidth, soundsLoaded, correctAnswerIndex,
             cardCount, selectedCount, wordCount, correctSoundId, wrongSoundId, romFormat3, romFormat2;
     public int screenMode = 1;
     // 6 picks one of the conversation images at random

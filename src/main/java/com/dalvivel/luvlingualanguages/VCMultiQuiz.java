@@ -60,7 +60,7 @@ public class VCMultiQuiz extends Activity implements View.OnClickListener {
 
     public int questionIndex, score;
 
-    public int scoreStep, reserved;
+    public int scoreStep, soundsLoaded;
 
     public int questionHeight, answerHeight, topTextHeight, topTextHeightSmall, answerHeightSmall, topBarHeight, dialogButtonSize;
 

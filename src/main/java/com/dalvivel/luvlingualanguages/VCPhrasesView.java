@@ -101,7 +101,7 @@ public class VCPhrasesView extends Activity implements View.OnClickListener {
 	public int correctCount;
 	public int currentIndex;
 	public boolean usesPhonetics;
-	public int extraCount;
+	public int soundsLoaded;
 	public SeekBar seekBar =null;
 	public AudioManager audioManager =null;
 
