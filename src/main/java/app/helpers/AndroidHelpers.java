@@ -119,12 +119,12 @@ public abstract class AndroidHelpers {
         textView.animate().alpha(alpha).setDuration(animationDuration).setListener(listener);
     }
 
-    public static void setCourseListener(VCCourseV1 el, int position, ViewPropertyAnimator animator) {
-        animator.setListener(new CourseAnimatorListener(el, position));
+    public static void setCourseListener(VCCourseV1 course, int position, ViewPropertyAnimator animator) {
+        animator.setListener(new CourseAnimatorListener(course, position));
     }
 
-    public static void setEasyCourseListener(VCEasyCourse el, int position, ViewPropertyAnimator animator) {
-        animator.setListener(new HideViewOnAnimationEnd(el, position));
+    public static void setEasyCourseListener(VCEasyCourse course, int position, ViewPropertyAnimator animator) {
+        animator.setListener(new HideViewOnAnimationEnd(course, position));
     }
 
     /**
@@ -381,7 +381,7 @@ public abstract class AndroidHelpers {
     /**
      * True only for the four diagonal codes 2, 4, 6 and 8.
      */
-    public static final boolean isEastEdge(int direction) {
+    public static final boolean isDiagonal(int direction) {
         return direction == 2 || direction == 8 || direction == 4 || direction == 6;
     }
 
@@ -402,14 +402,14 @@ public abstract class AndroidHelpers {
     /**
      * True for EAST, NORTH_EAST and SOUTH_EAST.
      */
-    public static final boolean isNorthEdge(int direction) {
+    public static final boolean isEastEdge(int direction) {
         return direction == 1 || direction == 2 || direction == 8;
     }
 
     /**
      * True for NORTH, NORTH_WEST and NORTH_EAST.
      */
-    public static final boolean isVerticalEdge(int direction) {
+    public static final boolean isNorthEdge(int direction) {
         return direction == 3 || direction == 4 || direction == 2;
     }
 
@@ -452,8 +452,7 @@ public abstract class AndroidHelpers {
 
     public static Iterator loadExceptionHandlers() {
         try {
-            Iterator handlers = Arrays.asList(new CoroutineExceptionHandler[]{new AndroidExceptionPreHandler()}).iterator();
-            return handlers;
+            return Arrays.asList(new CoroutineExceptionHandler[]{new AndroidExceptionPreHandler()}).iterator();
         } catch (Throwable e) {
             throw new ServiceConfigurationError(e.getMessage(), e);
         }

@@ -14,7 +14,6 @@ public final class SyncMessageHandler implements Handler.Callback {
         if (msg.what != 0) {
             return false;
         }
-        MessageTarget owner = this.owner;
         AndroidHelpers.assertNullObject(msg.obj);
         // owner.current is checked while holding owner.lock.
         synchronized (owner.lock) {

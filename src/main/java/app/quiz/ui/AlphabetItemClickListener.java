@@ -53,7 +53,7 @@ public final class AlphabetItemClickListener implements AdapterView.OnItemClickL
                     if(menu.soundPool!=null) menu.soundId = menu.soundPool.load(menu, menu.getResources().getIdentifier(sound, "raw", menu.getPackageName()), 1);
                 }
 
-                LayoutInflater Inflater = menu.getLayoutInflater();
+                LayoutInflater inflater = menu.getLayoutInflater();
                 boolean lLayout = menu.largeLayout;
                 @SuppressLint("InflateParams") View v;
                 ImageView iExit;
@@ -62,7 +62,7 @@ public final class AlphabetItemClickListener implements AdapterView.OnItemClickL
                 ImageView iSpeak, iPic, iWordPic;
                 float alphabetTextSize;
 
-                v = Inflater.inflate(R.layout.z_d_alp_ko, null);
+                v = inflater.inflate(R.layout.z_d_alp_ko, null);
 
                 iExit = v.findViewById(R.id.iExit);
                 linear1 = v.findViewById(R.id.linear1);
@@ -124,7 +124,7 @@ public final class AlphabetItemClickListener implements AdapterView.OnItemClickL
                 // SoundPool exists.
                 iSpeak.setOnClickListener(v2 -> {
                     if ((menu.soundReady)&&(menu.soundPool!=null)) {
-                        menu.soundPool.play(menu.soundId, (float) 1, (float) 1, 1, 0, (float) 1);
+                        menu.soundPool.play(menu.soundId, 1, 1, 1, 0, 1);
                     }
                     if (v2 == iSpeak) {
                         v2.startAnimation(menu.buttonClick);
@@ -156,13 +156,13 @@ public final class AlphabetItemClickListener implements AdapterView.OnItemClickL
                             if(menu.soundPool!=null) menu.soundId = menu.soundPool.load(menu, menu.getResources().getIdentifier(sound2, "raw", menu.getPackageName()), 1);
                         }
 
-                        LayoutInflater Inflater = menu.getLayoutInflater();
+                        LayoutInflater inflater = menu.getLayoutInflater();
 
                         @SuppressLint("InflateParams") View v;
                         ImageView iExit, iSpeak;
                         TextView tDialog1, tDialog2, tDialog3;
 
-                        v = Inflater.inflate(R.layout.z_d_alp_th, null);
+                        v = inflater.inflate(R.layout.z_d_alp_th, null);
 
                         iExit = v.findViewById(R.id.iExit);
                         tDialog1 = v.findViewById(R.id.tDialog1);
@@ -193,7 +193,7 @@ public final class AlphabetItemClickListener implements AdapterView.OnItemClickL
 
                         iSpeak.setOnClickListener(v2 -> {
                             if ((menu.soundReady)&&(menu.soundPool!=null)) {
-                                menu.soundPool.play(menu.soundId, (float) 1, (float) 1, 1, 0, (float) 1);
+                                menu.soundPool.play(menu.soundId, 1, 1, 1, 0, 1);
                             }
                             if (v2 == iSpeak) {
                                 v2.startAnimation(menu.buttonClick);
@@ -228,14 +228,14 @@ public final class AlphabetItemClickListener implements AdapterView.OnItemClickL
                     if(menu.soundPool!=null) menu.soundId = menu.soundPool.load(menu, menu.getResources().getIdentifier(sound3, "raw", menu.getPackageName()), 1);
                 }
 
-                LayoutInflater Inflater2 = menu.getLayoutInflater();
+                LayoutInflater inflater = menu.getLayoutInflater();
                 boolean lLayout2 = menu.largeLayout;
                 @SuppressLint("InflateParams") View v2;
                 ImageView iExit2, iSpeak2, iPic2;
                 TextView tAlphabet, tWord2;
                 float alphabetTextSize2;
 
-                v2 = Inflater2.inflate(R.layout.z_d_alp_en, null);
+                v2 = inflater.inflate(R.layout.z_d_alp_en, null);
                 iExit2 = v2.findViewById(R.id.iExit);
                 tAlphabet = v2.findViewById(R.id.tAlphabet);
                 iPic2 = v2.findViewById(R.id.iPic);
@@ -290,7 +290,7 @@ public final class AlphabetItemClickListener implements AdapterView.OnItemClickL
 
                 iSpeak2.setOnClickListener(v22 -> {
                     if ((menu.soundReady)&&(menu.soundPool!=null)) {
-                        menu.soundPool.play(menu.soundId, (float) 1, (float) 1, 1, 0, (float) 1);
+                        menu.soundPool.play(menu.soundId, 1, 1, 1, 0, 1);
                     }
                     if (v22 == iSpeak2) {
                         v22.startAnimation(menu.buttonClick);
@@ -502,14 +502,14 @@ public final class AlphabetItemClickListener implements AdapterView.OnItemClickL
                             if(menu.soundPool!=null) menu.soundId = menu.soundPool.load(menu, menu.getResources().getIdentifier(sound4, "raw", menu.getPackageName()), 1);
                         }
 
-                        LayoutInflater Inflater4 = menu.getLayoutInflater();
+                        LayoutInflater inflater = menu.getLayoutInflater();
 
                         @SuppressLint("InflateParams") View v4;
                         ImageView iExit4, iSpeak5;
                         TextView tKana1, tKana2;
                         RelativeLayout rKana;
 
-                        v4 = Inflater4.inflate(R.layout.z_d_alp_ja, null);
+                        v4 = inflater.inflate(R.layout.z_d_alp_ja, null);
 
                         rKana = v4.findViewById(R.id.rKana);
                         iExit4 = v4.findViewById(R.id.iExit);
@@ -546,7 +546,7 @@ public final class AlphabetItemClickListener implements AdapterView.OnItemClickL
 
                         iSpeak5.setOnClickListener(v25 -> {
                             if ((menu.soundReady)&&(menu.soundPool!=null)) {
-                                menu.soundPool.play(menu.soundId, (float) 1, (float) 1, 1, 0, (float) 1);
+                                menu.soundPool.play(menu.soundId, 1, 1, 1, 0, 1);
                             }
                             if (v25 == iSpeak5) {
                                 v25.startAnimation(menu.buttonClick);

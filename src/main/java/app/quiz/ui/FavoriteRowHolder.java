@@ -5,6 +5,6 @@ import android.widget.TextView;
 /**
  * Cached view of one favourites row, stored as the row's tag by WordListAdapter.
  */
-public final class LanguageHolder {
+public final class FavoriteRowHolder {
     public TextView label;
 }

@@ -28,47 +28,46 @@ public final class QuizIntroClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        VCQuizIntro vcQuizIntro = this.intro;
         switch (this.mode) {
             case 0:
-                vcQuizIntro.onBackPressed();
+                intro.onBackPressed();
                 return;
             case 1:
                 Intent intent;
                 // Any gameType not matched here opens VCWriteQuiz.
-                if (vcQuizIntro.gameType.equals("WordPuzzle")) {
-                    intent = new Intent(vcQuizIntro, VCWordPuzzle.class);
-                } else if (vcQuizIntro.gameType.equals("MemoryGame")) {
-                    intent = new Intent(vcQuizIntro, VCMemoryGame.class);
-                } else if (vcQuizIntro.gameType.equals("ChooseImage")) {
-                    intent = new Intent(vcQuizIntro, VCChooseImage.class);
+                if (intro.gameType.equals("WordPuzzle")) {
+                    intent = new Intent(intro, VCWordPuzzle.class);
+                } else if (intro.gameType.equals("MemoryGame")) {
+                    intent = new Intent(intro, VCMemoryGame.class);
+                } else if (intro.gameType.equals("ChooseImage")) {
+                    intent = new Intent(intro, VCChooseImage.class);
                 } else {
-                    intent = new Intent(vcQuizIntro, VCWriteQuiz.class);
+                    intent = new Intent(intro, VCWriteQuiz.class);
                 }
 
                 // Extra keys come from the intro's own fields, so the game must read them under
                 // the same keys.
-                intent.putExtra(vcQuizIntro.setNoKey, vcQuizIntro.setNo);
-                intent.putExtra(vcQuizIntro.setNameKey, vcQuizIntro.setName);
-                vcQuizIntro.startActivity(intent);
-                vcQuizIntro.overridePendingTransition(R.anim.slidein_right, R.anim.slideout_left);
-                vcQuizIntro.finish();
+                intent.putExtra(intro.setNoKey, intro.setNo);
+                intent.putExtra(intro.setNameKey, intro.setName);
+                intro.startActivity(intent);
+                intro.overridePendingTransition(R.anim.slidein_right, R.anim.slideout_left);
+                intro.finish();
                 return;
             default:
                 // Toggles romanization, stores it and refreshes the word texts
-                vcQuizIntro.romanOff = !vcQuizIntro.romanOff;
+                intro.romanOff = !intro.romanOff;
                 // commit writes synchronously, so the new value is stored before the texts
                 // refresh.
-                vcQuizIntro.prefs = vcQuizIntro.getSharedPreferences("prefs_string", Context.MODE_PRIVATE);
-                SharedPreferences.Editor editor = vcQuizIntro.prefs.edit();
-                editor.putBoolean(vcQuizIntro.romanOffKey, vcQuizIntro.romanOff);
+                intro.prefs = intro.getSharedPreferences("prefs_string", Context.MODE_PRIVATE);
+                SharedPreferences.Editor editor = intro.prefs.edit();
+                editor.putBoolean(intro.romanOffKey, intro.romanOff);
                 editor.commit();
-                vcQuizIntro.textFormatButton.setBackgroundResource(vcQuizIntro.getResources().getIdentifier(DrawableFactory.toggleDrawableName(vcQuizIntro.romanOff), "drawable", vcQuizIntro.getPackageName()));
+                intro.textFormatButton.setBackgroundResource(intro.getResources().getIdentifier(DrawableFactory.toggleDrawableName(intro.romanOff), "drawable", intro.getPackageName()));
                 int i = 0;
                 // Redraws each of the wordCount words with the new setting; an empty item list
                 // redraws nothing.
-                while (i < vcQuizIntro.wordCount && vcQuizIntro.items.size() > 0) {
-                    vcQuizIntro.setWordText(i);
+                while (i < intro.wordCount && intro.items.size() > 0) {
+                    intro.setWordText(i);
                     i++;
                 }
                 return;

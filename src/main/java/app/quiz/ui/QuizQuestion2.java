@@ -40,14 +40,14 @@ public final class QuizQuestion2 {
         for (int j = 0; j < questionCount; j++) {
             ArrayList shuffled = new ArrayList();
             for (int k = 0; k < wordList.size(); k++) {
-                shuffled.add((HashMap) wordList.get(k));
+                shuffled.add(wordList.get(k));
             }
             // wordList needs at least 4 maps. The copy drops word j, keeps 2 distractors, then
             // adds word j for 3 options.
             shuffled.remove(wordList.get(j));
             Collections.shuffle(shuffled);
             while (shuffled.size() > 2) shuffled.remove(2);
-            shuffled.add((HashMap) wordList.get(j));
+            shuffled.add(wordList.get(j));
             Collections.shuffle(shuffled);
 
             String correctAnswerIndex;
@@ -62,7 +62,6 @@ public final class QuizQuestion2 {
 
             QuizQuestion2 question = new QuizQuestion2();
             question.word = (String) ((HashMap) wordList.get(j)).get("b");
-            String definition = (String) ((HashMap) wordList.get(j)).get("d");
 
             // Readings are filled only for types 2, 4 and 6, and the picture ("p") only for types 1
             // and 2.
@@ -70,7 +69,6 @@ public final class QuizQuestion2 {
                 question.romanization = (String) ((HashMap) wordList.get(j)).get("r");
 
             question.meaning = (String) ((HashMap) wordList.get(j)).get("u");
-            String alt = (String) ((HashMap) wordList.get(j)).get("a");
             question.id = (String) ((HashMap) wordList.get(j)).get("i");
             question.answerIndex = correctAnswerIndex;
 

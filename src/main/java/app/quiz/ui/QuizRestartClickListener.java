@@ -4,7 +4,6 @@ import android.view.View;
 
 import app.helpers.AndroidHelpers;
 
-import com.dalvivel.luvlingualanguages.VCEasyCourse;
 
 import java.util.Collections;
 
@@ -47,10 +46,9 @@ public final class QuizRestartClickListener implements View.OnClickListener
                 task.course.answered=false;
                 task.course.finished=false;
                 Collections.shuffle(task.course.questionList);
-                final VCEasyCourse course=task.course;
                 // Kinds 16 to 19 pair with fullCheck, fromText, fromFullAnswer and toFullAnswer,
                 // in the same order as in HideViewOnAnimationEnd.
-                AndroidHelpers.setEasyCourseListener(task.course, 16, course.fullCheck.animate().alpha(0f).setDuration(course.fadeDuration));
+                AndroidHelpers.setEasyCourseListener(task.course, 16, task.course.fullCheck.animate().alpha(0f).setDuration(task.course.fadeDuration));
                 AndroidHelpers.setEasyCourseListener(task.course, 17, AndroidHelpers.animateImageAlpha(task.course.fromText,0f,task.course.fadeDuration));
                 AndroidHelpers.setEasyCourseListener(task.course, 18, AndroidHelpers.animateImageAlpha(task.course.fromFullAnswer,0f,task.course.fadeDuration));
 

@@ -11,22 +11,22 @@ public final class ScoreRow {
      * One row per title. Titles past the end of completedScores get "0%" and the arrow icon.
      */
     public static ArrayList<ScoreRow> buildRows(String[] titles, ArrayList<String> completedScores) {
-        ArrayList<ScoreRow> retArray = new ArrayList<>();
+        ArrayList<ScoreRow> rows = new ArrayList<>();
         int trueScoreCount = completedScores.size();
 
         for (int i = 0; i < titles.length; i++) {
-            ScoreRow mScoreItem = new ScoreRow();
-            mScoreItem.label = titles[i];
+            ScoreRow row = new ScoreRow();
+            row.label = titles[i];
             if (trueScoreCount <= i) {
-                mScoreItem.percent = "0%";
-                mScoreItem.setPrizeIcon("0");
+                row.percent = "0%";
+                row.setPrizeIcon("0");
             } else {
-                mScoreItem.percent = completedScores.get(i) + "%";
-                mScoreItem.setPrizeIcon(completedScores.get(i));
+                row.percent = completedScores.get(i) + "%";
+                row.setPrizeIcon(completedScores.get(i));
             }
-            retArray.add(mScoreItem);
+            rows.add(row);
         }
-        return retArray;
+        return rows;
     }
 
     public final void setPrizeIcon(String score) {

@@ -2,7 +2,6 @@ package app.quiz.ui;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
-import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
@@ -20,8 +19,8 @@ public final class SkyWordsAction extends AnimatorListenerAdapter implements Run
   public final int actionId;
   public final VCSkyWords skyWords;
 
-  public SkyWordsAction(VCSkyWords skyWords, int i) {
-    this.actionId = i;
+  public SkyWordsAction(VCSkyWords skyWords, int actionId) {
+    this.actionId = actionId;
     this.skyWords = skyWords;
   }
 
@@ -32,9 +31,7 @@ public final class SkyWordsAction extends AnimatorListenerAdapter implements Run
 
   @Override
   public final void run() {
-    int i = this.actionId;
-    VCSkyWords skyWords = this.skyWords;
-    switch (i) {
+    switch (this.actionId) {
       case 0:
         VCSkyWords.showGameOver(skyWords);
         return;
@@ -78,10 +75,9 @@ public final class SkyWordsAction extends AnimatorListenerAdapter implements Run
         VCSkyWords.showGameOver(skyWords);
         return;
       case 4:
-        Dialog dialog = skyWords.messageDialog;
         // The dialog may be null or already closed. Only a showing dialog is handled, and only
         // then is dialogShowing cleared.
-        if (dialog != null && dialog.isShowing()) {
+        if (skyWords.messageDialog != null && skyWords.messageDialog.isShowing()) {
           skyWords.messageDialog.dismissDialog();
           skyWords.dialogShowing = false;
         }

@@ -30,13 +30,13 @@ public final class SkyWordsClickListener implements View.OnClickListener {
                 activity.startDialog.dismissDialog();
                 // Handler() binds to the current thread's looper. onClick runs on the UI thread,
                 // so both tasks run there too.
-                final Handler handler1 = new Handler();
+                final Handler firstHandler = new Handler();
                 //first task after the animation delay
-                handler1.postDelayed(new SkyWordsAction(activity, 0), activity.animDuration);
+                firstHandler.postDelayed(new SkyWordsAction(activity, 0), activity.animDuration);
                 //second task 300 ms later
-                final Handler handler3 = new Handler();
+                final Handler secondHandler = new Handler();
                 // For example, with animDuration 500 the tasks run at 500 ms and 800 ms.
-                handler3.postDelayed(new SkyWordsAction(activity, 1), activity.animDuration + 300);
+                secondHandler.postDelayed(new SkyWordsAction(activity, 1), activity.animDuration + 300);
                 break;
             default:
                 activity.quitDialog.dismissDialog();

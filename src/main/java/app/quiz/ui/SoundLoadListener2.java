@@ -18,7 +18,7 @@ public final class SoundLoadListener2 implements SoundPool.OnLoadCompleteListene
         this.kind=kind;
     }
     @Override
-    public void onLoadComplete(SoundPool st, int i,int i1) {
+    public void onLoadComplete(SoundPool soundPool, int sampleId, int status) {
         switch (kind)
         {
             case 0->

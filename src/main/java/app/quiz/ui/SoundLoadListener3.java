@@ -16,7 +16,7 @@ public final class SoundLoadListener3 implements android.media.SoundPool.OnLoadC
     public final XQuizGrammarPVerbs verbs;
 
     @Override
-    public final void onLoadComplete(SoundPool soundpool, int i, int j) {
+    public final void onLoadComplete(SoundPool soundPool, int sampleId, int status) {
         switch (index) {
             case 0:
                 // Every listener on the same verbs object adds to one count, and soundReady
@@ -31,8 +31,8 @@ public final class SoundLoadListener3 implements android.media.SoundPool.OnLoadC
         }
     }
 
-    public SoundLoadListener3(XQuizGrammarPVerbs xquizgrammarpverbsParam, int index) {
+    public SoundLoadListener3(XQuizGrammarPVerbs verbs, int index) {
         this.index = index;
-        verbs = xquizgrammarpverbsParam;
+        this.verbs = verbs;
     }
 }

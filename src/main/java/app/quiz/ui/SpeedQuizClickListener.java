@@ -13,16 +13,14 @@ public final class SpeedQuizClickListener implements View.OnClickListener {
   public final int actionId;
   public final VCSpeedQuiz quiz;
 
-  public SpeedQuizClickListener(VCSpeedQuiz quiz, int i) {
-    this.actionId = i;
+  public SpeedQuizClickListener(VCSpeedQuiz quiz, int actionId) {
+    this.actionId = actionId;
     this.quiz = quiz;
   }
 
   @Override
   public final void onClick(View view) {
-    int i = this.actionId;
-    VCSpeedQuiz quiz = this.quiz;
-    switch (i) {
+    switch (this.actionId) {
       case 0:
         quiz.startDialog.dismissDialog();
         // A new 45000 ms (45 s) timer replaces quizTimer and starts at once.

@@ -65,18 +65,18 @@ public final class TargetGameDelayedTask implements Runnable {
 		default:
 			// Same result hand-off as the course, but this one adds current_total and leaves out
 			// set_no.
-			Intent myIntent3 = new Intent(game, VCAnswersV3.class);
-        	myIntent3.putExtra(game.getString(R.string.all_answers), game.allAnswers);
-        	myIntent3.putExtra(game.getString(R.string.all_corrects), game.allCorrects);
-        	myIntent3.putExtra(game.getString(R.string.all_questions), game.allQuestions);
-        	myIntent3.putExtra(game.getString(R.string.current_total), game.currentTotal);
-        	myIntent3.putExtra(game.getString(R.string.grand_total), game.grandTotal);
-        	myIntent3.putExtra(game.getString(R.string.levelno), game.levelNo);
-        	myIntent3.putExtra(game.getString(R.string.score), game.score);
-        	myIntent3.putExtra(game.getString(R.string.setname), game.setName);
-        	myIntent3.putExtra(game.getString(R.string.wordtype), game.wordType);
+			Intent intent = new Intent(game, VCAnswersV3.class);
+        	intent.putExtra(game.getString(R.string.all_answers), game.allAnswers);
+        	intent.putExtra(game.getString(R.string.all_corrects), game.allCorrects);
+        	intent.putExtra(game.getString(R.string.all_questions), game.allQuestions);
+        	intent.putExtra(game.getString(R.string.current_total), game.currentTotal);
+        	intent.putExtra(game.getString(R.string.grand_total), game.grandTotal);
+        	intent.putExtra(game.getString(R.string.levelno), game.levelNo);
+        	intent.putExtra(game.getString(R.string.score), game.score);
+        	intent.putExtra(game.getString(R.string.setname), game.setName);
+        	intent.putExtra(game.getString(R.string.wordtype), game.wordType);
         	
-			game.startActivity(myIntent3);
+			game.startActivity(intent);
 			game.overridePendingTransition(R.anim.slidein_right, R.anim.slideout_left);
 			game.finish();
 			break;

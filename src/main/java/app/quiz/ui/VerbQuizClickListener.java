@@ -36,8 +36,8 @@ public final class VerbQuizClickListener implements View.OnClickListener {
         }
     }
 
-    public VerbQuizClickListener(XQuizGrammarPVerbs xquizgrammarpverbsParam, int index) {
+    public VerbQuizClickListener(XQuizGrammarPVerbs verbs, int index) {
         this.index = index;
-        verbs = xquizgrammarpverbsParam;
+        this.verbs = verbs;
     }
 }

@@ -32,16 +32,15 @@ public final class WordGuessRunnable implements Runnable {
     public final void run() {
         switch (action) {
             case 0:
-                String[] AchievementsWG = guess.getResources().getStringArray(R.array.achievement_wg);
-                String[] AchievementImagesWG = guess.getResources().getStringArray(R.array.achievement_images_wg);
-                int[] AchievementPtReqWG = guess.getResources().getIntArray(R.array.achievement_pt_req_wg);
-                // The stored value is scaled by 100, so a stored 3 gives 300 points. The leading
-                // factor of 1 changes nothing.
-                int pgw_getPoints1 = (1 * guess.prefs.getInt(guess.getString(R.string.sp_keypgw), 0)) * 100;
+                String[] labels = guess.getResources().getStringArray(R.array.achievement_wg);
+                String[] images = guess.getResources().getStringArray(R.array.achievement_images_wg);
+                int[] pointsRequired = guess.getResources().getIntArray(R.array.achievement_pt_req_wg);
+                // The stored value is scaled by 100, so a stored 3 gives 300 points.
+                int points = guess.prefs.getInt(guess.getString(R.string.sp_keypgw), 0) * 100;
                 // Each finished set adds a fixed 100. Action 2 reads this value and shows it as
                 // "+100".
                 guess.pointsGained = 100;
-                guess.achievement = new Achievement(pgw_getPoints1, pgw_getPoints1, 100, AchievementsWG, AchievementImagesWG, AchievementPtReqWG, false, 0);
+                guess.achievement = new Achievement(points, points, 100, labels, images, pointsRequired, false, 0);
                 // Sets strictly past freeLimit need an entitlement unless already unlocked, so
                 // setIndex equal to freeLimit is still free. When online, callback code 8 decides
                 // what follows. When offline, a no-connection toast in the current language shows

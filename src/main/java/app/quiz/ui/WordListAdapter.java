@@ -22,19 +22,19 @@ public final class WordListAdapter extends BaseAdapter {
 	/**
 	 * Reassigned on every getView call; it describes only the row currently being bound.
 	 */
-	public LanguageHolder holder;
+	public FavoriteRowHolder holder;
 	public final String language;
 	public final ArrayList hiddenFlags;
 	public final Context context;
 	public final boolean dimmed;
 
-	public WordListAdapter(Context context, ArrayList objects, String showMode, boolean reversed, String language, ArrayList objects2, boolean dimmed) {
+	public WordListAdapter(Context context, ArrayList items, String showMode, boolean reversed, String language, ArrayList hiddenFlags, boolean dimmed) {
 		this.context    = context;
-		this.items      = objects;
+		this.items      = items;
 		this.showMode   = showMode;
 		this.reversed   = reversed;
 		this.language   = language;
-		this.hiddenFlags= objects2;
+		this.hiddenFlags= hiddenFlags;
 		this.dimmed     = dimmed;
 	}
     @Override
@@ -45,12 +45,12 @@ public final class WordListAdapter extends BaseAdapter {
 			LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			// With a null parent, the root layout params of row_favs are not applied.
 			row = inflater.inflate(R.layout.row_favs, null);
-			holder = new LanguageHolder();
+			holder = new FavoriteRowHolder();
 			holder.label = (TextView)row.findViewById(R.id.nLang);
 			
 			row.setTag(holder);
 		} else {
-			holder = (LanguageHolder)row.getTag();
+			holder = (FavoriteRowHolder)row.getTag();
 		}
 		
 		// Dimmed styling is never undone, which is consistent only because all rows share the same
@@ -69,18 +69,18 @@ public final class WordListAdapter extends BaseAdapter {
 			// subText only.
 			if (showMode.equals("yes")) {
 				if (language.equals("ja")) {
-					FavoriteEntry x = ((FavoriteEntry)items.get(position));
+					FavoriteEntry entry = ((FavoriteEntry)items.get(position));
 					
 					if (reversed) {
 						// altText is appended only when it differs from subText. For sub "a" and
 						// alt "a" the result is "main\n\na", not a duplicated line.
-						if (x.subText.equals(((FavoriteEntry)items.get(position)).altText)) {
+						if (entry.subText.equals(((FavoriteEntry)items.get(position)).altText)) {
 							holder.label.setText(""+((FavoriteEntry)items.get(position)).mainText+"\n\n"+((FavoriteEntry)items.get(position)).subText);
 						} else {
 							holder.label.setText(""+((FavoriteEntry)items.get(position)).mainText+"\n\n"+((FavoriteEntry)items.get(position)).subText+"\n"+((FavoriteEntry)items.get(position)).altText);
 						}
 					} else {
-						if (x.subText.equals(((FavoriteEntry)items.get(position)).altText)) {
+						if (entry.subText.equals(((FavoriteEntry)items.get(position)).altText)) {
 							holder.label.setText(""+((FavoriteEntry)items.get(position)).mainText+"\n\n"+((FavoriteEntry)items.get(position)).subText+"\n"+((FavoriteEntry)items.get(position)).extraText);
 						} else {
 							holder.label.setText(""+((FavoriteEntry)items.get(position)).mainText+"\n\n"+((FavoriteEntry)items.get(position)).subText+"\n"+((FavoriteEntry)items.get(position)).altText+"\n"+((FavoriteEntry)items.get(position)).extraText);

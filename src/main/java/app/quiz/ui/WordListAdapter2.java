@@ -32,19 +32,19 @@ public final class WordListAdapter2 extends RecyclerView.Adapter<RecyclerView.Vi
     public final Context context;
 
     /**
-     * Rows at or after unlockIdx get a crown unless hc is set, and big selects the larger text
-     * sizes. highlight sets the same colours for every row.
+     * Rows at or after unlockIndex get a crown unless hideCrown is set, and largeText selects the
+     * larger text sizes. highlight sets the same colours for every row.
      */
-    public WordListAdapter2(int aLayoutType, int textSizeTypeMode, int unlockIdx, Context c, ArrayList i, boolean hc, boolean big, boolean highlight) {
-        this.inflater = LayoutInflater.from(c);
-        this.context  = c;
-        this.items	  = i;
-        this.layoutType= aLayoutType;
-        this.textSizeMode= textSizeTypeMode;
-        this.hideCrown	 = hc;
-        this.largeText   = big;
+    public WordListAdapter2(int layoutType, int textSizeMode, int unlockIndex, Context context, ArrayList items, boolean hideCrown, boolean largeText, boolean highlight) {
+        this.inflater = LayoutInflater.from(context);
+        this.context  = context;
+        this.items	  = items;
+        this.layoutType= layoutType;
+        this.textSizeMode= textSizeMode;
+        this.hideCrown	 = hideCrown;
+        this.largeText   = largeText;
         this.highlight   = highlight;
-        this.unlockIndex = unlockIdx;
+        this.unlockIndex = unlockIndex;
     }
 
     @Override

@@ -47,7 +47,7 @@ public final class WordPuzzleClickListener implements View.OnClickListener {
             case 4: // sound toggle
                 // The flipped value is saved before the button and toast change, so storage and
                 // screen agree.
-                puzzle.soundsOff = puzzle.soundsOff ? false : true;
+                puzzle.soundsOff = !puzzle.soundsOff;
                 // Every reader of this setting must use the same "prefs_string" file.
                 puzzle.preferences = puzzle.getSharedPreferences("prefs_string", Context.MODE_PRIVATE);
                 AndroidHelpers.putBooleanPreference(puzzle.preferences,
@@ -61,12 +61,12 @@ public final class WordPuzzleClickListener implements View.OnClickListener {
                 // "is_gs_" with "tr" gives "is_gs_tr"; that string must exist for every language.
                 puzzle.showToast(puzzle.settingMessage(
                         puzzle.getString(puzzle.getResources().getIdentifier(
-                                (new StringBuilder()).append("is_gs_").append(puzzle.languageCode).toString(),
+                                "is_gs_" + puzzle.languageCode,
                                 "string", puzzle.getPackageName())),
                         puzzle.soundsOff));
                 break;
             case 5: // show/hide answers toggle
-                puzzle.answersOff = puzzle.answersOff ? false : true;
+                puzzle.answersOff = !puzzle.answersOff;
                 puzzle.preferences = puzzle.getSharedPreferences("prefs_string", Context.MODE_PRIVATE);
                 AndroidHelpers.putBooleanPreference(puzzle.preferences,
                         puzzle.getString(R.string.answers_off), puzzle.answersOff);
@@ -76,7 +76,7 @@ public final class WordPuzzleClickListener implements View.OnClickListener {
                 // Same pattern with the "is_sa_" prefix.
                 puzzle.showToast(puzzle.settingMessage(
                         puzzle.getString(puzzle.getResources().getIdentifier(
-                                (new StringBuilder()).append("is_sa_").append(puzzle.languageCode).toString(),
+                                "is_sa_" + puzzle.languageCode,
                                 "string", puzzle.getPackageName())),
                         puzzle.answersOff));
                 break;

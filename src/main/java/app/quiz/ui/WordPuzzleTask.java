@@ -32,9 +32,8 @@ public final class WordPuzzleTask implements Runnable {
                 break;
             case 1: // timer tick
                 long now = SystemClock.uptimeMillis();
-                long startTime = puzzle.startTime;
                 // Shows the time since the round began and ticks again a second later.
-                puzzle.timerText.setText(VCWordPuzzle.formatTime(now - startTime));
+                puzzle.timerText.setText(VCWordPuzzle.formatTime(now - puzzle.startTime));
                 puzzle.timerHandler.postDelayed(this, 1000L);
                 break;
             case 2: // collect the puzzle words in upper case
