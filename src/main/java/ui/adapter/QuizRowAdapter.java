@@ -26,7 +26,7 @@ import app.quiz.ui.AnswerRow2Holder;
 import app.quiz.ui.AnswerRow3Holder;
 import app.quiz.ui.RowViewHolder;
 import app.quiz.ui.VcAnswerRowHolder;
-import app.quiz.ui.WordCellHolder;
+import app.quiz.ui.GrammarAnswerRowHolder;
 import app.quiz.ui.TextViewHolder;
 import app.quiz.ui.LabelHolder;
 import app.quiz.ui.GrammarOtherRowHolder;
@@ -283,21 +283,21 @@ public final class QuizRowAdapter extends ArrayAdapter {
                     view = ((LayoutInflater)((VCAnswers)this.source).getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.row_answers4, null);
                     this.holder = new RowViewHolder();
                     ((RowViewHolder)this.holder).layout = (RelativeLayout)view.findViewById(R.id.rLayout);
-                    ((RowViewHolder)this.holder).titleView = (TextView)view.findViewById(R.id.tQuestion);
-                    ((RowViewHolder)this.holder).prizeView = (ImageView)view.findViewById(R.id.iPic);
-                    ((RowViewHolder)this.holder).iconView = (ImageView)view.findViewById(R.id.iUAnswer);
-                    ((RowViewHolder)this.holder).subtitleView = (TextView)view.findViewById(R.id.tUAnswer);
-                    ((RowViewHolder)this.holder).favoriteView = (ImageView)view.findViewById(R.id.iCAnswer);
-                    ((RowViewHolder)this.holder).detailView = (TextView)view.findViewById(R.id.tCAnswer);
+                    ((RowViewHolder)this.holder).questionText = (TextView)view.findViewById(R.id.tQuestion);
+                    ((RowViewHolder)this.holder).image = (ImageView)view.findViewById(R.id.iPic);
+                    ((RowViewHolder)this.holder).userIcon = (ImageView)view.findViewById(R.id.iUAnswer);
+                    ((RowViewHolder)this.holder).userText = (TextView)view.findViewById(R.id.tUAnswer);
+                    ((RowViewHolder)this.holder).correctIcon = (ImageView)view.findViewById(R.id.iCAnswer);
+                    ((RowViewHolder)this.holder).correctText = (TextView)view.findViewById(R.id.tCAnswer);
                     if (!((VCAnswers)this.source).largeText) {
-                        ((RowViewHolder)this.holder).titleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 30.0F);
-                        ((RowViewHolder)this.holder).subtitleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 30.0F);
-                        ((RowViewHolder)this.holder).detailView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 30.0F);
+                        ((RowViewHolder)this.holder).questionText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 30.0F);
+                        ((RowViewHolder)this.holder).userText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 30.0F);
+                        ((RowViewHolder)this.holder).correctText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 30.0F);
                         view.setTag(this.holder);
                     } else {
-                        ((RowViewHolder)this.holder).titleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 40.0F);
-                        ((RowViewHolder)this.holder).subtitleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 40.0F);
-                        ((RowViewHolder)this.holder).detailView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 40.0F);
+                        ((RowViewHolder)this.holder).questionText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 40.0F);
+                        ((RowViewHolder)this.holder).userText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 40.0F);
+                        ((RowViewHolder)this.holder).correctText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 40.0F);
                         view.setTag(this.holder);
                     }
                 } else {
@@ -325,28 +325,28 @@ public final class QuizRowAdapter extends ArrayAdapter {
                 // The name "orange" is looked up as the drawable "orangefruit". Every other name
                 // is used unchanged.
                 if (imageName.equals("orange")) {
-                    ((RowViewHolder)this.holder).prizeView.setBackgroundResource(((VCAnswers)this.source).getResources().getIdentifier("orangefruit", "drawable", ((VCAnswers)this.source).getPackageName()));
+                    ((RowViewHolder)this.holder).image.setBackgroundResource(((VCAnswers)this.source).getResources().getIdentifier("orangefruit", "drawable", ((VCAnswers)this.source).getPackageName()));
                 } else {
-                    ((RowViewHolder)this.holder).prizeView.setBackgroundResource(((VCAnswers)this.source).getResources().getIdentifier(imageName, "drawable", ((VCAnswers)this.source).getPackageName()));
+                    ((RowViewHolder)this.holder).image.setBackgroundResource(((VCAnswers)this.source).getResources().getIdentifier(imageName, "drawable", ((VCAnswers)this.source).getPackageName()));
                 }
-                ((RowViewHolder)this.holder).titleView.setText(questionText);
+                ((RowViewHolder)this.holder).questionText.setText(questionText);
                 // Correct answer: the second icon and text are hidden. A wrong answer sets and
                 // re-shows them, because the view may come from a row in the other state.
                 if (userAnswer.equals(correctAnswer)) {
-                    ((RowViewHolder)this.holder).iconView.setBackgroundResource(R.drawable.a_icon_correct);
-                    ((RowViewHolder)this.holder).subtitleView.setText(correctAnswer);
-                    ((RowViewHolder)this.holder).favoriteView.setVisibility(View.GONE);
-                    ((RowViewHolder)this.holder).detailView.setVisibility(View.GONE);
+                    ((RowViewHolder)this.holder).userIcon.setBackgroundResource(R.drawable.a_icon_correct);
+                    ((RowViewHolder)this.holder).userText.setText(correctAnswer);
+                    ((RowViewHolder)this.holder).correctIcon.setVisibility(View.GONE);
+                    ((RowViewHolder)this.holder).correctText.setVisibility(View.GONE);
                     return view;
                 }
                 if (userAnswer.equals(correctAnswer))
                     return view;
-                ((RowViewHolder)this.holder).iconView.setBackgroundResource(R.drawable.a_icon_wrong);
-                ((RowViewHolder)this.holder).subtitleView.setText(userAnswer);
-                ((RowViewHolder)this.holder).favoriteView.setBackgroundResource(R.drawable.a_icon_correct);
-                ((RowViewHolder)this.holder).detailView.setText(correctAnswer);
-                ((RowViewHolder)this.holder).favoriteView.setVisibility(View.VISIBLE);
-                ((RowViewHolder)this.holder).detailView.setVisibility(View.VISIBLE);
+                ((RowViewHolder)this.holder).userIcon.setBackgroundResource(R.drawable.a_icon_wrong);
+                ((RowViewHolder)this.holder).userText.setText(userAnswer);
+                ((RowViewHolder)this.holder).correctIcon.setBackgroundResource(R.drawable.a_icon_correct);
+                ((RowViewHolder)this.holder).correctText.setText(correctAnswer);
+                ((RowViewHolder)this.holder).correctIcon.setVisibility(View.VISIBLE);
+                ((RowViewHolder)this.holder).correctText.setVisibility(View.VISIBLE);
                 return view;
             }
             // Picture question: the "question" value is used only as a drawable name and is never
@@ -571,45 +571,43 @@ public final class QuizRowAdapter extends ArrayAdapter {
             LayoutInflater inflater = ((LayoutInflater) ((XGrammarAnswers) this.source)
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE));
             convertView = inflater.inflate(R.layout.row_answers, null);
-            this.holder = new WordCellHolder();
-            ((WordCellHolder) this.holder).rootLayout = ((RelativeLayout) convertView
+            this.holder = new GrammarAnswerRowHolder();
+            ((GrammarAnswerRowHolder) this.holder).layout = ((RelativeLayout) convertView
                     .findViewById(R.id.rLayout));
-            ((WordCellHolder) this.holder).titleText = ((TextView) convertView
+            ((GrammarAnswerRowHolder) this.holder).questionText = ((TextView) convertView
                     .findViewById(R.id.tQuestion));
-            ((WordCellHolder) this.holder).icon = ((ImageView) convertView
+            ((GrammarAnswerRowHolder) this.holder).userIcon = ((ImageView) convertView
                     .findViewById(R.id.iUAnswer));
-            ((WordCellHolder) this.holder).subtitleText = ((TextView) convertView
+            ((GrammarAnswerRowHolder) this.holder).userText = ((TextView) convertView
                     .findViewById(R.id.tUAnswer));
-            ((WordCellHolder) this.holder).badge = ((ImageView) convertView
+            ((GrammarAnswerRowHolder) this.holder).correctIcon = ((ImageView) convertView
                     .findViewById(R.id.iCAnswer));
-            ((WordCellHolder) this.holder).detailText = ((TextView) convertView
+            ((GrammarAnswerRowHolder) this.holder).correctText = ((TextView) convertView
                     .findViewById(R.id.tCAnswer));
 
             // Size is applied only when the row is first inflated: 30 dp normally, 40 dp with
             // largeText.
             if (!((XGrammarAnswers) this.source).largeText) {
-                ((WordCellHolder) this.holder).titleText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 30.0F);
-                ((WordCellHolder) this.holder).subtitleText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 30.0F);
-                ((WordCellHolder) this.holder).detailText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 30.0F);
+                ((GrammarAnswerRowHolder) this.holder).questionText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 30.0F);
+                ((GrammarAnswerRowHolder) this.holder).userText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 30.0F);
+                ((GrammarAnswerRowHolder) this.holder).correctText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 30.0F);
                 convertView.setTag(this.holder);
             } else {
-                ((WordCellHolder) this.holder).titleText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 40.0F);
-                ((WordCellHolder) this.holder).subtitleText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 40.0F);
-                ((WordCellHolder) this.holder).detailText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 40.0F);
+                ((GrammarAnswerRowHolder) this.holder).questionText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 40.0F);
+                ((GrammarAnswerRowHolder) this.holder).userText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 40.0F);
+                ((GrammarAnswerRowHolder) this.holder).correctText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 40.0F);
                 convertView.setTag(this.holder);
             }
         } else {
-            // A recycled view already carries its WordCellHolder and its size from inflation.
-            this.holder = ((WordCellHolder) convertView.getTag());
+            // A recycled view already carries its holder and its size from inflation.
+            this.holder = ((GrammarAnswerRowHolder) convertView.getTag());
         }
-
-        View layoutView = convertView;
 
         // Even rows get #03d5fb and odd rows #31a0ff. greyRows is not consulted here.
         if (position % 2 == 0) {
-            ((WordCellHolder) this.holder).rootLayout.setBackgroundColor(Color.parseColor("#03d5fb"));
+            ((GrammarAnswerRowHolder) this.holder).layout.setBackgroundColor(Color.parseColor("#03d5fb"));
         } else {
-            ((WordCellHolder) this.holder).rootLayout.setBackgroundColor(Color.parseColor("#31a0ff"));
+            ((GrammarAnswerRowHolder) this.holder).layout.setBackgroundColor(Color.parseColor("#31a0ff"));
         }
 
         // toString() is called on each value, so a missing "question", "correct" or "user_answer"
@@ -621,25 +619,25 @@ public final class QuizRowAdapter extends ArrayAdapter {
         String userAnswer = ((HashMap<String, String>) ((XGrammarAnswers) this.source)
                 .answers.get(position)).get("user_answer").toString();
 
-        ((WordCellHolder) this.holder).titleText.setText(questionText);
+        ((GrammarAnswerRowHolder) this.holder).questionText.setText(questionText);
 
-        // A correct row hides the badge and detail text. A wrong row sets them and makes them
-        // visible again, because the view may come from a row in the other state.
+        // A correct row hides the correct-answer icon and text. A wrong row sets them and makes
+        // them visible again, because the view may come from a row in the other state.
         if (userAnswer.equals(correctAnswer)) {
-            ((WordCellHolder) this.holder).icon.setBackgroundResource(R.drawable.a_icon_correct);
-            ((WordCellHolder) this.holder).subtitleText.setText(correctAnswer);
-            ((WordCellHolder) this.holder).badge.setVisibility(View.GONE);
-            ((WordCellHolder) this.holder).detailText.setVisibility(View.GONE);
+            ((GrammarAnswerRowHolder) this.holder).userIcon.setBackgroundResource(R.drawable.a_icon_correct);
+            ((GrammarAnswerRowHolder) this.holder).userText.setText(correctAnswer);
+            ((GrammarAnswerRowHolder) this.holder).correctIcon.setVisibility(View.GONE);
+            ((GrammarAnswerRowHolder) this.holder).correctText.setVisibility(View.GONE);
         } else if (!userAnswer.equals(correctAnswer)) {
-            ((WordCellHolder) this.holder).icon.setBackgroundResource(R.drawable.a_icon_wrong);
-            ((WordCellHolder) this.holder).subtitleText.setText(userAnswer);
-            ((WordCellHolder) this.holder).badge.setBackgroundResource(R.drawable.a_icon_correct);
-            ((WordCellHolder) this.holder).detailText.setText(correctAnswer);
-            ((WordCellHolder) this.holder).badge.setVisibility(View.VISIBLE);
-            ((WordCellHolder) this.holder).detailText.setVisibility(View.VISIBLE);
+            ((GrammarAnswerRowHolder) this.holder).userIcon.setBackgroundResource(R.drawable.a_icon_wrong);
+            ((GrammarAnswerRowHolder) this.holder).userText.setText(userAnswer);
+            ((GrammarAnswerRowHolder) this.holder).correctIcon.setBackgroundResource(R.drawable.a_icon_correct);
+            ((GrammarAnswerRowHolder) this.holder).correctText.setText(correctAnswer);
+            ((GrammarAnswerRowHolder) this.holder).correctIcon.setVisibility(View.VISIBLE);
+            ((GrammarAnswerRowHolder) this.holder).correctText.setVisibility(View.VISIBLE);
         }
 
-        return layoutView;
+        return convertView;
     }
 
     /**
@@ -679,8 +677,6 @@ public final class QuizRowAdapter extends ArrayAdapter {
         } else {
             this.holder = ((VcAnswerRowHolder) convertView.getTag());
         }
-
-        View layoutView = convertView;
 
         if (((VCAnswersV3) this.source).greyRows) {
             if (position % 2 == 0) {
@@ -798,7 +794,7 @@ public final class QuizRowAdapter extends ArrayAdapter {
             }
         }
 
-        return layoutView;
+        return convertView;
     }
 
     /**

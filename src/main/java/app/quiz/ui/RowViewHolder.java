@@ -5,14 +5,15 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 /**
- * Plain holder for the views of one list row; fields stay null until assigned.
+ * Holder for a row of row_answers4: a text question with a picture, and the user's and the
+ * correct answer as text with their icons; fields stay null until assigned.
  */
 public final class RowViewHolder {
-    public TextView detailView;
-    public ImageView favoriteView;
-    public ImageView iconView;
-    public ImageView prizeView;
+    public TextView correctText;
+    public ImageView correctIcon;
+    public ImageView userIcon;
+    public ImageView image;
     public RelativeLayout layout;
-    public TextView subtitleView;
-    public TextView titleView;
+    public TextView userText;
+    public TextView questionText;
 }
