@@ -191,37 +191,37 @@ public class VCAlphabetMenu extends Activity {
 				// The count is written synchronously before the dialog shows, so a visit counts
 				// even if the user leaves without dismissing it.
 				editor.commit();
-				View z = getLayoutInflater().inflate(R.layout.d_inst_image_text, null);
-				RelativeLayout iLayout = (RelativeLayout) z.findViewById(R.id.rLayoutI);
-				ImageView i = (ImageView) z.findViewById(R.id.iInst);
-				TextView t = (TextView) z.findViewById(R.id.tInst);
-				ImageView b = (ImageView) z.findViewById(R.id.bDismissI);
+				View dialogView = getLayoutInflater().inflate(R.layout.d_inst_image_text, null);
+				RelativeLayout tipLayout = (RelativeLayout) dialogView.findViewById(R.id.rLayoutI);
+				ImageView tipPicture = (ImageView) dialogView.findViewById(R.id.iInst);
+				TextView tipText = (TextView) dialogView.findViewById(R.id.tInst);
+				ImageView dismissButton = (ImageView) dialogView.findViewById(R.id.bDismissI);
 				if (darkMode) {
-					iLayout.setBackgroundResource(R.drawable.a_rt_r16_g75);
-					t.setBackgroundResource(R.drawable.a_rt_r16p1632_g60);
-					t.setTextColor(getResources().getColor(R.color.grey_3));
+					tipLayout.setBackgroundResource(R.drawable.a_rt_r16_g75);
+					tipText.setBackgroundResource(R.drawable.a_rt_r16p1632_g60);
+					tipText.setTextColor(getResources().getColor(R.color.grey_3));
 				}
 				if (largeLayout) {
-					t.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 24);
+					tipText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 24);
 				}
-				i.setBackgroundResource(getResources().getIdentifier(tipImage, "drawable", getPackageName()));
+				tipPicture.setBackgroundResource(getResources().getIdentifier(tipImage, "drawable", getPackageName()));
 				// A tip string must exist for every quizType and languageCode pair; a missing name
 				// makes getString throw.
-				t.setText(getString(getResources().getIdentifier(tipHint, "string", getPackageName())));
-				b.requestLayout();
-				b.getLayoutParams().height = dismissButtonSize;
-				b.getLayoutParams().width = dismissButtonSize;
+				tipText.setText(getString(getResources().getIdentifier(tipHint, "string", getPackageName())));
+				dismissButton.requestLayout();
+				dismissButton.getLayoutParams().height = dismissButtonSize;
+				dismissButton.getLayoutParams().width = dismissButtonSize;
 				instructionDialog = new DialogBuilder(this).create();
 				// Back presses and outside taps don't close this dialog.
 				instructionDialog.setCancelable(false);
-				instructionDialog.setView(z);
-				Window w = instructionDialog.getWindow();
-				w.setBackgroundDrawableResource(android.R.color.transparent);
-				WindowManager.LayoutParams wparams = w.getAttributes();
-				wparams.windowAnimations = R.style.dialog_animation;
+				instructionDialog.setView(dialogView);
+				Window window = instructionDialog.getWindow();
+				window.setBackgroundDrawableResource(android.R.color.transparent);
+				WindowManager.LayoutParams windowParams = window.getAttributes();
+				windowParams.windowAnimations = R.style.dialog_animation;
 				instructionDialog.show();
 
-				b.setOnClickListener(new AlphabetMenuClickListener(this, 15));
+				dismissButton.setOnClickListener(new AlphabetMenuClickListener(this, 15));
 			}
 		}
 	}
@@ -253,99 +253,99 @@ public class VCAlphabetMenu extends Activity {
 	 * Expects item maps with keys a, x, p and s, as loaded by AppUtils.loadArrayList. The maps
 	 * built directly in loadData use other keys. p must be non-null for the equals check below.
 	 */
-	public static void newAlphabetDialog(VCAlphabetMenu menu, int i) {
+	public static void newAlphabetDialog(VCAlphabetMenu menu, int position) {
 		menu.soundReady = false;
-		String a = (String) ((HashMap) menu.items.get(i)).get("a");
-		String x = (String) ((HashMap) menu.items.get(i)).get("x");
-		String p = (String) ((HashMap) menu.items.get(i)).get("p");
-		String s = (String) ((HashMap) menu.items.get(i)).get("s");
-		// When no raw resource named s exists, soundId keeps its previous value and nothing new is
-		// loaded.
-		if (menu.getResources().getIdentifier(s, "raw", menu.getPackageName()) != 0) {
+		String letter = (String) ((HashMap) menu.items.get(position)).get("a");
+		String word = (String) ((HashMap) menu.items.get(position)).get("x");
+		String pictureName = (String) ((HashMap) menu.items.get(position)).get("p");
+		String soundName = (String) ((HashMap) menu.items.get(position)).get("s");
+		// When no raw resource named soundName exists, soundId keeps its previous value and nothing
+		// new is loaded.
+		if (menu.getResources().getIdentifier(soundName, "raw", menu.getPackageName()) != 0) {
 			if (menu.soundPool != null) {
-				menu.soundId = menu.soundPool.load(menu, menu.getResources().getIdentifier(s, "raw", menu.getPackageName()), 1);
+				menu.soundId = menu.soundPool.load(menu, menu.getResources().getIdentifier(soundName, "raw", menu.getPackageName()), 1);
 			}
 		}
 
-		View z = menu.getLayoutInflater().inflate(R.layout.z_d_alp_en, null);
-		ImageView b = (ImageView) z.findViewById(R.id.iExit);
-		TextView t = (TextView) z.findViewById(R.id.tAlphabet);
-		ImageView i1 = (ImageView) z.findViewById(R.id.iPic);
-		TextView t1 = (TextView) z.findViewById(R.id.tWord);
-		ImageView b2 = (ImageView) z.findViewById(R.id.iSpeak);
+		View dialogView = menu.getLayoutInflater().inflate(R.layout.z_d_alp_en, null);
+		ImageView exitButton = (ImageView) dialogView.findViewById(R.id.iExit);
+		TextView alphabetText = (TextView) dialogView.findViewById(R.id.tAlphabet);
+		ImageView picture = (ImageView) dialogView.findViewById(R.id.iPic);
+		TextView wordText = (TextView) dialogView.findViewById(R.id.tWord);
+		ImageView speakButton = (ImageView) dialogView.findViewById(R.id.iSpeak);
 		// The normal layout uses the wider box (40% of screen width) and the large layout the
 		// narrower one (30%) with bigger text. On a 1080 px wide screen that is 432 px versus 324
 		// px.
 		if (!menu.largeLayout) {
-			t.requestLayout();
-			t.getLayoutParams().width = menu.largeTextWidth;
-			i1.requestLayout();
-			i1.getLayoutParams().height = menu.largeTextWidth;
-			i1.getLayoutParams().width = menu.largeTextWidth;
+			alphabetText.requestLayout();
+			alphabetText.getLayoutParams().width = menu.largeTextWidth;
+			picture.requestLayout();
+			picture.getLayoutParams().height = menu.largeTextWidth;
+			picture.getLayoutParams().width = menu.largeTextWidth;
 		} else {
-			t.requestLayout();
-			t.getLayoutParams().width = menu.mediumTextWidth;
-			i1.requestLayout();
-			i1.getLayoutParams().height = menu.mediumTextWidth;
-			i1.getLayoutParams().width = menu.mediumTextWidth;
+			alphabetText.requestLayout();
+			alphabetText.getLayoutParams().width = menu.mediumTextWidth;
+			picture.requestLayout();
+			picture.getLayoutParams().height = menu.mediumTextWidth;
+			picture.getLayoutParams().width = menu.mediumTextWidth;
 		}
 
-		b2.requestLayout();
-		b2.getLayoutParams().height = menu.audioButtonSize;
-		b2.getLayoutParams().width = menu.audioButtonSize;
+		speakButton.requestLayout();
+		speakButton.getLayoutParams().height = menu.audioButtonSize;
+		speakButton.getLayoutParams().width = menu.audioButtonSize;
 		if (!menu.largeLayout) {
-			t.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 60);
-			t1.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 36);
+			alphabetText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 60);
+			wordText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 36);
 		} else {
-			t.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 100);
-			t1.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 50);
+			alphabetText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 100);
+			wordText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 50);
 		}
-		t.setText(a);
+		alphabetText.setText(letter);
 		// "no_image" is a marker value; NONE (0) clears the background instead of naming a
 		// drawable.
-		if (!p.equals("no_image")) {
-			i1.setBackgroundResource(menu.getResources().getIdentifier(p,
+		if (!pictureName.equals("no_image")) {
+			picture.setBackgroundResource(menu.getResources().getIdentifier(pictureName,
 					"drawable", menu.getPackageName()));
 		}
 		else {
-			i1.setBackgroundResource(NONE);
+			picture.setBackgroundResource(NONE);
 		}
-		t1.setText(x);
+		wordText.setText(word);
 		menu.alphabetDialog = new DialogBuilder(menu).create();
 		menu.alphabetDialog.setCancelable(true);
-		menu.alphabetDialog.setView(z);
-		Window w = menu.alphabetDialog.getWindow();
-		w.setBackgroundDrawableResource(android.R.color.transparent);
+		menu.alphabetDialog.setView(dialogView);
+		Window window = menu.alphabetDialog.getWindow();
+		window.setBackgroundDrawableResource(android.R.color.transparent);
 		menu.alphabetDialog.show();
 
-		b2.setOnClickListener(new AlphabetMenuClickListener(menu, 0));
-		b.setOnClickListener(new AlphabetMenuClickListener(menu, 1));
+		speakButton.setOnClickListener(new AlphabetMenuClickListener(menu, 0));
+		exitButton.setOnClickListener(new AlphabetMenuClickListener(menu, 1));
 	}
 
 	public final void setupLayout() {
 		// Sizes must be computed before the views below are resized.
 		computeSizes();
-		int z;
+		int layoutId;
 		if (appLanguage.equals("fa")) {
-			z = R.layout.z_alp_grid_fa;
+			layoutId = R.layout.z_alp_grid_fa;
 		} else {
 			if (appLanguage.equals("ja")) {
 				if (contentType.equals("kanji")) {
-					z = R.layout.z_alp_grid_k_ja;
+					layoutId = R.layout.z_alp_grid_k_ja;
 				} else {
-					z = R.layout.z_alp_grid_ja;
+					layoutId = R.layout.z_alp_grid_ja;
 				}
 			} else {
 				if (appLanguage.equals("ko")) {
-					z = R.layout.z_alp_menu_ko;
+					layoutId = R.layout.z_alp_menu_ko;
 				} else {
 					if (appLanguage.equals("th")) {
-						z = R.layout.z_alp_grid_th;
+						layoutId = R.layout.z_alp_grid_th;
 					} else {
 						if (appLanguage.equals("vi")) {
-							z = R.layout.z_alp_grid_vi;
+							layoutId = R.layout.z_alp_grid_vi;
 						} else {
-							z = R.layout.z_alp_menu_en;
+							layoutId = R.layout.z_alp_menu_en;
 						}
 					}
 				}
@@ -353,9 +353,9 @@ public class VCAlphabetMenu extends Activity {
 		}
 		// Every layout chosen here must contain rLayout, iGoBack, seekBar and gridView. The ja, ko
 		// and vi layouts also need bQuiz, and th needs bTones and bQuiz.
-		setContentView(z);
+		setContentView(layoutId);
 		rootLayout = (RelativeLayout) findViewById(R.id.rLayout);
-		ImageView b1 = (ImageView) findViewById(R.id.iGoBack);
+		ImageView backButton = (ImageView) findViewById(R.id.iGoBack);
 		volumeSeekBar = (SeekBar) findViewById(R.id.seekBar);
 
 
@@ -370,41 +370,41 @@ public class VCAlphabetMenu extends Activity {
 			rootLayout.setBackgroundColor(getResources().getColor(R.color.grey_75));
 		}
 
-		b1.setOnClickListener(new AlphabetMenuClickListener(this, 4));
-		Button b;
+		backButton.setOnClickListener(new AlphabetMenuClickListener(this, 4));
+		Button quizButton;
 		if ((appLanguage.equals("ja")) || (appLanguage.equals("ko"))) {
-			b = (Button) findViewById(R.id.bQuiz);
-			b.requestLayout();
-			b.getLayoutParams().width = buttonWidth;
-			b.setText("QUIZ " + (char) 8227);
-			b.setOnClickListener(new AlphabetMenuClickListener(this, 14));
+			quizButton = (Button) findViewById(R.id.bQuiz);
+			quizButton.requestLayout();
+			quizButton.getLayoutParams().width = buttonWidth;
+			quizButton.setText("QUIZ " + (char) 8227);
+			quizButton.setOnClickListener(new AlphabetMenuClickListener(this, 14));
 		}
 		else {
 			if (appLanguage.equals("th")) {
-				Button b2 = (Button) findViewById(R.id.bTones);
-				b = (Button) findViewById(R.id.bQuiz);
-				b2.requestLayout();
-				b2.getLayoutParams().width = buttonWidth;
-				b.requestLayout();
-				b.getLayoutParams().width = buttonWidth;
-				b2.setText("TONES " + (char) 8227);
-				b.setText("QUIZ " + (char) 8227);
-				b2.setOnClickListener(new AlphabetMenuClickListener(this, 16));
-				b.setOnClickListener(new AlphabetMenuClickListener(this, 17));
+				Button tonesButton = (Button) findViewById(R.id.bTones);
+				quizButton = (Button) findViewById(R.id.bQuiz);
+				tonesButton.requestLayout();
+				tonesButton.getLayoutParams().width = buttonWidth;
+				quizButton.requestLayout();
+				quizButton.getLayoutParams().width = buttonWidth;
+				tonesButton.setText("TONES " + (char) 8227);
+				quizButton.setText("QUIZ " + (char) 8227);
+				tonesButton.setOnClickListener(new AlphabetMenuClickListener(this, 16));
+				quizButton.setOnClickListener(new AlphabetMenuClickListener(this, 17));
 			} else {
 				if (appLanguage.equals("vi")) {
-					b = (Button) findViewById(R.id.bQuiz);
-					b.requestLayout();
-					b.getLayoutParams().width = buttonWidth;
-					b.setText("TONES " + (char) 8227);
-					b.setOnClickListener(new AlphabetMenuClickListener(this, 18));
+					quizButton = (Button) findViewById(R.id.bQuiz);
+					quizButton.requestLayout();
+					quizButton.getLayoutParams().width = buttonWidth;
+					quizButton.setText("TONES " + (char) 8227);
+					quizButton.setOnClickListener(new AlphabetMenuClickListener(this, 18));
 				}
 			}
 		}
 
 		GridAdapter adapter = new GridAdapter(this,items,largeLayout,appLanguage,contentType,darkMode);
-		GridView gv = (GridView) findViewById(R.id.gridView);
-		gv.setAdapter(adapter);
+		GridView gridView = (GridView) findViewById(R.id.gridView);
+		gridView.setAdapter(adapter);
 
 		AlphabetItemClickListener listener;
 		// en and vi load the same "alphabet" list as this group but get their own listener
@@ -444,7 +444,7 @@ public class VCAlphabetMenu extends Activity {
 				}
 			}
 		}
-		gv.setOnItemClickListener(listener);
+		gridView.setOnItemClickListener(listener);
 	}
 
 	/**
@@ -525,58 +525,56 @@ public class VCAlphabetMenu extends Activity {
 				items.add(m);
 			}
 		} else if (appLanguage.equals("ja")) {
-			String sContentType  = contentType;
-			if (sContentType.equals("hiragana")) {
-				int z = 0;
+			if (contentType.equals("hiragana")) {
+				int index = 0;
 				String[] r = AndroidHelpers.getStringArrayByName(this, getResources(), "roomaji", "array", res);
 				String[] h = AndroidHelpers.getStringArrayByName(this, getResources(), "hiragana", "array", res);
 				String[] ss = AndroidHelpers.getStringArrayByName(this, getResources(), "kana_raw", "array", res);
 				int propCount = r.length;
-				while (z < propCount) {
+				while (index < propCount) {
 					HashMap<String, String> m = new HashMap();
-					m.put("roomaji", r[z]);
-					m.put("kana", h[z]);
+					m.put("roomaji", r[index]);
+					m.put("kana", h[index]);
 					// Hiragana and katakana both index kana_raw, so both kana arrays must follow
 					// its order.
-					m.put("audio", ss[z]);
+					m.put("audio", ss[index]);
 					items.add(m);
-					z++;
+					index++;
 				}
 			} else {
-				if (sContentType.equals("katakana")) {
-					int z = 0;
+				if (contentType.equals("katakana")) {
+					int index = 0;
 					String[] r = AndroidHelpers.getStringArrayByName(this, getResources(), "roomaji_k", "array", res);
 					String[] kana = AndroidHelpers.getStringArrayByName(this, getResources(), "katakana", "array", res);
 					String[] audio = AndroidHelpers.getStringArrayByName(this, getResources(), "kana_raw", "array", res);
 
 					int propCount = r.length;
-					while (z < propCount) {
+					while (index < propCount) {
 						HashMap<String, String> m = new HashMap();
-						m.put("roomaji", r[z]);
-						m.put("kana", kana[z]);
-						m.put("audio", audio[z]);
+						m.put("roomaji", r[index]);
+						m.put("kana", kana[index]);
+						m.put("audio", audio[index]);
 						items.add(m);
-						z++;
+						index++;
 					}
 				} else {
 					// A contentType other than hiragana, katakana or kanji leaves items empty.
-					if (sContentType.equals("kanji")) {
-							String language = languageCode;
-						if (language.equals("es") || language.equals("fr") || language.equals("ru")) {
+					if (contentType.equals("kanji")) {
+						if (languageCode.equals("es") || languageCode.equals("fr") || languageCode.equals("ru")) {
 							items = parseXmlItems("kanji_search2");
 						} else {
-							if (language.equals("pt") || language.equals("it") || language.equals("de")) {
+							if (languageCode.equals("pt") || languageCode.equals("it") || languageCode.equals("de")) {
 								items = parseXmlItems("kanji_search3");
 							} else {
-								if (language.equals("th") || language.equals("vi") || language.equals("in")) {
+								if (languageCode.equals("th") || languageCode.equals("vi") || languageCode.equals("in")) {
 									items = parseXmlItems("kanji_search4");
 								} else {
-									if (language.equals("pl")) {
+									if (languageCode.equals("pl")) {
 										items = parseXmlItems("kanji_search5");
 									} else {
 										// ko, chs and cht keep their own languageCode on
 										// kanji_search1.
-										if (language.equals("ko") || language.equals("chs") || language.equals("cht")) {
+										if (languageCode.equals("ko") || languageCode.equals("chs") || languageCode.equals("cht")) {
 											items = parseXmlItems("kanji_search1");
 										} else {
 											items = parseXmlItems("kanji_search1");
@@ -613,13 +611,9 @@ public class VCAlphabetMenu extends Activity {
 			}
 		} else {
 			if (appLanguage.equals("th")) {
-				res = getResources();
 				alphabets = AndroidHelpers.getStringArrayByName(this, getResources(), "thai", "array", res);
-				res = getResources();
 				phonetics = AndroidHelpers.getStringArrayByName(this, getResources(), "phonetics", "array", res);
-				res = getResources();
 				examples = AndroidHelpers.getStringArrayByName(this, getResources(), "sound_ex", "array", res);
-				res = getResources();
 				audioFiles = AndroidHelpers.getStringArrayByName(this, getResources(), "raws_examples", "array", res);
 				int propCount = alphabets.length;
 				for (int i = 0; i < propCount; i++) {
@@ -631,13 +625,9 @@ public class VCAlphabetMenu extends Activity {
 					items.add(m);
 				}
 			} else {
-				res = getResources();
 				alphabets = AndroidHelpers.getStringArrayByName(this, getResources(), "alphabet", "array", res);
-				res = getResources();
 				examples = AndroidHelpers.getStringArrayByName(this, getResources(), "alphabet_x", "array", res);
-				res = getResources();
 				pictures = AndroidHelpers.getStringArrayByName(this, getResources(), "alphabet_p", "array", res);
-				res = getResources();
 				audioFiles = AndroidHelpers.getStringArrayByName(this, getResources(), "alphabet_s", "array", res);
 				int propCount = alphabets.length;
 				for (int i = 0; i < propCount; i++) {
@@ -653,43 +643,41 @@ public class VCAlphabetMenu extends Activity {
 	}
 
 	/**
-	 * Turns each <item> start tag into a map of its attributes; all other tags are ignored. Cases
-	 * 2 and 3 are XmlPullParser.START_TAG and END_TAG.
+	 * Turns each <item> start tag into a map of its attributes; all other tags are ignored.
 	 */
 	public final ArrayList parseXmlItems(String name) {
-		String rs = name;
 		// If no xml resource has this name, the identifier is 0 and getXml throws here, before the
 		// try block.
-		XmlResourceParser kanji_search = getResources().getXml(getResources().getIdentifier(rs, "xml", getPackageName()));
+		XmlResourceParser parser = getResources().getXml(getResources().getIdentifier(name, "xml", getPackageName()));
 		ArrayList attributes = new ArrayList();
 
 		try {
-			int eventType = kanji_search.getEventType();
+			int eventType = parser.getEventType();
 
 			while (eventType != XmlPullParser.END_DOCUMENT) {
 
 				switch (eventType) {
-					case 2:
-						if (kanji_search.getName().equals("item")) {
+					case XmlPullParser.START_TAG:
+						if (parser.getName().equals("item")) {
 							HashMap m = new HashMap();
 
-							for (int i = 0; i < kanji_search.getAttributeCount(); ++i) {
-								m.put(kanji_search.getAttributeName(i), kanji_search.getAttributeValue(i));
+							for (int i = 0; i < parser.getAttributeCount(); ++i) {
+								m.put(parser.getAttributeName(i), parser.getAttributeValue(i));
 							}
 
 							attributes.add(m);
 						}
 
 						break;
-					case 3:
+					case XmlPullParser.END_TAG:
 						break;
 				}
 
-				eventType = kanji_search.next();
+				eventType = parser.next();
 			}
 		} catch (IOException | XmlPullParserException e) {
 		} finally {
-			kanji_search.close();
+			parser.close();
 		}
 		return attributes;
 	}
@@ -698,9 +686,9 @@ public class VCAlphabetMenu extends Activity {
 		alphabetDialog.dismissDialog();
 	}
 
-	public final void setQuizEntered(boolean quiz_Entered) {
+	public final void setQuizEntered(boolean quizEntered) {
 		// prefs is set in loadData, so this works only after onResume has run at least once.
-		AndroidHelpers.putBooleanPreference(prefs, "QUIZ_ENTERED", quiz_Entered);
+		AndroidHelpers.putBooleanPreference(prefs, "QUIZ_ENTERED", quizEntered);
 	}
 
 }

@@ -191,13 +191,13 @@ public class VCAlphabetQuiz extends Activity implements View.OnClickListener {
         super.onResume();
         // Back from another app mid-quiz: hold until the user is ready again.
         if (paused && !quizOver) {
-            View z = getLayoutInflater().inflate(R.layout.d_inst_image_text, null);
-            ((TextView) z.findViewById(R.id.tInst)).setText(getString(R.string.alp_paused));
-            ImageView b = z.findViewById(R.id.bDismissI);
-            setSize(b, buttonSize, buttonSize);
-            inactiveDialog = AppUtils.makeDialog(this, z);
+            View dialogView = getLayoutInflater().inflate(R.layout.d_inst_image_text, null);
+            ((TextView) dialogView.findViewById(R.id.tInst)).setText(getString(R.string.alp_paused));
+            ImageView dismissButton = dialogView.findViewById(R.id.bDismissI);
+            setSize(dismissButton, buttonSize, buttonSize);
+            inactiveDialog = AppUtils.makeDialog(this, dialogView);
             inactiveDialog.show();
-            b.setOnClickListener(new AlphabetQuizClickListener(this, 3));
+            dismissButton.setOnClickListener(new AlphabetQuizClickListener(this, 3));
         }
     }
 
@@ -215,15 +215,15 @@ public class VCAlphabetQuiz extends Activity implements View.OnClickListener {
             overridePendingTransition(R.anim.slidein_left, R.anim.slideout_right);
         } else if (!quitDialogShown) {
             quitDialogShown = true;
-            View z = getLayoutInflater().inflate(R.layout.d_back_menu, null);
+            View dialogView = getLayoutInflater().inflate(R.layout.d_back_menu, null);
             if (darkMode) {
-                z.findViewById(R.id.rLayoutB).setBackgroundResource(R.drawable.a_rt_r16_g75);
+                dialogView.findViewById(R.id.rLayoutB).setBackgroundResource(R.drawable.a_rt_r16_g75);
             }
-            ImageView yes = z.findViewById(R.id.bMenu);
-            ImageView no = z.findViewById(R.id.bDismissB);
+            ImageView yes = dialogView.findViewById(R.id.bMenu);
+            ImageView no = dialogView.findViewById(R.id.bDismissB);
             setSize(yes, buttonSize, buttonSize);
             setSize(no, buttonSize, buttonSize);
-            quitDialog = AppUtils.makeDialog(this, z);
+            quitDialog = AppUtils.makeDialog(this, dialogView);
             quitDialog.show();
             yes.setOnClickListener(new AlphabetQuizClickListener(this, 0));
             no.setOnClickListener(new AlphabetQuizClickListener(this, 1));
@@ -392,13 +392,13 @@ public class VCAlphabetQuiz extends Activity implements View.OnClickListener {
             fadeText(textAnswer, 12);
             if (!correct) {
                 // A wrong word answer waits on the user: the right letter and word, then Next.
-                View z = getLayoutInflater().inflate(R.layout.d_answer_text, null);
-                ((TextView) z.findViewById(R.id.tTextD)).setText(answerItem.get("a") + "\n" + answerItem.get("x"));
-                ImageView b = z.findViewById(R.id.bDismissD);
-                setSize(b, buttonSize, buttonSize);
-                nextDialog = AppUtils.makeDialog(this, z);
+                View dialogView = getLayoutInflater().inflate(R.layout.d_answer_text, null);
+                ((TextView) dialogView.findViewById(R.id.tTextD)).setText(answerItem.get("a") + "\n" + answerItem.get("x"));
+                ImageView nextButton = dialogView.findViewById(R.id.bDismissD);
+                setSize(nextButton, buttonSize, buttonSize);
+                nextDialog = AppUtils.makeDialog(this, dialogView);
                 nextDialog.show();
-                b.setOnClickListener(new AlphabetQuizClickListener(this, 2));
+                nextButton.setOnClickListener(new AlphabetQuizClickListener(this, 2));
                 return;
             }
         }

@@ -69,8 +69,6 @@ public class VCPhrasesMenu extends Activity implements AdapterView.OnItemClickLi
 		editor.commit();
 		String[] scores = allScores.split(",");
 		items.clear();
-		ArrayList sets = this.sets;
-		String sectionKey = this.sectionKey;
         // This local list shadows the field. It is built first and then appended to the cleared
         // field list, which the adapter reads.
         ArrayList<PrizeIconSelector> items = new ArrayList();
@@ -190,8 +188,7 @@ public class VCPhrasesMenu extends Activity implements AdapterView.OnItemClickLi
 
     @Override
 	public void onClick(View v) {
-		int i = v.getId();
-		switch (i) {
+		switch (v.getId()) {
 		case R.id.iGoBack:
 			this.onBackPressed();
 			break;
@@ -252,10 +249,10 @@ public class VCPhrasesMenu extends Activity implements AdapterView.OnItemClickLi
 	/**
 	 * Note the argument order: height comes before width.
 	 */
-	public static void setViewSize(ImageView iv, int height, int width) {
-		iv.requestLayout();
-		iv.getLayoutParams().height = height;
-		iv.getLayoutParams().width = width;
+	public static void setViewSize(ImageView view, int height, int width) {
+		view.requestLayout();
+		view.getLayoutParams().height = height;
+		view.getLayoutParams().width = width;
 	}
 
 	/**
@@ -295,15 +292,15 @@ public class VCPhrasesMenu extends Activity implements AdapterView.OnItemClickLi
 	
 	public final void loadSets() {
 		menuPosition = prefs.getInt("MENU_POS_" + sectionCode, 0);
-        String dbFileName = "a_pbook_setsv3";
+        String setsFile = "a_pbook_setsv3";
 		// The sets file depends on the app language; menuPosition is read per section before the
 		// sets are loaded.
 		if (appLanguage.equals("ma")) {
-			dbFileName = "a_pbook_setsv3b";
+			setsFile = "a_pbook_setsv3b";
 		} else if (appLanguage.equals("pl") || appLanguage.equals("ru") || appLanguage.equals("tr") || appLanguage.equals("uk")) {
-            dbFileName = "a_pbook_setsv1a";
+            setsFile = "a_pbook_setsv1a";
         }
-		sets = AppUtils.loadSets(this, dbFileName, langCode);
+		sets = AppUtils.loadSets(this, setsFile, langCode);
 	}
 
 	/**
@@ -327,8 +324,8 @@ public class VCPhrasesMenu extends Activity implements AdapterView.OnItemClickLi
 		if (appLanguage.equals("ma")) {
 			dalvivelUser = true;
 		}
-		LessonRowAdapter cra = new LessonRowAdapter(1, this, appLanguage, items, dalvivelUser, largeLayout);
-		listView.setAdapter(cra);
+		LessonRowAdapter adapter = new LessonRowAdapter(1, this, appLanguage, items, dalvivelUser, largeLayout);
+		listView.setAdapter(adapter);
 	}
 	
 	public final void loadSettings() {
@@ -344,11 +341,10 @@ public class VCPhrasesMenu extends Activity implements AdapterView.OnItemClickLi
 		darkMode = prefs.getBoolean(getString(R.string.dark_mode), false); 
 		sectionTitle = AppUtils.getMenuTitle(this, sectionKey, langCode);
 		loadSets();
-		int setsCount = sets.size();
 		loadScores();
 	}
 
-	public final void openItem(int set_no) {
+	public final void openItem(int setNo) {
 		Intent intent;
 		// PhraseBook and FlashCards both open VCPhrasesView; the two quiz sections open
 		// VCMultiQuiz.
@@ -356,9 +352,9 @@ public class VCPhrasesMenu extends Activity implements AdapterView.OnItemClickLi
 			intent = new Intent(this, VCPhrasesView.class);
 		else 
 			intent = new Intent(this, VCMultiQuiz.class);
-		intent.putExtra(getString(R.string.set_no), set_no);//send set number
-		// set_no must be a valid index into sets.
-		intent.putExtra(getString(R.string.setname), (String)((HashMap)sets.get(set_no)).get("s"));//send set name 
+		intent.putExtra(getString(R.string.set_no), setNo);//send set number
+		// setNo must be a valid index into sets.
+		intent.putExtra(getString(R.string.setname), (String)((HashMap)sets.get(setNo)).get("s"));//send set name 
 		startActivity(intent);
 		this.overridePendingTransition(R.anim.slidein_right, R.anim.slideout_left);
 	}

@@ -128,15 +128,15 @@ public class VCQuizIntro extends Activity {
     		}    		
     	} 
     	
-    	String jsonFile = "z_games_v1";
+    	String gameFile = "z_games_v1";
     	// The "ma" app language reads a separate game file.
     	if (appLanguage.equals("ma")) {
-    		jsonFile = "z_games_v1m";
+    		gameFile = "z_games_v1m";
     	}
     	
     	// Load items
-    	jsonFile = AppUtils.gameFileName(this, jsonFile, setName);
-        items = AppUtils.loadGameItems(this, jsonFile, uiLanguage);
+    	gameFile = AppUtils.gameFileName(this, gameFile, setName);
+        items = AppUtils.loadGameItems(this, gameFile, uiLanguage);
         
         // Get screen width and compute sizes of objects
     	DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
@@ -263,17 +263,17 @@ public class VCQuizIntro extends Activity {
 	@SuppressWarnings("unchecked")
 	public final void setWordText(int position) {
     	// Set word text, adding the romanized line when enabled
-        String u = ((HashMap<String, String>) items.get(position)).get("u");
-        String uString = "<br><font color='#999999'>" + u + "</font>";
+        String translation = ((HashMap<String, String>) items.get(position)).get("u");
+        String translationLine = "<br><font color='#999999'>" + translation + "</font>";
         if (phoneticsEnabled) {
         	if (!romanOff) {
         		words[position].setText(Html.fromHtml(((HashMap<String, String>) items.get(position)).get(displayLanguage) + "<br>" 
-                    	+ ((HashMap<String, String>) items.get(position)).get(romLanguageKey) + uString), TextView.BufferType.SPANNABLE);
+                    	+ ((HashMap<String, String>) items.get(position)).get(romLanguageKey) + translationLine), TextView.BufferType.SPANNABLE);
         	} else {
-            	words[position].setText(Html.fromHtml(((HashMap<String, String>) items.get(position)).get(displayLanguage) + uString), TextView.BufferType.SPANNABLE);	
+            	words[position].setText(Html.fromHtml(((HashMap<String, String>) items.get(position)).get(displayLanguage) + translationLine), TextView.BufferType.SPANNABLE);	
         	}
         } else {
-			words[position].setText(Html.fromHtml(((HashMap<String, String>) items.get(position)).get(displayLanguage) + uString), TextView.BufferType.SPANNABLE);
+			words[position].setText(Html.fromHtml(((HashMap<String, String>) items.get(position)).get(displayLanguage) + translationLine), TextView.BufferType.SPANNABLE);
         }
     }
 	

@@ -63,16 +63,15 @@ public class VCSetsMenuV3 extends Activity implements SetsMenuBase, View.OnClick
      */
     public final void setupLayout() {
         DisplayMetrics displaymetrics = getResources().getDisplayMetrics();
-        int ScrWidth = displaymetrics.widthPixels;
+        int screenWidth = displaymetrics.widthPixels;
         int gridFactor=4;
-        buttonSize=ScrWidth/10;
-        int vPadding=ScrWidth*15/100;
+        buttonSize=screenWidth/10;
 
-        itemSize=ScrWidth/gridFactor;
+        itemSize=screenWidth/gridFactor;
         if(largeLayout)
         {
             gridFactor=5;
-            itemSize=ScrWidth/gridFactor;
+            itemSize=screenWidth/gridFactor;
         }
 
         setContentView(R.layout.vc_setsmenu_v3);
@@ -165,7 +164,6 @@ public class VCSetsMenuV3 extends Activity implements SetsMenuBase, View.OnClick
     @Override
     public final void onResume() {
         String[] splitScores;
-        StringBuilder stringBuilder;
 
         super.onResume();
         loadPreferences();
@@ -192,74 +190,69 @@ public class VCSetsMenuV3 extends Activity implements SetsMenuBase, View.OnClick
 
         // Each content type keeps its own score string. Any type not listed, including the course
         // types, shares the course key.
-        String SCORES_KEY;
+        String scoresKey;
         if(contentType.equals("ChooseImage")) {
-            SCORES_KEY = "SCORES_CI_V3";
+            scoresKey = "SCORES_CI_V3";
         }
         else if(contentType.equals("SkyWords")) {
-            SCORES_KEY = "SCORES_SW_V3";
+            scoresKey = "SCORES_SW_V3";
         }
         else if(contentType.equals("TargetGame")) {
-            SCORES_KEY = "SCORES_TG_V3";
+            scoresKey = "SCORES_TG_V3";
         }
         else if(contentType.equals("SpeedQuiz"))
         {
-            SCORES_KEY = "SCORES_SQ_V3";
+            scoresKey = "SCORES_SQ_V3";
         }
         else if(contentType.equals("WordPuzzle"))
         {
-            SCORES_KEY = "SCORES_WP";
+            scoresKey = "SCORES_WP";
         }
         else {
-            SCORES_KEY = "SCORES_COURSE_V3";
+            scoresKey = "SCORES_COURSE_V3";
         }
-        String data = prefs.getString(SCORES_KEY, "0");
+        String data = prefs.getString(scoresKey, "0");
         // The merged scores are written back with commit before parsing, so the stored string
         // matches the set list shown.
         data = AppUtils.syncScores(data,setMaps);
         SharedPreferences.Editor editor = prefs.edit();
-        editor.putString(SCORES_KEY, data);
+        editor.putString(scoresKey, data);
         editor.commit();
         items.clear();
         // Comma-separated entries, one per set in list order. Field 1 of each colon-separated
         // entry is the score.
         splitScores = data.split(",");
-        ArrayList sets = setMaps;
-        String currentType = contentType;
         ArrayList newItems = new ArrayList();
         int length = splitScores.length;
 
-        stringBuilder = new StringBuilder();
-        stringBuilder.append("~");
         String noType = "";
         // scores are shown as percentages except for the speed quiz and the word puzzle
         String scoreSuffix;
-        if (!currentType.equals("SpeedQuiz") && !currentType.equals("WordPuzzle")) {
+        if (!contentType.equals("SpeedQuiz") && !contentType.equals("WordPuzzle")) {
             scoreSuffix = "%";
         } else {
             scoreSuffix = "";
         }
 
-        for (int i = 0; i < sets.size(); i++) {
+        for (int i = 0; i < setMaps.size(); i++) {
             PrizeIconSelector item = new PrizeIconSelector();
             // The "l" and "t" fields must be numeric, or parseInt throws and the menu is not
             // built.
-            item.level = Integer.parseInt((String) ((HashMap) sets.get(i)).get("l"));
-            item.score = Integer.parseInt((String) ((HashMap) sets.get(i)).get("t"));
-            item.extra= (String) ((HashMap) sets.get(i)).get("s");
-            String setGraphics = (String) ((HashMap) sets.get(i)).get("f");
+            item.level = Integer.parseInt((String) ((HashMap) setMaps.get(i)).get("l"));
+            item.score = Integer.parseInt((String) ((HashMap) setMaps.get(i)).get("t"));
+            item.extra= (String) ((HashMap) setMaps.get(i)).get("s");
             // Type 9 sets take their icon from "p", use a placeholder image, and get their word
             // list wrapped in "~" on both sides.
-            if (Integer.parseInt((String) ((HashMap) sets.get(i)).get("t")) == 9) {
-                item.detail = (String) ((HashMap) sets.get(i)).get("u");
-                item.detail = stringBuilder.toString() + item.detail;
+            if (Integer.parseInt((String) ((HashMap) setMaps.get(i)).get("t")) == 9) {
+                item.detail = (String) ((HashMap) setMaps.get(i)).get("u");
+                item.detail = "~" + item.detail;
                 item.detail = item.detail + "~";
-                item.subtitle =(String) ((HashMap) sets.get(i)).get("p");
+                item.subtitle =(String) ((HashMap) setMaps.get(i)).get("p");
                 item.title = "a_temp";
 
             } else {
-                item.title= (String) ((HashMap) sets.get(i)).get("p");
-                item.detail = (String) ((HashMap) sets.get(i)).get("u");
+                item.title= (String) ((HashMap) setMaps.get(i)).get("p");
+                item.detail = (String) ((HashMap) setMaps.get(i)).get("u");
 
                 // background colour repeats every eight sets, two sets per colour
                 int colourSlot = i % 8;
@@ -282,7 +275,7 @@ public class VCSetsMenuV3 extends Activity implements SetsMenuBase, View.OnClick
                 newItems.add(item);
             } else {
                 String[] split = splitScores[i].split(":");
-                if (currentType.equals("WordPuzzle")) {
+                if (contentType.equals("WordPuzzle")) {
                     String duration;
                     // Word puzzle scores are seconds, shown as m:ss. For example, 125 gives
                     // "2:05", and 0 shows as "~".
@@ -296,7 +289,7 @@ public class VCSetsMenuV3 extends Activity implements SetsMenuBase, View.OnClick
                 } else {
                     item.hint = split[1] + scoreSuffix;
                 }
-                item.choosePrizeIcon(split[1],currentType);
+                item.choosePrizeIcon(split[1],contentType);
                 newItems.add(item);
             }
         }
@@ -315,8 +308,7 @@ public class VCSetsMenuV3 extends Activity implements SetsMenuBase, View.OnClick
     public final void loadPreferences() {
         appLanguage = this.getString(R.string.app_language);
         DrawableFactory.parseBoolean(this.getString(R.string.uses_phonetics));
-        // Mode 0 is a private preferences file.
-        prefs=getSharedPreferences("prefs_string",0);
+        prefs=getSharedPreferences("prefs_string",MODE_PRIVATE);
         language= prefs.getString(this.getString(R.string.sp_keylang),"en");
         largeLayout=this.prefs.getBoolean(getString(R.string.sp_lgelayout),false);
         this.contentType = this.prefs.getString(this.getString(R.string.key_ct), "Course");
