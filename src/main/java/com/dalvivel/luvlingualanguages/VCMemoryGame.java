@@ -54,7 +54,7 @@ public class VCMemoryGame extends Activity implements AdapterView.OnItemClickLis
 				smallCellSize, largeCellSize, dialogButtonSize, cardCount = 10, pickCount, pairsMatched, firstIndex, 
 				secondIndex, firstPos, score, chances, bonus, gameScore, spare, setNoInt, bigSize, marginSize, smallMargin;
 	public long answerDelay = 2000;
-	public boolean romanization, usesPhonetics, answersOff, soundsOff, dialogShowing, lgeLayout, matched, 
+	public boolean romanOff, usesPhonetics, answersOff, soundsOff, dialogShowing, lgeLayout, matched, 
 		wide, rated, hintShown, darkMode, gameOver;
 	public Achievement achievement;
 	public String cardBackA, cardBackB, setName, qtKey, setNoKey, rateKey, appLanguage, baseLanguageKey, enLanguageKey, 
@@ -96,7 +96,7 @@ public class VCMemoryGame extends Activity implements AdapterView.OnItemClickLis
     	// Sounds default to off when the preference has never been saved.
     	soundsOff = savedPrefs.getBoolean(getString(R.string.sounds_off), true);
     	keyLanguage = savedPrefs.getString(getString(R.string.sp_keylang), enLanguageKey);
-    	romanization = savedPrefs.getBoolean(getString(R.string.roman_off), false);
+    	romanOff = savedPrefs.getBoolean(getString(R.string.roman_off), false);
     	darkMode = savedPrefs.getBoolean(getString(R.string.dark_mode), false);
 		savedPrefs.getBoolean("DALVIVEL", false);
 		String key_ct = getString(R.string.key_ct);
@@ -140,8 +140,7 @@ public class VCMemoryGame extends Activity implements AdapterView.OnItemClickLis
 		dialogButtonSize = gridSize;
 		if (lgeLayout) dialogButtonSize = (width/5);
 
-		// On a 1920-pixel-high screen: top 230, big 384, margin 96, small margin 192.
-		int topHeight = (height*12)/100;
+		// On a 1920-pixel-high screen: big 384, margin 96, small margin 192.
 		bigSize = height/5;
 		marginSize = (height*5)/100;
 		smallMargin = height/10;
@@ -209,7 +208,7 @@ public class VCMemoryGame extends Activity implements AdapterView.OnItemClickLis
 			// "ar" and "hi" share the "chs" icon; other languages use one named after appLanguage.
 			if (appLanguage.equals("ar") || appLanguage.equals("hi")) textFormatButton.setImageResource(getResources().getIdentifier("mi_changelanguage_chs", "drawable", getPackageName()));   
 			else textFormatButton.setImageResource(getResources().getIdentifier("mi_changelanguage_"+appLanguage, "drawable", getPackageName()));   
-			textFormatButton.setBackgroundResource(getResources().getIdentifier(DrawableFactory.toggleDrawableName(romanization), "drawable", getPackageName()));   
+			textFormatButton.setBackgroundResource(getResources().getIdentifier(DrawableFactory.toggleDrawableName(romanOff), "drawable", getPackageName()));   
 		}
 		else textFormatButton.setVisibility(View.INVISIBLE);
 
@@ -241,17 +240,17 @@ public class VCMemoryGame extends Activity implements AdapterView.OnItemClickLis
 
 		savedPrefs = getSharedPreferences("prefs_string", MODE_PRIVATE);
 
-		String mgSq = DrawableFactory.tutorialCountKey("MG");
-		int mgST = savedPrefs.getInt(mgSq, 0);;
+		String tipCountKey = DrawableFactory.tutorialCountKey("MG");
+		int tipCount = savedPrefs.getInt(tipCountKey, 0);
 		// The tutorial appears on the first three launches. The count is raised and committed
 		// before the dialog is shown, so leaving early still counts.
-		if (mgST < 3) {
+		if (tipCount < 3) {
 			String instPic = DrawableFactory.tutorialImage("MG", appLanguage);
 			String instResource = DrawableFactory.tutorialText("MG", keyLanguage);
 
 			SharedPreferences.Editor editor = savedPrefs.edit();
-			mgST = mgST + 1;
-			editor.putInt(mgSq, mgST);
+			tipCount = tipCount + 1;
+			editor.putInt(tipCountKey, tipCount);
 			editor.commit();
 
 			LayoutInflater inflater = getLayoutInflater();
@@ -324,7 +323,7 @@ public class VCMemoryGame extends Activity implements AdapterView.OnItemClickLis
 		}
 
 		roLan = "false";
-		if (romanization) roLan = "true";
+		if (romanOff) roLan = "true";
 
 		HashMap<String, String> gameItem;
 
@@ -435,12 +434,12 @@ public class VCMemoryGame extends Activity implements AdapterView.OnItemClickLis
 			LayoutInflater inflater = getLayoutInflater();
 			View layout = inflater.inflate(R.layout.d_back_menu, null);
 			RelativeLayout rlayout = layout.findViewById(R.id.rLayoutB);
-			ImageView about =  layout.findViewById(R.id.bMenu);
+			ImageView menuButton =  layout.findViewById(R.id.bMenu);
 
 			ImageView dismissButton =  layout.findViewById(R.id.bDismissB);
 			if (darkMode) rlayout.setBackgroundResource(R.drawable.a_rt_r16_g75);
 			
-			setIconSize(about, dialogButtonSize, dialogButtonSize);
+			setIconSize(menuButton, dialogButtonSize, dialogButtonSize);
 			setIconSize(dismissButton, dialogButtonSize, dialogButtonSize);
 			
 			DialogBuilder builder = new DialogBuilder(this);
@@ -451,41 +450,39 @@ public class VCMemoryGame extends Activity implements AdapterView.OnItemClickLis
 			backDialog.getWindow().getAttributes().windowAnimations = R.style.dialog_animation;
 			backDialog.show();
 
-			about.setOnClickListener(new MemoryGameClickListener(this, 0));
+			menuButton.setOnClickListener(new MemoryGameClickListener(this, 0));
 			dismissButton.setOnClickListener(new MemoryGameClickListener(this, 1));
 		}
 	}
 	
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
     	// A cell whose "bkd" is "0" was cleared by hideCards(true) after a match, so taps on it
     	// are ignored.
-    	if (!gridItems.get(arg2).get("bkd").equals("0")) {
+    	if (!gridItems.get(position).get("bkd").equals("0")) {
     		// A tap counts only while fewer than two cards are face up, and never on the card
     		// already turned as the first pick.
-    		if (!(pickCount == 1 && arg2 == firstIndex) && pickCount < 2) {
+    		if (!(pickCount == 1 && position == firstIndex) && pickCount < 2) {
 	    		HashMap<String, String> cardItem;
 				String message;
 
 	    		int movesMade = pickCount;
-	    		int index = arg2;
 
     			// gameCards and gridItems both hold cardCount * 2 entries, so the grid position
     			// indexes the shuffled face directly. Putting the gameCards map into gridItems
     			// turns the cell face up.
-    			cardItem = gameCards.get(index);
-    			gridItems.set(index, cardItem);
+    			cardItem = gameCards.get(position);
+    			gridItems.set(position, cardItem);
     			adapter.notifyDataSetChanged();
 
-				movesMade = pickCount;
 				int pairPos = Integer.parseInt(cardItem.get("pos"));
 
 				if (movesMade == 0) {
 					firstPos = pairPos;
-					firstIndex = index;
+					firstIndex = position;
 				}
 				else {
-					secondIndex = index;
+					secondIndex = position;
 					// Both halves of a pair carry the same "pos", the loop index from setupBoard,
 					// so equal values mean a match.
 					if (firstPos == pairPos) {
@@ -494,7 +491,7 @@ public class VCMemoryGame extends Activity implements AdapterView.OnItemClickLis
 						pairsMatched++;
 						if (gameCards.get(firstIndex).get("bkd").equals("a_card2")) {
 							message = gameCards.get(secondIndex).get("bkd");
-							if (usesPhonetics && !romanization) { 
+							if (usesPhonetics && !romanOff) { 
 								message = gameCards.get(firstIndex).get("lan") + "\n";
 								message += gameCards.get(firstIndex).get("r");
 							}
@@ -504,7 +501,7 @@ public class VCMemoryGame extends Activity implements AdapterView.OnItemClickLis
 						}
 						else {
 							message = gameCards.get(firstIndex).get("bkd");
-							if (usesPhonetics && !romanization) {
+							if (usesPhonetics && !romanOff) {
 								message = gameCards.get(secondIndex).get("lan") + "\n";
 								message += gameCards.get(secondIndex).get("r");
 							}
@@ -569,7 +566,7 @@ public class VCMemoryGame extends Activity implements AdapterView.OnItemClickLis
 						text1.setVisibility(View.INVISIBLE);
 					}
 					else {
-						if (usesPhonetics && !romanization) {
+						if (usesPhonetics && !romanOff) {
 							message = gameCards.get(firstIndex).get("lan") + "\n";
 							message += gameCards.get(firstIndex).get("r");
 							text1.setText(message);
@@ -585,7 +582,7 @@ public class VCMemoryGame extends Activity implements AdapterView.OnItemClickLis
 						text2.setVisibility(View.INVISIBLE);
 					}
 					else{
-						if (usesPhonetics && !romanization) {
+						if (usesPhonetics && !romanOff) {
 							message = gameCards.get(secondIndex).get("lan") + "\n";
 							message += gameCards.get(secondIndex).get("r");
 							text2.setText(message);
@@ -831,8 +828,8 @@ public class VCMemoryGame extends Activity implements AdapterView.OnItemClickLis
 	}
 
     @Override
-	public void onClick(View arg0) {
-		switch(arg0.getId()) {
+	public void onClick(View view) {
+		switch(view.getId()) {
 		case R.id.iSounds:
 			soundsOff = !soundsOff;
 			savePreference(getString(R.string.sounds_off), soundsOff);
@@ -849,13 +846,13 @@ public class VCMemoryGame extends Activity implements AdapterView.OnItemClickLis
 			answerDelay = answersOff ? 1500 : 1000; 
 			break;
 		case R.id.iTextFormat:
-			romanization = !romanization;
-			savePreference(getString(R.string.roman_off), romanization);
-			textFormatButton.setBackgroundResource(getResources().getIdentifier(DrawableFactory.toggleDrawableName(romanization), "drawable", getPackageName()));   
-			showToast(buildHint(getString(getResources().getIdentifier("is_rom_" + keyLanguage, "string", getPackageName())), romanization));
+			romanOff = !romanOff;
+			savePreference(getString(R.string.roman_off), romanOff);
+			textFormatButton.setBackgroundResource(getResources().getIdentifier(DrawableFactory.toggleDrawableName(romanOff), "drawable", getPackageName()));   
+			showToast(buildHint(getString(getResources().getIdentifier("is_rom_" + keyLanguage, "string", getPackageName())), romanOff));
 
 			roLan = "false";
-			if (romanization) roLan = "true";
+			if (romanOff) roLan = "true";
 
 			// cardCount * 2 is the size of gameCards. Revealed cells hold these same map objects,
 			// so updating them here also updates cards already turned over.
@@ -873,17 +870,15 @@ public class VCMemoryGame extends Activity implements AdapterView.OnItemClickLis
 		}
 	}
 
-	public String buildHint(String key_is_sa, boolean answerStatus) {  
-		StringBuilder builder = IntArrayHelper.newBuilder(AndroidHelpers.concatStrings(key_is_sa, ": "));
+	public String buildHint(String label, boolean answerStatus) {  
+		StringBuilder builder = IntArrayHelper.newBuilder(AndroidHelpers.concatStrings(label, ": "));
 		builder.append(getString(getResources().getIdentifier(DrawableFactory.onOffKey(keyLanguage, answerStatus), "string", getPackageName())));  
 		return builder.toString();
 	}
 
 	public void savePreference(String key, boolean value) {
 		savedPrefs = getSharedPreferences("prefs_string", MODE_PRIVATE);
-        boolean whethervalue = value;
-        String keyValue = key;
-		AndroidHelpers.putBooleanPreference(savedPrefs, keyValue, whethervalue);
+		AndroidHelpers.putBooleanPreference(savedPrefs, key, value);
 	}
 
     @Override

@@ -6,7 +6,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.content.res.Resources;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteException;
 import android.media.AudioAttributes;
@@ -130,8 +129,7 @@ public class VCPhrasesView extends Activity implements View.OnClickListener {
 		// type.
 		scoreKey = "SCORES_"+quizType;
 
-		Intent i = getIntent();
-		Bundle extras = i.getExtras();
+		Bundle extras = getIntent().getExtras();
 		if (extras != null) {
 			setName = extras.getString(getString(R.string.setname));
 			extras.getInt(getString(R.string.set_no));
@@ -143,35 +141,33 @@ public class VCPhrasesView extends Activity implements View.OnClickListener {
 		
 		// The set file depends on the app language. Languages not listed fall back to
 		// "z_phrasebook".
-		String infoFile = null;
+		String phraseBookFile = null;
 		if(appLanguage.equals("ma"))
 		{
-			infoFile = "z_phrasebook3b";	
+			phraseBookFile = "z_phrasebook3b";	
 		}
 		else if(appLanguage.equals("tr")||appLanguage.equals("ru")||appLanguage.equals("uk")||appLanguage.equals("pl"))
 		{
-			infoFile = "z_phrasebook_v1a";	
+			phraseBookFile = "z_phrasebook_v1a";	
 		}
 		else if(appLanguage.equals("cs")||appLanguage.equals("pt")||appLanguage.equals("sv"))
 		{
-			infoFile = "z_phrasebook_v3a";	
+			phraseBookFile = "z_phrasebook_v3a";	
 		}
 		else
 		{
-			infoFile = "z_phrasebook";	
+			phraseBookFile = "z_phrasebook";	
 		}
 		
-		ArrayList fullInfoList = AppUtils.loadPhrases(VCPhrasesView.this, infoFile,setName);
-		phrases = new ArrayList();
-
+		ArrayList fullInfoList = AppUtils.loadPhrases(VCPhrasesView.this, phraseBookFile,setName);
 		phrases = AppUtils.prepareSet(this, keyLanguage,appLanguage,
 				fullInfoList);
 
 		// Collect phrase ids and initial scores
 		phraseIds = new ArrayList();
 		defaultScores = new ArrayList();
-		for (int i1 = 0; i1 < phrases.size(); i1++) {
-			phraseIds.add((String) ((HashMap) phrases.get(i1)).get("i"));
+		for (int i = 0; i < phrases.size(); i++) {
+			phraseIds.add((String) ((HashMap) phrases.get(i)).get("i"));
 			defaultScores.add("0");
 		}
 		// phraseCount sizes soundIds and bounds every index loop below. It must match
@@ -184,8 +180,8 @@ public class VCPhrasesView extends Activity implements View.OnClickListener {
 		{
 		phraseKeys = new ArrayList();
 
-		for (int i1 = 0; i1 < phraseCount; i1++) {
-			phraseKeys.add((String) ((HashMap) phrases.get(i1)).get("u"));
+		for (int i = 0; i < phraseCount; i++) {
+			phraseKeys.add((String) ((HashMap) phrases.get(i)).get("u"));
 		}
 
 			displayMap = new HashMap();
@@ -198,46 +194,44 @@ public class VCPhrasesView extends Activity implements View.OnClickListener {
 			// Without phonetics all three maps share one list holding only the display text. The
 			// adapter then gets the same text for display, roman and detail.
 			if (!usesPhonetics) {
-				for (int i1 = 0; i1 < phraseCount; i1++) {
+				for (int i = 0; i < phraseCount; i++) {
 					displayChild = new ArrayList();
-					displayChild.add((String) ((HashMap) phrases.get(i1)).get(displayLanguage));
-					displayMap.put((String) phraseKeys.get(i1), displayChild);
-					romanMap.put((String) phraseKeys.get(i1), displayChild);
-					detailMap.put((String) phraseKeys.get(i1), displayChild);
+					displayChild.add((String) ((HashMap) phrases.get(i)).get(displayLanguage));
+					displayMap.put((String) phraseKeys.get(i), displayChild);
+					romanMap.put((String) phraseKeys.get(i), displayChild);
+					detailMap.put((String) phraseKeys.get(i), displayChild);
 				}
 			} else if (appLanguage.equals("ja"))//Japanese uses 2(3) option map
 			{
-				for (int i1 = 0; i1 < phraseCount; i1++) {
+				for (int i = 0; i < phraseCount; i++) {
 					displayChild = new ArrayList();
-					displayChild.add((String) ((HashMap) phrases.get(i1)).get(displayLanguage));
+					displayChild.add((String) ((HashMap) phrases.get(i)).get(displayLanguage));
 					romanChild = new ArrayList();
-					romanChild.add((String) ((HashMap) phrases.get(i1)).get("r"));
+					romanChild.add((String) ((HashMap) phrases.get(i)).get("r"));
 					detailChild = new ArrayList();
-					detailChild.add((String) ((HashMap) phrases.get(i1)).get("d"));
-					displayMap.put((String) phraseKeys.get(i1), displayChild);
-					romanMap.put((String) phraseKeys.get(i1), romanChild);
-					detailMap.put((String) phraseKeys.get(i1), detailChild);
+					detailChild.add((String) ((HashMap) phrases.get(i)).get("d"));
+					displayMap.put((String) phraseKeys.get(i), displayChild);
+					romanMap.put((String) phraseKeys.get(i), romanChild);
+					detailMap.put((String) phraseKeys.get(i), detailChild);
 				}
 			} else {
-				for (int i1 = 0; i1 < phraseCount; i1++) {
+				for (int i = 0; i < phraseCount; i++) {
 					displayChild = new ArrayList();
-					displayChild.add((String) ((HashMap) phrases.get(i1)).get(displayLanguage));
+					displayChild.add((String) ((HashMap) phrases.get(i)).get(displayLanguage));
 					romanChild = new ArrayList();
-					romanChild.add((String) ((HashMap) phrases.get(i1)).get("r"));
+					romanChild.add((String) ((HashMap) phrases.get(i)).get("r"));
 
-					displayMap.put((String) phraseKeys.get(i1), displayChild);
-					romanMap.put((String) phraseKeys.get(i1), romanChild);
-					detailMap.put((String) phraseKeys.get(i1), displayChild);
+					displayMap.put((String) phraseKeys.get(i), displayChild);
+					romanMap.put((String) phraseKeys.get(i), romanChild);
+					detailMap.put((String) phraseKeys.get(i), displayChild);
 				}
 			}
 
 		}
-		Resources r = getResources();
-		DisplayMetrics dm = r.getDisplayMetrics();
+		DisplayMetrics dm = getResources().getDisplayMetrics();
 		// An eighth of the screen width, for example 1080 / 8 = 135 px. Card buttons use a sixth,
 		// 1080 / 6 = 180 px.
-		int pixels = dm.widthPixels / 8;
-		buttonSize = pixels;
+		buttonSize = dm.widthPixels / 8;
 		cardButtonSize = dm.widthPixels / 6;
 		if(contentType.equals("PhraseBook"))
 		{
@@ -299,9 +293,8 @@ public class VCPhrasesView extends Activity implements View.OnClickListener {
 		if (!usesPhonetics) {
 			romanButton.setVisibility(View.INVISIBLE);
 		} else {
-			Resources res = getResources();
-			String mDrawableName = "mi_changelanguage_" + appLanguage;
-			int resId = res.getIdentifier(mDrawableName, "drawable",
+			String drawableName = "mi_changelanguage_" + appLanguage;
+			int resId = getResources().getIdentifier(drawableName, "drawable",
 					getPackageName());
 			romanButton.setImageResource(resId);
 			if (romanOff) {
@@ -442,12 +435,11 @@ public class VCPhrasesView extends Activity implements View.OnClickListener {
 		// A zero grade never touches the stored list. A positive grade is written only when it
 		// beats the score already saved for this set.
 		if (grade > 0) {
-			int saveScore = grade;
 			String[] scoreGrades = prefs.getString(scoreKey,"0").split(",");
 			
-			if(AppUtils.getSetScore(setName, scoreGrades) < saveScore) {
+			if(AppUtils.getSetScore(setName, scoreGrades) < grade) {
 				SharedPreferences.Editor prefsEditor = prefs.edit();
-				String newGradeListStr = AppUtils.replaceSetScore(setName, scoreGrades,saveScore);
+				String newGradeListStr = AppUtils.replaceSetScore(setName, scoreGrades,grade);
 				prefsEditor.putString(scoreKey, newGradeListStr);
 				prefsEditor.commit();
 			}
@@ -457,9 +449,9 @@ public class VCPhrasesView extends Activity implements View.OnClickListener {
 	}
 	
 	 
-	public static void playCardSound(VCPhrasesView view, int currentIndexo) {
+	public static void playCardSound(VCPhrasesView view, int index) {
 		if (view.soundPool != null) {
-			int soundID = view.soundIds[currentIndexo];
+			int soundID = view.soundIds[index];
 			if (soundID != 0) {
 				view.soundPool.play(soundID, 1, 1, 0, 0, 1);
 			} else {
@@ -511,7 +503,7 @@ public class VCPhrasesView extends Activity implements View.OnClickListener {
 			// Deletes only rows of sec_type "favorites" whose lang_id is this phrase's id. A
 			// missing row deletes nothing.
 			db.delete("lang_table", "sec_type = ? AND lang_id = ?", new String[] {
-					"favorites", "" + (String) phraseIds.get(itemChecked) });
+					"favorites", "" + phraseIds.get(itemChecked) });
 			db.close();
 		} catch (SQLiteException e) {
 			e.printStackTrace();

@@ -142,7 +142,6 @@ public class VCWordsV3 extends Activity {
         } else {
             phraseList = AppUtils.loadGameItems(this, AppUtils.loadSets(this, dataTable, setName), languageKey);
         }
-        boolean usesPhonetics2 = usesPhonetics;
         ArrayList<PhraseItem> originalList = new ArrayList<>();
         int directionToggle = 1;
         for (int i = 0; i < phraseList.size(); i++) {
@@ -168,7 +167,7 @@ public class VCWordsV3 extends Activity {
             }
             item.audioName = phraseList.get(i).get("a");
             item.extra = phraseList.get(i).get("x");
-            if (usesPhonetics2) {
+            if (usesPhonetics) {
                 item.extraRomanization = phraseList.get(i).get("xr");
             }
             originalList.add(item);
@@ -261,7 +260,7 @@ public class VCWordsV3 extends Activity {
             changeButton.getLayoutParams().width = smallSize;
         }
         goBackButton.setOnClickListener(new NavClickListener(this, 2));
-        if (usesPhonetics2) {
+        if (usesPhonetics) {
             if (appLanguage.equals("ar") || appLanguage.equals("hi")) {
                 textFormatButton.setImageResource(getResources().getIdentifier("mi_changelanguage_chs", "drawable", getPackageName()));
             } else {
@@ -514,15 +513,15 @@ public class VCWordsV3 extends Activity {
     public final void setWordText(int i) {
         // The translation goes on its own line in grey. Word and translation text is passed to
         // Html.fromHtml as is, so it is read as markup.
-        String underlyingText = "<br><font color='#999999'>" + ((PhraseItem) wordList.get(i)).translation + "</font>";
+        String translationLine = "<br><font color='#999999'>" + ((PhraseItem) wordList.get(i)).translation + "</font>";
         String displayText = ((PhraseItem) wordList.get(i)).wordVariant;
         if (appLanguage.equals("en") || appLanguage.equals("ja") || appLanguage.equals("ko") || appLanguage.equals("chs")) {
             displayText = ((PhraseItem) wordList.get(i)).word;
         }
         if (usesPhonetics && (!romanOff)) {
-            wordViews[i].setText(Html.fromHtml(displayText + "<br>" + (((PhraseItem) wordList.get(i)).romanization) + underlyingText), TextView.BufferType.SPANNABLE);
+            wordViews[i].setText(Html.fromHtml(displayText + "<br>" + (((PhraseItem) wordList.get(i)).romanization) + translationLine), TextView.BufferType.SPANNABLE);
         } else {
-            wordViews[i].setText(Html.fromHtml(displayText + underlyingText), TextView.BufferType.SPANNABLE);
+            wordViews[i].setText(Html.fromHtml(displayText + translationLine), TextView.BufferType.SPANNABLE);
         }
     }
 
@@ -545,8 +544,8 @@ public class VCWordsV3 extends Activity {
         if ((Boolean) activity.favoriteFlags.get(index)) {
             try {
                 SQLiteDatabase favoriteDatabase = new WordDatabaseHelper(activity).getWritableDatabase();
-                String[] strings = new String[]{"favorites", ((PhraseItem) activity.wordList.get(index)).id + ""};
-                favoriteDatabase.delete("lang_table", "sec_type = ? AND lang_id = ?", strings);
+                String[] whereArgs = new String[]{"favorites", ((PhraseItem) activity.wordList.get(index)).id + ""};
+                favoriteDatabase.delete("lang_table", "sec_type = ? AND lang_id = ?", whereArgs);
                 favoriteDatabase.close();
             } catch (SQLiteException sqLiteException) {}
             activity.favoriteFlags.set(index, false);
@@ -556,18 +555,18 @@ public class VCWordsV3 extends Activity {
                 activity.favoritesButton.setBackgroundResource(R.drawable.a_circle_o);
             }
         } else {
-            String str = "x";
+            String roman = "x";
             // Romanization is stored only for phonetic languages. All others store "x".
             if (activity.usesPhonetics) {
-                str = ((PhraseItem) activity.wordList.get(index)).romanization;
+                roman = ((PhraseItem) activity.wordList.get(index)).romanization;
             }
             try {
                 FavoritesDatabase favoritesDatabase = new FavoritesDatabase(activity);
                 favoritesDatabase.open();
-                favoritesDatabase.addFavorite(((PhraseItem) activity.wordList.get(index)).id, ((PhraseItem) activity.wordList.get(index)).word, ((PhraseItem) activity.wordList.get(index)).wordVariant, str, ((PhraseItem) activity.wordList.get(index)).translation, ((PhraseItem) activity.wordList.get(index)).audioName);
+                favoritesDatabase.addFavorite(((PhraseItem) activity.wordList.get(index)).id, ((PhraseItem) activity.wordList.get(index)).word, ((PhraseItem) activity.wordList.get(index)).wordVariant, roman, ((PhraseItem) activity.wordList.get(index)).translation, ((PhraseItem) activity.wordList.get(index)).audioName);
                 favoritesDatabase.close();
-            } catch (SQLiteException sQLiteException) {
-                sQLiteException.printStackTrace();
+            } catch (SQLiteException sqLiteException) {
+                sqLiteException.printStackTrace();
             }
             activity.favoriteFlags.set(index, true);
             if (activity.demoOff) {
