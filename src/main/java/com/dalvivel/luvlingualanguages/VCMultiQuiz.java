@@ -14,7 +14,6 @@ import ui.adapter.DialogBuilder;
 import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.content.res.Resources;
 import android.media.AudioAttributes;
 import android.media.SoundPool;
 import android.os.Bundle;
@@ -45,7 +44,7 @@ public class VCMultiQuiz extends Activity implements View.OnClickListener {
 
     public static final int ZERO = 0x000;
 
-    public boolean soundsOff, answersOff, romanFormat, largeLayout, listenOnly;
+    public boolean soundsOff, answersOff, romanOff, largeLayout, listenOnly;
     public boolean darkMode;
 
     public TextView topText, questionView;
@@ -117,7 +116,7 @@ public class VCMultiQuiz extends Activity implements View.OnClickListener {
         String choiceD = question.choicePhonetic4;
         // The roman text is used only when the language uses phonetics and romanFormat is off. In
         // every other case the "b" text is shown.
-        String meaning = (usesPhonetics && !romanFormat) ? question.romanMeaning : question.meaning;
+        String meaning = (usesPhonetics && !romanOff) ? question.romanMeaning : question.meaning;
 
         answerButtonA.setText(" \u2022   " + choiceA);
         answerButtonB.setText(" \u2022   " + choiceB);
@@ -169,9 +168,9 @@ public class VCMultiQuiz extends Activity implements View.OnClickListener {
                 answerButtonD.setBackgroundResource(R.drawable.a_multi_o);
         }
 
-        long delay1 = DrawableFactory.answerDelay(answersOff);
+        long delay = DrawableFactory.answerDelay(answersOff);
         if (!soundsOff)
-            new Handler().postDelayed(new MultiQuizTask(this, 1), delay1);
+            new Handler().postDelayed(new MultiQuizTask(this, 1), delay);
 
         // Each chosen label is followed by spacer, so the log always ends with a trailing
         // separator. A label that itself contains "xz" would blur the boundary.
@@ -192,8 +191,8 @@ public class VCMultiQuiz extends Activity implements View.OnClickListener {
             QuizQuestion tempQuestion = (QuizQuestion) questions.get(questionIndex - 1);
             answerText = tempQuestion.questionText;
 
-            LayoutInflater i = getLayoutInflater();
-            View answerLayout = i.inflate(R.layout.d_answer_text, null);
+            LayoutInflater inflater = getLayoutInflater();
+            View answerLayout = inflater.inflate(R.layout.d_answer_text, null);
             RelativeLayout aLayout = answerLayout.findViewById(R.id.rLayoutD);
             ImageView aDisplay = answerLayout.findViewById(R.id.iDisplayD);
             TextView aText = answerLayout.findViewById(R.id.tTextD);
@@ -318,8 +317,8 @@ public class VCMultiQuiz extends Activity implements View.OnClickListener {
             if (!dialogShowing) {
                 dialogShowing = true;
 
-                LayoutInflater i = getLayoutInflater();
-                View menuLayout = i.inflate(R.layout.d_back_menu, null);
+                LayoutInflater inflater = getLayoutInflater();
+                View menuLayout = inflater.inflate(R.layout.d_back_menu, null);
                 RelativeLayout mLayout = menuLayout.findViewById(R.id.rLayoutB);
                 ImageView mMenu = menuLayout.findViewById(R.id.bMenu);
                 ImageView mDismiss = menuLayout.findViewById(R.id.bDismissB);
@@ -364,15 +363,13 @@ public class VCMultiQuiz extends Activity implements View.OnClickListener {
                 break;
 
             case R.id.iTextFormat:
-                romanFormat = !romanFormat;
+                romanOff = !romanOff;
 
-                // The preference key is roman_off, but the value stored is romanFormat itself, and
-                // onCreate reads it back the same way.
-                savePreference(getString(R.string.roman_off), romanFormat);
-                textFormatButton.setBackgroundResource(getResources().getIdentifier(DrawableFactory.toggleDrawableName(romanFormat), "drawable", getPackageName()));
+                savePreference(getString(R.string.roman_off), romanOff);
+                textFormatButton.setBackgroundResource(getResources().getIdentifier(DrawableFactory.toggleDrawableName(romanOff), "drawable", getPackageName()));
 
                 String label2 = getString(getResources().getIdentifier("is_rom_" + keyLanguage, "string", getPackageName()));
-                String displayLabel2 = formatLabel(label2, romanFormat);
+                String displayLabel2 = formatLabel(label2, romanOff);
                 showToast(displayLabel2);
                 // Redraws the answer buttons and question text so that the new format shows at
                 // once. After an answer the next question's refresh shows it, so answerLocked stays.
@@ -493,7 +490,7 @@ public class VCMultiQuiz extends Activity implements View.OnClickListener {
         largeLayout = prefs.getBoolean(getString(R.string.sp_lgelayout), false);
         soundsOff = prefs.getBoolean(getString(R.string.sounds_off), true);
         keyLanguage = prefs.getString(getString(R.string.sp_keylang), "en");
-        romanFormat = prefs.getBoolean(getString(R.string.roman_off), false);
+        romanOff = prefs.getBoolean(getString(R.string.roman_off), false);
         darkMode = prefs.getBoolean(getString(R.string.dark_mode), false);
         prefs.getBoolean("DALVIVEL", false);
         prefs.getString(getString(R.string.key_ct), "MultiQuiz");
@@ -521,30 +518,25 @@ public class VCMultiQuiz extends Activity implements View.OnClickListener {
         }
 
         //Load phrasebook file into ArrayList, selecting the set
-        ArrayList<HashMap<String, String>> phrases = new ArrayList<>();
+        ArrayList<HashMap<String, String>> phrases;
 
-        String tempFile;
+        String phraseBookFile;
 
         // Which phrasebook is used depends only on appLanguage. Languages not listed here fall
         // back to the plain "z_phrasebook" name.
-        tempFile = "z_phrasebook";
+        phraseBookFile = "z_phrasebook";
         if (appLanguage.equals("ma")) {
-            tempFile += "3b";
+            phraseBookFile += "3b";
         } else if (appLanguage.equals("pl") || appLanguage.equals("ru") || appLanguage.equals("tr") || appLanguage.equals("uk")) {
-            tempFile += "_v1a";
+            phraseBookFile += "_v1a";
         } else if (appLanguage.equals("cs") || appLanguage.equals("pt") || appLanguage.equals("sv")) {
-            tempFile += "_v3a";
+            phraseBookFile += "_v3a";
         }
 
-        phrases = AppUtils.loadPhrases(this, tempFile, phraseSetName);
+        phrases = AppUtils.loadPhrases(this, phraseBookFile, phraseSetName);
 
         //Prepare the set for the key language
-        String targetLanguage = keyLanguage;
-        String templateLanguage = appLanguage;
-        ArrayList<HashMap<String, String>> set = AppUtils.prepareSet(this, targetLanguage, templateLanguage, phrases);
-
-        //Check if the language uses phonetics so we know if we are displaying roman letters or not
-        boolean includesPhonetics = usesPhonetics;
+        ArrayList<HashMap<String, String>> set = AppUtils.prepareSet(this, keyLanguage, appLanguage, phrases);
 
         // Shuffling here fixes the question order for the session. The choices are shuffled
         // separately for each question below.
@@ -580,35 +572,13 @@ public class VCMultiQuiz extends Activity implements View.OnClickListener {
 
             question = new QuizQuestion();
             question.word = chosenAnswer.get("b");
-            String answer = chosenAnswer.get("u");
-            String choice1, choice2, choice3, choice4, meaning = "";
 
-            if (includesPhonetics) {
-                String roman = chosenAnswer.get("r");
-
+            //Check if the language uses phonetics so we know if we are displaying roman letters or not
+            if (usesPhonetics) {
                 question.questionText = set.get(i).get("b") + "\n" + set.get(i).get("r") + "\n" + set.get(i).get("u");
                 question.romanMeaning = set.get(i).get("r");
-
-                choice1 = (tempChoices.get(0)).get("r");
-                choice2 = (tempChoices.get(1)).get("r");
-                choice3 = (tempChoices.get(2)).get("r");
-                choice4 = (tempChoices.get(3)).get("r");
-
-                choice1 = (tempChoices.get(0)).get("b");
-                choice1 = (tempChoices.get(0)).get("r");
-                choice2 = (tempChoices.get(1)).get("b");
-                choice2 = (tempChoices.get(1)).get("r");
-                choice3 = (tempChoices.get(2)).get("b");
-                choice3 = (tempChoices.get(2)).get("r");
-                meaning = (tempChoices.get(3)).get("b");
-                meaning = (tempChoices.get(3)).get("r");
             } else {
                 question.questionText = set.get(i).get("b") + "\n" + set.get(i).get("u");
-
-                choice1 = (tempChoices.get(0)).get("b");
-                choice2 = (tempChoices.get(1)).get("b");
-                choice3 = (tempChoices.get(2)).get("b");
-                meaning = (tempChoices.get(3)).get("b");
             }
 
             // substring(0, 1) throws StringIndexOutOfBoundsException when the "u" value is empty,
@@ -626,7 +596,6 @@ public class VCMultiQuiz extends Activity implements View.OnClickListener {
             question.choiceWord1 = (tempChoices.get(0)).get("b");
             question.choiceWord2 = (tempChoices.get(1)).get("b");
             question.choiceWord3 = (tempChoices.get(2)).get("b");
-            String choiceWord4 = (tempChoices.get(3)).get("b");
 
             //Add the correct answer index value to the question
             if (question.meaning.equals(question.choiceWord1))
@@ -656,8 +625,7 @@ public class VCMultiQuiz extends Activity implements View.OnClickListener {
                 textLog += ((QuizQuestion) questions.get(i)).meaning + spacer;
         }
 
-        Resources resources = getResources();
-        DisplayMetrics metrics = resources.getDisplayMetrics();
+        DisplayMetrics metrics = getResources().getDisplayMetrics();
         int screenHeight = metrics.heightPixels;
         int screenWidth = metrics.widthPixels;
 
@@ -672,7 +640,6 @@ public class VCMultiQuiz extends Activity implements View.OnClickListener {
         dialogButtonSize = screenHeight / 10;
         topTextHeightSmall = screenHeight / 12;
         topTextHeight = screenHeight / 15;
-        int questionFraction = screenHeight * 15 / 100;
         topBarHeight = screenHeight / 20;
 
         // Integer division spreads one third of the screen across all questions. On a 1080 px wide
@@ -737,11 +704,11 @@ public class VCMultiQuiz extends Activity implements View.OnClickListener {
 
         // The text-format toggle is hidden when the language has no phonetics, or when the quiz
         // type is "lq1".
-        if (!includesPhonetics || quizType.equals("lq1")) {
+        if (!usesPhonetics || quizType.equals("lq1")) {
             textFormatButton.setVisibility(View.INVISIBLE);
         } else {
             textFormatButton.setImageResource(getResources().getIdentifier("mi_changelanguage_" + appLanguage, "drawable", getPackageName()));
-            textFormatButton.setBackgroundResource(getResources().getIdentifier(DrawableFactory.toggleDrawableName(romanFormat), "drawable", getPackageName()));
+            textFormatButton.setBackgroundResource(getResources().getIdentifier(DrawableFactory.toggleDrawableName(romanOff), "drawable", getPackageName()));
         }
 
         //Set up the ScoreBar
@@ -835,9 +802,9 @@ public class VCMultiQuiz extends Activity implements View.OnClickListener {
         answerButtonD.getLayoutParams().height = answerHeight;
 
         // Java binds && tighter than ||, so this reads as (lq1 or mq1 with an ar or fa key
-        // language) or (fa app language with romanFormat on and lq2 or mq2). Only then are answers
+        // language) or (fa app language with romanOff on and lq2 or mq2). Only then are answers
         // right-aligned.
-        if ((quizType.equals("lq1") || quizType.equals("mq1")) && (keyLanguage.equals("ar") || keyLanguage.equals("fa")) || (appLanguage.equals("fa") && romanFormat && (quizType.equals("lq2") || quizType.equals("mq2")))) {
+        if ((quizType.equals("lq1") || quizType.equals("mq1")) && (keyLanguage.equals("ar") || keyLanguage.equals("fa")) || (appLanguage.equals("fa") && romanOff && (quizType.equals("lq2") || quizType.equals("mq2")))) {
             answerButtonA.setGravity(Gravity.RIGHT);
             answerButtonB.setGravity(Gravity.RIGHT);
             answerButtonC.setGravity(Gravity.RIGHT);
@@ -886,8 +853,8 @@ public class VCMultiQuiz extends Activity implements View.OnClickListener {
                 instructionText = "is_lq_" + keyLanguage;
             }
 
-            LayoutInflater instLayout = getLayoutInflater();
-            View instructionLayout = instLayout.inflate(R.layout.d_inst_image_text, null);
+            LayoutInflater inflater = getLayoutInflater();
+            View instructionLayout = inflater.inflate(R.layout.d_inst_image_text, null);
             RelativeLayout iLayout = instructionLayout.findViewById(R.id.rLayoutI);
             ImageView iImage = instructionLayout.findViewById(R.id.iInst);
             TextView iText = instructionLayout.findViewById(R.id.tInst);
@@ -909,8 +876,8 @@ public class VCMultiQuiz extends Activity implements View.OnClickListener {
 
             setIconSize(iButton, dialogButtonSize, dialogButtonSize);
 
-            DialogBuilder builder1 = new DialogBuilder(VCMultiQuiz.this);
-            instructionDialog = builder1.create();
+            DialogBuilder builder = new DialogBuilder(VCMultiQuiz.this);
+            instructionDialog = builder.create();
             instructionDialog.setCancelable(false);
             instructionDialog.setView(instructionLayout);
             instructionDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
