@@ -189,7 +189,6 @@ public class VCCourseV1 extends Activity implements View.OnClickListener {
         }
 
         // 1 GET COURSE INFO
-        String passedSectionName = placeName;
 
         // Get course entries from xml
         Resources resources = getResources();
@@ -200,7 +199,7 @@ public class VCCourseV1 extends Activity implements View.OnClickListener {
             int eventType = parser.getEventType();
             int entryCount = 0;
             while (eventType != XmlPullParser.END_DOCUMENT) {
-                if ((eventType == XmlPullParser.START_TAG) && (parser.getName().equals(passedSectionName))) {
+                if ((eventType == XmlPullParser.START_TAG) && (parser.getName().equals(placeName))) {
                     HashMap entryMap = new HashMap();
                     // "o" numbers the matching tags 0, 1, 2 and so on in document order, so the
                     // eighth matching tag gets "o" = 7. Attributes are copied after it, so a tag
@@ -218,14 +217,13 @@ public class VCCourseV1 extends Activity implements View.OnClickListener {
             parser.close();
         }
 
-        String userLanguage = keyLanguage;
         ArrayList lessonIds = new ArrayList();
         for (int i = 0; i < unitLessonEntries.size(); i++) {
             lessonIds.add((String) ((HashMap) unitLessonEntries.get(i)).get("i"));
         }
 
         // Translations in the user's language
-        ArrayList languageXmlData = AppUtils.readXmlEntries(this, lessonIds, AppUtils.languageFileName(userLanguage));
+        ArrayList languageXmlData = AppUtils.readXmlEntries(this, lessonIds, AppUtils.languageFileName(keyLanguage));
         // Entries in the app language
         ArrayList appLanguageXmlData = AppUtils.readXmlEntries(this, lessonIds, "z_app_language");
         // Pronunciations
@@ -242,7 +240,7 @@ public class VCCourseV1 extends Activity implements View.OnClickListener {
             // Translation (u)
             for (int j = 0; j < unitLessonEntries.size(); j++) {
                 if (((String) ((HashMap) languageXmlData.get(j)).get("i")).equals(((HashMap) appLanguageXmlData.get(i)).get("i"))) {
-                    transMap.put("u", (String) ((HashMap) languageXmlData.get(j)).get(userLanguage));
+                    transMap.put("u", (String) ((HashMap) languageXmlData.get(j)).get(keyLanguage));
                 }
             }
             // Pronunciation (p)
@@ -673,28 +671,28 @@ public class VCCourseV1 extends Activity implements View.OnClickListener {
      * has already raised for the answer just given. Unless the mode ends or hands off, the switch
      * falls through and loads the next question of the current mode.
      */
-    public static void advanceScreen(VCCourseV1 f) {
+    public static void advanceScreen(VCCourseV1 course) {
         int clicks;
-        long delay = f.stepDelay;
-        switch (f.screenMode) {
+        long delay = course.stepDelay;
+        switch (course.screenMode) {
             case 5:
                 // The review round ends when round5Count reaches the number of review cards. The
                 // row buttons are disabled first so no extra answer is recorded while the next
                 // step is pending.
-                if (f.round5Count >= f.reviewCards.size()) {
-                    f.listenButton4.setEnabled(false);
-                    f.buttonRowA.setEnabled(false);
-                    f.buttonRowB.setEnabled(false);
-                    f.buttonRowC.setEnabled(false);
-                    if (f.isSpecialLanguage) {
-                        new Handler().postDelayed(new CourseAnimationTask(f, 10), delay);
-                        new Handler().postDelayed(new CourseAnimationTask(f, 11), delay + f.extraDelay);
+                if (course.round5Count >= course.reviewCards.size()) {
+                    course.listenButton4.setEnabled(false);
+                    course.buttonRowA.setEnabled(false);
+                    course.buttonRowB.setEnabled(false);
+                    course.buttonRowC.setEnabled(false);
+                    if (course.isSpecialLanguage) {
+                        new Handler().postDelayed(new CourseAnimationTask(course, 10), delay);
+                        new Handler().postDelayed(new CourseAnimationTask(course, 11), delay + course.extraDelay);
                         return;
                     } else {
                         // exitPending makes onBackPressed post task 13 instead of opening the back
                         // menu.
-                        f.exitPending = true;
-                        f.onBackPressed();
+                        course.exitPending = true;
+                        course.onBackPressed();
                         return;
                     }
                 }
@@ -704,25 +702,25 @@ public class VCCourseV1 extends Activity implements View.OnClickListener {
                 // counter resets, hintRevealed is set and the cards are reshuffled for a second
                 // pass. After the next four it becomes 2 and tasks 6 and 7 run, 200 ms apart. Any
                 // later count returns without loading anything.
-                if (f.picRoundCount < 4) break;
-                clicks = f.retryCount + 1;
-                f.retryCount = (clicks);
+                if (course.picRoundCount < 4) break;
+                clicks = course.retryCount + 1;
+                course.retryCount = clicks;
                 if (clicks == 2) {
-                    new Handler().postDelayed(new CourseAnimationTask(f, 6), delay);
-                    new Handler().postDelayed(new CourseAnimationTask(f, 7), delay + f.extraDelay);
+                    new Handler().postDelayed(new CourseAnimationTask(course, 6), delay);
+                    new Handler().postDelayed(new CourseAnimationTask(course, 7), delay + course.extraDelay);
                     return;
                 }
                 if (clicks == 1) {
-                    f.picRoundCount = (0);
-                    f.hintRevealed = (true);
-                    Collections.shuffle(f.choiceCards);
+                    course.picRoundCount = 0;
+                    course.hintRevealed = true;
+                    Collections.shuffle(course.choiceCards);
                     break;
                 }
                 return;
             case 3:
-                if (f.textRoundCount >= 4) {
-                    new Handler().postDelayed(new CourseAnimationTask(f, 8), delay);
-                    new Handler().postDelayed(new CourseAnimationTask(f, 9), delay + f.extraDelay);
+                if (course.textRoundCount >= 4) {
+                    new Handler().postDelayed(new CourseAnimationTask(course, 8), delay);
+                    new Handler().postDelayed(new CourseAnimationTask(course, 9), delay + course.extraDelay);
                     return;
                 }
                 break;
@@ -730,19 +728,19 @@ public class VCCourseV1 extends Activity implements View.OnClickListener {
                 // When every match card has been answered, the mode switches to 5 right here. The
                 // setupChoiceRound call below then loads review card 0 with no separate screen
                 // between the two.
-                if (f.matchRoundCount >= f.matchCards.size())
-                    f.screenMode = 5;
+                if (course.matchRoundCount >= course.matchCards.size())
+                    course.screenMode = 5;
                 break;
             case 6:
-                f.exitPending = true;
-                f.onBackPressed();
+                course.exitPending = true;
+                course.onBackPressed();
                 return;
             default:
                 return;
         }
-        if (f.screenMode == 2) f.setupRoundTwo();
-        else if (f.screenMode == 3) f.setupRoundThree();
-        else f.setupChoiceRound();
+        if (course.screenMode == 2) course.setupRoundTwo();
+        else if (course.screenMode == 3) course.setupRoundThree();
+        else course.setupChoiceRound();
     }
 
     /**
@@ -1204,13 +1202,13 @@ public class VCCourseV1 extends Activity implements View.OnClickListener {
                         favoriteButton.setBackgroundResource(R.drawable.a_circle_o);
                     } else {
                         // Without phonetics the romanization argument is "x".
-                        String usKey = "x";
-                        if (usesPhonetics) usKey = (String) currentEntry.get("r");
+                        String roman = "x";
+                        if (usesPhonetics) roman = (String) currentEntry.get("r");
                         try {
                             FavoritesDatabase db = new FavoritesDatabase(this);
                             db.open();
                             db.addFavorite(currentId, (String) currentEntry.get("b"),
-                                    (String) currentEntry.get("d"), usKey, (String) currentEntry.get("u"),
+                                    (String) currentEntry.get("d"), roman, (String) currentEntry.get("u"),
                                     (String) currentEntry.get("a"));
                             db.close();
                         } catch (SQLiteException e) {}
@@ -1290,7 +1288,7 @@ public class VCCourseV1 extends Activity implements View.OnClickListener {
                 }
                 break;
             case R.id.iAnswers:
-                answersHidden = (answersHidden ? false : true);
+                answersHidden = !answersHidden;
 
                 String answersSetting = getString(R.string.answers_off);
                 prefs = getSharedPreferences("prefs_string", Context.MODE_PRIVATE);
@@ -1303,16 +1301,15 @@ public class VCCourseV1 extends Activity implements View.OnClickListener {
             case R.id.tText2:
                 // In round 2, tapping the "?" prompt reveals the text behind it.
                 if (screenMode != 2) return;
-                hintRevealed = (false);
+                hintRevealed = false;
                 updateAnswerStyle();
                 break;
             case R.id.iSounds:
-                soundsOff = (soundsOff ? false : true);
+                soundsOff = !soundsOff;
 
-                boolean soundValue = soundsOff;
                 String soundSetting = getString(R.string.sounds_off);
                 prefs = getSharedPreferences("prefs_string", Context.MODE_PRIVATE);
-                AndroidHelpers.putBooleanPreference(prefs, soundSetting, soundValue);
+                AndroidHelpers.putBooleanPreference(prefs, soundSetting, soundsOff);
 
                 soundsToggle.setBackgroundResource(getResources().getIdentifier(DrawableFactory.toggleDrawableName(soundsOff), "drawable", getPackageName()));
                 showToast(buildLabel(getString(getResources().getIdentifier("is_gs_" + keyLanguage, "string", getPackageName())), soundsOff));
@@ -1497,7 +1494,6 @@ public class VCCourseV1 extends Activity implements View.OnClickListener {
         } else {
             listenButton1.setBackgroundResource(R.drawable.a_circle_g);
         }
-        new ArrayList();
         // These are reset before the lookup, so a database error leaves the card shown as not a
         // favorite.
         favoriteButton.setBackgroundResource(R.drawable.a_circle_o);
