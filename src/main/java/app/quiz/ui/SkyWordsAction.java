@@ -33,7 +33,7 @@ public final class SkyWordsAction extends AnimatorListenerAdapter implements Run
   public final void run() {
     switch (this.actionId) {
       case 0:
-        VCSkyWords.showGameOver(skyWords);
+        VCSkyWords.startRound(skyWords);
         return;
       case 1:
         skyWords.delayDone = true;
@@ -72,7 +72,7 @@ public final class SkyWordsAction extends AnimatorListenerAdapter implements Run
           }
         }
         skyWords.loadNextWord();
-        VCSkyWords.showGameOver(skyWords);
+        VCSkyWords.startRound(skyWords);
         return;
       case 4:
         // The dialog may be null or already closed. Only a showing dialog is handled, and only

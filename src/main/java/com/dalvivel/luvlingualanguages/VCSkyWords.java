@@ -118,19 +118,19 @@ public class VCSkyWords extends Activity implements View.OnClickListener {
 
 	/**
 	 * Starts a round: the pictures show and the word falls. SkyWordsAction runs it after the
-	 * start dialog and after each answer; the name is the one its callers use.
+	 * start dialog and after each answer.
 	 */
-	public static void showGameOver(VCSkyWords sw) {
+	public static void startRound(VCSkyWords skyWords) {
 		for (int i = 0; i < 4; i++) {
-			sw.answerImages[i].setBackgroundResource(sw.getResources().getIdentifier(sw.choices[i], "drawable", sw.getPackageName()));
-			sw.answerImages[i].setVisibility(View.VISIBLE);
+			skyWords.answerImages[i].setBackgroundResource(skyWords.getResources().getIdentifier(skyWords.choices[i], "drawable", skyWords.getPackageName()));
+			skyWords.answerImages[i].setVisibility(View.VISIBLE);
 		}
-		sw.wordText.setVisibility(View.VISIBLE);
-		sw.fall = ObjectAnimator.ofFloat(sw.wordText, "translationY", 0, sw.skyLayout.getHeight() - sw.wordText.getHeight());
-		sw.fall.setDuration(sw.fallTimes[sw.difficulty]);
-		sw.fall.setInterpolator(new LinearInterpolator());
-		sw.fall.addListener(new SkyWordsAction(sw, 6));
-		sw.fall.start();
+		skyWords.wordText.setVisibility(View.VISIBLE);
+		skyWords.fall = ObjectAnimator.ofFloat(skyWords.wordText, "translationY", 0, skyWords.skyLayout.getHeight() - skyWords.wordText.getHeight());
+		skyWords.fall.setDuration(skyWords.fallTimes[skyWords.difficulty]);
+		skyWords.fall.setInterpolator(new LinearInterpolator());
+		skyWords.fall.addListener(new SkyWordsAction(skyWords, 6));
+		skyWords.fall.start();
 	}
 
 	/** choice -1 is a word that landed. */
@@ -165,9 +165,9 @@ public class VCSkyWords extends Activity implements View.OnClickListener {
 		}
 	}
 
-	public static void closeQuiz(VCSkyWords sw) {
-		sw.finish();
-		if (sw.fall != null) sw.fall.cancel();
+	public static void closeQuiz(VCSkyWords skyWords) {
+		skyWords.finish();
+		if (skyWords.fall != null) skyWords.fall.cancel();
 	}
 
 	@Override
