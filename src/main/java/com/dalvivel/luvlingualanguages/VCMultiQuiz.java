@@ -114,7 +114,7 @@ public class VCMultiQuiz extends Activity implements View.OnClickListener {
         String choiceB = question.choicePhonetic2;
         String choiceC = question.choicePhonetic3;
         String choiceD = question.choicePhonetic4;
-        // The roman text is used only when the language uses phonetics and romanFormat is off. In
+        // The roman text is used only when the language uses phonetics and romanOff is false. In
         // every other case the "b" text is shown.
         String meaning = (usesPhonetics && !romanOff) ? question.romanMeaning : question.meaning;
 
