@@ -37,9 +37,9 @@ public final class EasyCourseTask implements Runnable {
                 // registered through setEasyCourseListener carries a different id.
                 AndroidHelpers.setEasyCourseListener(course, 10, course.answerLayout.animate().alpha(0.0f).setDuration(course.fadeDuration));
                 AndroidHelpers.setEasyCourseListener(course, 11, AndroidHelpers.animateImageAlpha(course.hintView, 0.0f, course.fadeDuration));
-                AndroidHelpers.setEasyCourseListener(course, 12, AndroidHelpers.animateImageAlpha(course.optionOneView, 0.0f, course.fadeDuration));
-                AndroidHelpers.setEasyCourseListener(course, 13, AndroidHelpers.animateImageAlpha(course.optionTwoView, 0.0f, course.fadeDuration));
-                AndroidHelpers.setEasyCourseListener(course, 14, AndroidHelpers.animateImageAlpha(course.optionThreeView, 0.0f, course.fadeDuration));
+                AndroidHelpers.setEasyCourseListener(course, 12, AndroidHelpers.animateImageAlpha(course.answerPicture, 0.0f, course.fadeDuration));
+                AndroidHelpers.setEasyCourseListener(course, 13, AndroidHelpers.animateImageAlpha(course.answerMark, 0.0f, course.fadeDuration));
+                AndroidHelpers.setEasyCourseListener(course, 14, AndroidHelpers.animateImageAlpha(course.answerListen, 0.0f, course.fadeDuration));
                 AndroidHelpers.setEasyCourseListener(course, 15, course.nextButton.animate().alpha(0.0f).setDuration(course.fadeDuration));
                 break;
             case 1:
@@ -78,9 +78,9 @@ public final class EasyCourseTask implements Runnable {
                 AndroidHelpers.animateTextAlpha(course.answerButton, 1.0f, course.showDuration, null);
                 // The extra view is only shown and animated when the current item has one.
                 if (course.hasExtra) {
-                    course.extraView.setAlpha(0.0f);
-                    course.extraView.setVisibility(View.VISIBLE);
-                    AndroidHelpers.animateImageAlphaWithListener(course.extraView, 1.0f, course.showDuration, null);
+                    course.speakerView.setAlpha(0.0f);
+                    course.speakerView.setVisibility(View.VISIBLE);
+                    AndroidHelpers.animateImageAlphaWithListener(course.speakerView, 1.0f, course.showDuration, null);
                 }
                 course.refreshUi();
                 break;
@@ -126,23 +126,23 @@ public final class EasyCourseTask implements Runnable {
                     VCEasyCourse.setSize(replay, course.menuIconSize, course.menuIconSize);
                     next.requestLayout();
                     next.getLayoutParams().height = course.menuIconSize;
-                    if (course.currentSet.isNew) {
-                        // The string resources are looked up by name. For example, setKey "x"
+                    if (course.achievement.isNew) {
+                        // The string resources are looked up by name. For example, keyLanguage "x"
                         // reads "is_cg_x" and "is_na_x". getIdentifier returns 0 for an unknown
                         // name, and getString(0) then throws Resources.NotFoundException.
-                        tAchievementText.setText(course.getString(course.getResources().getIdentifier("is_cg_" + course.setKey, "string", course.getPackageName())) + "\n" + course.getString(course.getResources().getIdentifier("is_na_" + course.setKey, "string", course.getPackageName())));
+                        tAchievementText.setText(course.getString(course.getResources().getIdentifier("is_cg_" + course.keyLanguage, "string", course.getPackageName())) + "\n" + course.getString(course.getResources().getIdentifier("is_na_" + course.keyLanguage, "string", course.getPackageName())));
                     } else {
                         tAchievementText.requestLayout();
                         // LayoutParams heights are in pixels, so this is 16 px regardless of
                         // screen density.
                         tAchievementText.getLayoutParams().height = 16;
                     }
-                    image.setBackground(DrawableFactory.loadDrawable(course, course.currentSet.imageName));
+                    image.setBackground(DrawableFactory.loadDrawable(course, course.achievement.imageName));
                     // If no drawable has that name, getIdentifier returns 0, and
                     // setBackgroundResource(0) leaves the view with no background.
                     iScorePrize.setBackgroundResource(course.getResources().getIdentifier(course.prizeDrawable, "drawable", course.getPackageName()));
                     achievementLabel.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 24.0f);
-                    achievementLabel.setText(course.currentSet.label);
+                    achievementLabel.setText(course.achievement.label);
                     next.setText(null);
                     // Listener index 0 is the menu button and 1 is replay. The next-set button
                     // stays hidden and has no listener.
@@ -163,16 +163,16 @@ public final class EasyCourseTask implements Runnable {
                 break;
             case 4:
                 // Fades out the question screen, with ids 0 to 9 identifying each view's fade.
-                AndroidHelpers.setEasyCourseListener(course, 0, course.bottomView.animate().alpha(0.0f).setDuration(course.fadeDuration));
-                AndroidHelpers.setEasyCourseListener(course, 1, AndroidHelpers.animateImageAlpha(course.titleView, 0.0f, course.fadeDuration));
-                AndroidHelpers.setEasyCourseListener(course, 2, AndroidHelpers.animateImageAlpha(course.subtitleView, 0.0f, course.fadeDuration));
+                AndroidHelpers.setEasyCourseListener(course, 0, course.meaningView.animate().alpha(0.0f).setDuration(course.fadeDuration));
+                AndroidHelpers.setEasyCourseListener(course, 1, AndroidHelpers.animateImageAlpha(course.pictureView, 0.0f, course.fadeDuration));
+                AndroidHelpers.setEasyCourseListener(course, 2, AndroidHelpers.animateImageAlpha(course.markView, 0.0f, course.fadeDuration));
                 AndroidHelpers.setEasyCourseListener(course, 3, course.optionA.animate().alpha(0.0f).setDuration(course.fadeDuration));
                 AndroidHelpers.setEasyCourseListener(course, 4, course.optionC.animate().alpha(0.0f).setDuration(course.fadeDuration));
                 AndroidHelpers.setEasyCourseListener(course, 5, course.optionD.animate().alpha(0.0f).setDuration(course.fadeDuration));
-                AndroidHelpers.setEasyCourseListener(course, 6, AndroidHelpers.animateImageAlpha(course.letterOne, 0.0f, course.fadeDuration));
-                AndroidHelpers.setEasyCourseListener(course, 7, AndroidHelpers.animateImageAlpha(course.letterTwo, 0.0f, course.fadeDuration));
-                AndroidHelpers.setEasyCourseListener(course, 8, AndroidHelpers.animateImageAlpha(course.letterThree, 0.0f, course.fadeDuration));
-                AndroidHelpers.setEasyCourseListener(course, 9, AndroidHelpers.animateImageAlpha(course.letterFour, 0.0f, course.fadeDuration));
+                AndroidHelpers.setEasyCourseListener(course, 6, AndroidHelpers.animateImageAlpha(course.pipOne, 0.0f, course.fadeDuration));
+                AndroidHelpers.setEasyCourseListener(course, 7, AndroidHelpers.animateImageAlpha(course.pipTwo, 0.0f, course.fadeDuration));
+                AndroidHelpers.setEasyCourseListener(course, 8, AndroidHelpers.animateImageAlpha(course.pipThree, 0.0f, course.fadeDuration));
+                AndroidHelpers.setEasyCourseListener(course, 9, AndroidHelpers.animateImageAlpha(course.pipFour, 0.0f, course.fadeDuration));
                 break;
             case 5:
                 // The state is set to 2 before startNext runs, so startNext already sees the new
@@ -184,10 +184,10 @@ public final class EasyCourseTask implements Runnable {
                 course.finishStep();
                 break;
             case 7:
-                // Plays nothing unless the sounds are ready and a SoundPool exists. soundOn chooses
-                // between the correct and the wrong sound.
+                // Plays nothing unless the sounds are ready and a SoundPool exists. answerCorrect
+                // chooses between the correct and the wrong sound.
                 if (course.soundReady && course.soundPool != null) {
-                    if (course.soundOn) {
+                    if (course.answerCorrect) {
                         if (course.soundCorrectId != 0) {
                             course.soundPool.play(course.soundCorrectId, 1.0f, 1.0f, 0, 0, 1.0f);
                             break;

@@ -13,9 +13,9 @@ import com.dalvivel.luvlingualanguages.VCEasyCourse;
  */
 public final class HideViewOnAnimationEnd extends AnimatorListenerAdapter {
     public final VCEasyCourse course;
-    /* 0=bottomView 1=titleView 2=subtitleView 3=optionA 4=optionC 5=optionD 6=letterOne
-    7=letterTwo 8=letterThree 9=letterFour 10=answerLayout 11=hintView 12=optionOneView 13=optionTwoView 14=optionThreeView
-    15=nextButton 16=fullCheck 17=fromText 18=fromFullAnswer 19=toFullAnswer*/
+    /* 0=meaningView 1=pictureView 2=markView 3=optionA 4=optionC 5=optionD 6=pipOne
+    7=pipTwo 8=pipThree 9=pipFour 10=answerLayout 11=hintView 12=answerPicture 13=answerMark 14=answerListen
+    15=nextButton 16=fullCheck 17=pickedPicture 18=fullPicture 19=toFullAnswer*/
     public final int kind;
     /**
      * Callers choose kind by the numbering above. Reordering the cases changes which view every
@@ -31,25 +31,25 @@ public final class HideViewOnAnimationEnd extends AnimatorListenerAdapter {
     {
         switch (kind)
         {
-            case 0-> course.bottomView.setVisibility(View.GONE);
-            case 1-> course.titleView.setVisibility(View.GONE);
-            case 2-> course.subtitleView.setVisibility(View.GONE);
+            case 0-> course.meaningView.setVisibility(View.GONE);
+            case 1-> course.pictureView.setVisibility(View.GONE);
+            case 2-> course.markView.setVisibility(View.GONE);
             case 3-> course.optionA.setVisibility(View.GONE);
             case 4-> course.optionC.setVisibility(View.GONE);
             case 5-> course.optionD.setVisibility(View.GONE);
-            case 6-> course.letterOne.setVisibility(View.GONE);
-            case 7-> course.letterTwo.setVisibility(View.GONE);
-            case 8-> course.letterThree.setVisibility(View.GONE);
-            case 9-> course.letterFour.setVisibility(View.GONE);
+            case 6-> course.pipOne.setVisibility(View.GONE);
+            case 7-> course.pipTwo.setVisibility(View.GONE);
+            case 8-> course.pipThree.setVisibility(View.GONE);
+            case 9-> course.pipFour.setVisibility(View.GONE);
             case 10-> course.answerLayout.setVisibility(View.GONE);
             case 11-> course.hintView.setVisibility(View.GONE);
-            case 12-> course.optionOneView.setVisibility(View.GONE);
-            case 13-> course.optionTwoView.setVisibility(View.GONE);
-            case 14-> course.optionThreeView.setVisibility(View.GONE);
+            case 12-> course.answerPicture.setVisibility(View.GONE);
+            case 13-> course.answerMark.setVisibility(View.GONE);
+            case 14-> course.answerListen.setVisibility(View.GONE);
             case 15-> course.nextButton.setVisibility(View.GONE);
             case 16-> course.fullCheck.setVisibility(View.GONE);
-            case 17-> course.fromText.setVisibility(View.GONE);
-            case 18-> course.fromFullAnswer.setVisibility(View.GONE);
+            case 17-> course.pickedPicture.setVisibility(View.GONE);
+            case 18-> course.fullPicture.setVisibility(View.GONE);
             default -> course.toFullAnswer.setVisibility(View.GONE);
         }
     }

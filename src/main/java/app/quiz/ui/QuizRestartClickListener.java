@@ -46,11 +46,11 @@ public final class QuizRestartClickListener implements View.OnClickListener
                 task.course.answered=false;
                 task.course.finished=false;
                 Collections.shuffle(task.course.questionList);
-                // Kinds 16 to 19 pair with fullCheck, fromText, fromFullAnswer and toFullAnswer,
+                // Kinds 16 to 19 pair with fullCheck, pickedPicture, fullPicture and toFullAnswer,
                 // in the same order as in HideViewOnAnimationEnd.
                 AndroidHelpers.setEasyCourseListener(task.course, 16, task.course.fullCheck.animate().alpha(0f).setDuration(task.course.fadeDuration));
-                AndroidHelpers.setEasyCourseListener(task.course, 17, AndroidHelpers.animateImageAlpha(task.course.fromText,0f,task.course.fadeDuration));
-                AndroidHelpers.setEasyCourseListener(task.course, 18, AndroidHelpers.animateImageAlpha(task.course.fromFullAnswer,0f,task.course.fadeDuration));
+                AndroidHelpers.setEasyCourseListener(task.course, 17, AndroidHelpers.animateImageAlpha(task.course.pickedPicture,0f,task.course.fadeDuration));
+                AndroidHelpers.setEasyCourseListener(task.course, 18, AndroidHelpers.animateImageAlpha(task.course.fullPicture,0f,task.course.fadeDuration));
 
                 AndroidHelpers.setEasyCourseListener(task.course, 19, task.course.toFullAnswer.animate().alpha(0f).setDuration(task.course.fadeDuration));
                 // INVISIBLE, so both buttons are hidden but keep their space in the layout.

@@ -40,26 +40,26 @@ import ui.adapter.AppDialog;
  */
 public class VCEasyCourse extends Activity implements View.OnClickListener, Runnable {
     public RelativeLayout answerLayout;
-    public TextView bottomView, questionView, answerButton, toFullAnswer;
+    public TextView meaningView, questionView, answerButton, toFullAnswer;
     public Button optionA, optionC, optionD;
-    public ImageView backButton, listenButton, titleView, subtitleView, letterOne, letterTwo, letterThree, letterFour,
-            wordOneView, wordTwoView, wordThreeView, wordFourView, extraView, hintView, optionOneView, optionTwoView,
-            optionThreeView, nextButton, checkButton, fullCheck, fromText, fromFullAnswer;
+    public ImageView backButton, listenButton, pictureView, markView, pipOne, pipTwo, pipThree, pipFour,
+            wordOneView, wordTwoView, wordThreeView, wordFourView, speakerView, hintView, answerPicture, answerMark,
+            answerListen, nextButton, checkButton, fullCheck, pickedPicture, fullPicture;
     public SeekBar volumeSeekBar;
     public AppDialog inactiveDialog, nextDialog, quitDialog, loadingDialog, endDialog, pauseDialog;
     public SharedPreferences prefs;
     public AudioManager audioManager;
     public SoundPool soundPool;
-    public Achievement currentSet;
+    public Achievement achievement;
     // wordList holds the lesson's four words (the picture choices), questionList the same words
     // in question order.
     public ArrayList wordList, questionList, soundKeys;
     public HashMap currentWord;
-    public String setName, setKey, imageKey, prizeDrawable;
+    public String setName, keyLanguage, imageKey, prizeDrawable;
     public int[] soundIds;
     public int quizMode, state, questionIndex, rightCount, wrongCount, attemptCount, correctCount, pickedIndex,
             soundsLoaded, soundCorrectId, soundWrongId, achievementSize, scoreIconSize, menuIconSize;
-    public boolean darkMode, muted, hasExtra, answered, finished, soundReady, soundOn, quitDialogShown, dialogShowing;
+    public boolean darkMode, muted, hasExtra, answered, finished, soundReady, answerCorrect, quitDialogShown, dialogShowing;
     public final long fadeDuration = 500L, showDuration = 500L, stepDelay = 1200L, inactiveDelay = 20000L;
     public final Handler inactiveHandler = new Handler();
 
@@ -71,7 +71,7 @@ public class VCEasyCourse extends Activity implements View.OnClickListener, Runn
         darkMode = prefs.getBoolean(getString(R.string.dark_mode), false);
         // Sounds default to off when the preference has never been written, as in the lessons.
         muted = prefs.getBoolean(getString(R.string.sounds_off), true);
-        setKey = prefs.getString(getString(R.string.sp_keylang), getString(R.string.en_language_key));
+        keyLanguage = prefs.getString(getString(R.string.sp_keylang), getString(R.string.en_language_key));
         imageKey = getString(R.string.image_key);
         setName = getIntent().getStringExtra(getString(R.string.setname));
 
@@ -82,12 +82,12 @@ public class VCEasyCourse extends Activity implements View.OnClickListener, Runn
             ids.add(((HashMap) entries.get(i)).get("i"));
         }
         ArrayList words = AppUtils.readXmlEntries(this, ids, "z_app_language");
-        ArrayList translations = AppUtils.readXmlEntries(this, ids, AppUtils.languageFileName(setKey));
+        ArrayList translations = AppUtils.readXmlEntries(this, ids, AppUtils.languageFileName(keyLanguage));
         for (int i = 0; i < words.size(); i++) {
             HashMap word = (HashMap) words.get(i);
             for (int j = 0; j < translations.size(); j++) {
                 if (word.get("i").equals(((HashMap) translations.get(j)).get("i"))) {
-                    word.put("u", ((HashMap) translations.get(j)).get(setKey));
+                    word.put("u", ((HashMap) translations.get(j)).get(keyLanguage));
                 }
             }
         }
@@ -104,18 +104,18 @@ public class VCEasyCourse extends Activity implements View.OnClickListener, Runn
         backButton = findViewById(R.id.iGoBack);
         listenButton = findViewById(R.id.iListen);
         volumeSeekBar = findViewById(R.id.seekBar);
-        titleView = findViewById(R.id.iPicE);
-        subtitleView = findViewById(R.id.iMarkE);
-        bottomView = findViewById(R.id.tMeaningE);
+        pictureView = findViewById(R.id.iPicE);
+        markView = findViewById(R.id.iMarkE);
+        meaningView = findViewById(R.id.tMeaningE);
         optionA = findViewById(R.id.bOptionA);
         optionC = findViewById(R.id.bOptionC);
         optionD = findViewById(R.id.bOptionD);
-        letterOne = findViewById(R.id.iPip1);
-        letterTwo = findViewById(R.id.iPip2);
-        letterThree = findViewById(R.id.iPip3);
-        letterFour = findViewById(R.id.iPip4);
+        pipOne = findViewById(R.id.iPip1);
+        pipTwo = findViewById(R.id.iPip2);
+        pipThree = findViewById(R.id.iPip3);
+        pipFour = findViewById(R.id.iPip4);
         questionView = findViewById(R.id.tQuestionE);
-        extraView = findViewById(R.id.iSpeakE);
+        speakerView = findViewById(R.id.iSpeakE);
         wordOneView = findViewById(R.id.iWord1);
         wordTwoView = findViewById(R.id.iWord2);
         wordThreeView = findViewById(R.id.iWord3);
@@ -123,12 +123,12 @@ public class VCEasyCourse extends Activity implements View.OnClickListener, Runn
         answerButton = findViewById(R.id.tAnswerE);
         answerLayout = findViewById(R.id.rAnswerE);
         hintView = findViewById(R.id.iHintE);
-        optionOneView = findViewById(R.id.iAnsPic);
-        optionTwoView = findViewById(R.id.iAnsMark);
-        optionThreeView = findViewById(R.id.iAnsListen);
-        fromText = findViewById(R.id.iFromPic);
+        answerPicture = findViewById(R.id.iAnsPic);
+        answerMark = findViewById(R.id.iAnsMark);
+        answerListen = findViewById(R.id.iAnsListen);
+        pickedPicture = findViewById(R.id.iFromPic);
         fullCheck = findViewById(R.id.iFullMark);
-        fromFullAnswer = findViewById(R.id.iFullPic);
+        fullPicture = findViewById(R.id.iFullPic);
         toFullAnswer = findViewById(R.id.tFullAnswer);
         checkButton = findViewById(R.id.iCheckE);
         nextButton = findViewById(R.id.iNextE);
@@ -146,17 +146,17 @@ public class VCEasyCourse extends Activity implements View.OnClickListener, Runn
         findViewById(R.id.rPronounce).setVisibility(View.GONE);
         findViewById(R.id.rTranslate).setVisibility(View.GONE);
         answerLayout.setVisibility(View.GONE);
-        fromText.setVisibility(View.GONE);
+        pickedPicture.setVisibility(View.GONE);
         fullCheck.setVisibility(View.GONE);
-        fromFullAnswer.setVisibility(View.GONE);
+        fullPicture.setVisibility(View.GONE);
         toFullAnswer.setVisibility(View.GONE);
         checkButton.setVisibility(View.INVISIBLE);
         nextButton.setVisibility(View.INVISIBLE);
 
         backButton.setOnClickListener(this);
         listenButton.setOnClickListener(this);
-        extraView.setOnClickListener(this);
-        optionThreeView.setOnClickListener(this);
+        speakerView.setOnClickListener(this);
+        answerListen.setOnClickListener(this);
         optionA.setOnClickListener(this);
         optionC.setOnClickListener(this);
         optionD.setOnClickListener(this);
@@ -323,7 +323,7 @@ public class VCEasyCourse extends Activity implements View.OnClickListener, Runn
         options.add(((HashMap) others.get(0)).get("d"));
         options.add(((HashMap) others.get(1)).get("d"));
         Collections.shuffle(options);
-        View[] views = {titleView, subtitleView, bottomView, optionA, optionC, optionD, letterOne, letterTwo, letterThree, letterFour};
+        View[] views = {pictureView, markView, meaningView, optionA, optionC, optionD, pipOne, pipTwo, pipThree, pipFour};
         for (View view : views) {
             view.setAlpha(1.0f);
             view.setVisibility(View.VISIBLE);
@@ -331,15 +331,15 @@ public class VCEasyCourse extends Activity implements View.OnClickListener, Runn
         findViewById(R.id.rTranslate).setVisibility(View.GONE);
         findViewById(R.id.rPronounce).setVisibility(View.VISIBLE);
         listenButton.setVisibility(View.VISIBLE);
-        titleView.setBackgroundResource(getResources().getIdentifier((String) currentWord.get(imageKey), "drawable", getPackageName()));
-        subtitleView.setBackgroundResource(0);
-        bottomView.setText((String) currentWord.get("u"));
+        pictureView.setBackgroundResource(getResources().getIdentifier((String) currentWord.get(imageKey), "drawable", getPackageName()));
+        markView.setBackgroundResource(0);
+        meaningView.setText((String) currentWord.get("u"));
         Button[] buttons = {optionA, optionC, optionD};
         for (int i = 0; i < 3; i++) {
             buttons[i].setText((String) options.get(i));
             buttons[i].setBackgroundResource(R.drawable.a_multi_bx);
         }
-        ImageView[] pips = {letterOne, letterTwo, letterThree, letterFour};
+        ImageView[] pips = {pipOne, pipTwo, pipThree, pipFour};
         for (int i = questionIndex; i < pips.length; i++) {
             pips[i].setBackgroundResource(i == questionIndex ? R.drawable.a_circle_bx : R.drawable.a_circle_g);
         }
@@ -356,7 +356,7 @@ public class VCEasyCourse extends Activity implements View.OnClickListener, Runn
         findViewById(R.id.rPronounce).setVisibility(View.GONE);
         findViewById(R.id.rTranslate).setVisibility(View.VISIBLE);
         listenButton.setVisibility(View.GONE);
-        extraView.setVisibility(View.GONE);
+        speakerView.setVisibility(View.GONE);
         new Handler().post(new EasyCourseTask(this, 1));
     }
 
@@ -394,8 +394,8 @@ public class VCEasyCourse extends Activity implements View.OnClickListener, Runn
             nextButton.setEnabled(false);
             if (quizMode == 2) {
                 AndroidHelpers.setEasyCourseListener(this, 16, fullCheck.animate().alpha(0f).setDuration(fadeDuration));
-                AndroidHelpers.setEasyCourseListener(this, 17, AndroidHelpers.animateImageAlpha(fromText, 0f, fadeDuration));
-                AndroidHelpers.setEasyCourseListener(this, 18, AndroidHelpers.animateImageAlpha(fromFullAnswer, 0f, fadeDuration));
+                AndroidHelpers.setEasyCourseListener(this, 17, AndroidHelpers.animateImageAlpha(pickedPicture, 0f, fadeDuration));
+                AndroidHelpers.setEasyCourseListener(this, 18, AndroidHelpers.animateImageAlpha(fullPicture, 0f, fadeDuration));
                 AndroidHelpers.setEasyCourseListener(this, 19, toFullAnswer.animate().alpha(0f).setDuration(fadeDuration));
                 nextButton.setVisibility(View.INVISIBLE);
             } else {
@@ -413,15 +413,15 @@ public class VCEasyCourse extends Activity implements View.OnClickListener, Runn
             if (button.getText().toString().equals(currentWord.get("d"))) button.setBackgroundResource(R.drawable.a_multi_o);
         }
         if (!correct) chosen.setBackgroundResource(R.drawable.a_multi_p);
-        subtitleView.setBackgroundResource(correct ? R.drawable.a_quiz_correct : R.drawable.a_quiz_wrong);
-        ImageView[] pips = {letterOne, letterTwo, letterThree, letterFour};
+        markView.setBackgroundResource(correct ? R.drawable.a_quiz_correct : R.drawable.a_quiz_wrong);
+        ImageView[] pips = {pipOne, pipTwo, pipThree, pipFour};
         pips[questionIndex].setBackgroundResource(correct ? R.drawable.a_circle_o : R.drawable.a_circle_p);
         // The answer panel comes up while the card fades out (task 4).
         hintView.setBackgroundResource(correct ? R.drawable.a_bunnysml : R.drawable.a_bunnysad);
-        optionOneView.setBackgroundResource(getResources().getIdentifier((String) currentWord.get(imageKey), "drawable", getPackageName()));
-        optionTwoView.setBackgroundResource(correct ? R.drawable.a_icon_correct : R.drawable.a_icon_wrong);
+        answerPicture.setBackgroundResource(getResources().getIdentifier((String) currentWord.get(imageKey), "drawable", getPackageName()));
+        answerMark.setBackgroundResource(correct ? R.drawable.a_icon_correct : R.drawable.a_icon_wrong);
         ((TextView) answerLayout.findViewById(R.id.tAnsText)).setText(currentWord.get("d") + " = " + currentWord.get("u"));
-        View[] panel = {answerLayout, hintView, optionOneView, optionTwoView, optionThreeView, nextButton};
+        View[] panel = {answerLayout, hintView, answerPicture, answerMark, answerListen, nextButton};
         for (View view : panel) {
             view.setAlpha(0.0f);
             view.setVisibility(View.VISIBLE);
@@ -446,11 +446,11 @@ public class VCEasyCourse extends Activity implements View.OnClickListener, Runn
         recordAnswer(correct);
         checkButton.setVisibility(View.INVISIBLE);
         answerButton.setText((String) currentWord.get("u"));
-        fromText.setBackgroundResource(getResources().getIdentifier((String) picked.get(imageKey), "drawable", getPackageName()));
+        pickedPicture.setBackgroundResource(getResources().getIdentifier((String) picked.get(imageKey), "drawable", getPackageName()));
         fullCheck.setBackgroundResource(correct ? R.drawable.a_icon_correct : R.drawable.a_icon_wrong);
-        fromFullAnswer.setBackgroundResource(getResources().getIdentifier((String) currentWord.get(imageKey), "drawable", getPackageName()));
+        fullPicture.setBackgroundResource(getResources().getIdentifier((String) currentWord.get(imageKey), "drawable", getPackageName()));
         toFullAnswer.setText(currentWord.get("d") + " = " + currentWord.get("u"));
-        View[] line = {fromText, fullCheck, fromFullAnswer, toFullAnswer, nextButton};
+        View[] line = {pickedPicture, fullCheck, fullPicture, toFullAnswer, nextButton};
         for (View view : line) {
             view.setAlpha(0.0f);
             view.setVisibility(View.VISIBLE);
@@ -467,7 +467,7 @@ public class VCEasyCourse extends Activity implements View.OnClickListener, Runn
         attemptCount++;
         if (correct) rightCount++;
         else wrongCount++;
-        soundOn = correct;
+        answerCorrect = correct;
         if (!muted) new Handler().postDelayed(new EasyCourseTask(this, 7), 200L);
         if (!dialogShowing) {
             dialogShowing = true;
@@ -495,7 +495,7 @@ public class VCEasyCourse extends Activity implements View.OnClickListener, Runn
         if (correctCount > best) editor.putString("SCORES_EC", AppUtils.replaceSetScore(setName, scores, correctCount));
         editor.putInt("POINTS_EC", points);
         editor.commit();
-        currentSet = new Achievement(points, points, rightCount * 10, getResources().getStringArray(R.array.achievement_ec),
+        achievement = new Achievement(points, points, rightCount * 10, getResources().getStringArray(R.array.achievement_ec),
                 getResources().getStringArray(R.array.achievement_images_ec), getResources().getIntArray(R.array.achievement_pt_req_ec), false, 0);
         PrizeIconResolver prize = new PrizeIconResolver();
         prize.resolvePrizeIcon(String.valueOf(correctCount), "EasyCourse");
@@ -513,7 +513,7 @@ public class VCEasyCourse extends Activity implements View.OnClickListener, Runn
             ((TextView) layout.findViewById(R.id.tInst)).setTextColor(getResources().getColor(R.color.grey_3));
         }
         layout.findViewById(R.id.iInst).setBackgroundResource(image);
-        ((TextView) layout.findViewById(R.id.tInst)).setText(getString(getResources().getIdentifier(textName + setKey, "string", getPackageName())));
+        ((TextView) layout.findViewById(R.id.tInst)).setText(getString(getResources().getIdentifier(textName + keyLanguage, "string", getPackageName())));
         ImageView button = layout.findViewById(R.id.bDismissI);
         setSize(button, menuIconSize, menuIconSize);
         button.setOnClickListener(new EasyCourseClickListener(this, kind));
