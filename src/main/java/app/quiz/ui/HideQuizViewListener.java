@@ -31,7 +31,7 @@ public final class HideQuizViewListener extends AnimatorListenerAdapter
             case 3-> quiz.textImage.setVisibility(View.GONE);
             case 4-> quiz.textAnswer.setVisibility(View.GONE);
             case 5-> quiz.imageMenuColoured.setVisibility(View.GONE);
-            case 6-> quiz.textF.setVisibility(View.GONE);
+            case 6-> quiz.textFeedback.setVisibility(View.GONE);
             case 7-> quiz.rightA.setVisibility(View.GONE);
             case 8-> quiz.wrongA.setVisibility(View.GONE);
             case 9-> quiz.textNoImage.setVisibility(View.GONE);

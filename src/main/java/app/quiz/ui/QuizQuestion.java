@@ -5,8 +5,8 @@ package app.quiz.ui;
  * correct.
  */
 public final class QuizQuestion {
-    public String word, questionText, romanMeaning, initial, phonetic, meaning, audioName;
-    public String choicePhonetic1, choicePhonetic2, choicePhonetic3, choicePhonetic4;
+    public String word, questionText, romanPhrase, initial, translation, phrase, audioName;
+    public String choiceTranslation1, choiceTranslation2, choiceTranslation3, choiceTranslation4;
     public String choiceWord1, choiceWord2, choiceWord3;
     // 1 to 4, the position of the correct choice
     public int correctIndex;

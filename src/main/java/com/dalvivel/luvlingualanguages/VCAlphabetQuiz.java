@@ -55,7 +55,7 @@ public class VCAlphabetQuiz extends Activity implements View.OnClickListener {
 
     public ImageView backButton, actionButton, listenButton, playButton, imageMenuColoured;
     public ImageView rightX, wrongX, rightA, wrongA, textImage;
-    public TextView scoreText, quizText, textAnswer, textTiles, textF, textNoImage, repeatAudioQ;
+    public TextView scoreText, quizText, textAnswer, textTiles, textFeedback, textNoImage, repeatAudioQ;
     public Button choice1, choice2, choice3, choice4;
     public Button[] choices;
 
@@ -117,7 +117,7 @@ public class VCAlphabetQuiz extends Activity implements View.OnClickListener {
         textTiles = findViewById(R.id.tTiles);
         repeatAudioQ = findViewById(R.id.tRepeatAudio);
         textAnswer = findViewById(R.id.tAnswer);
-        textF = findViewById(R.id.tFeedback);
+        textFeedback = findViewById(R.id.tFeedback);
         rightX = findViewById(R.id.iRightX);
         wrongX = findViewById(R.id.iWrongX);
         rightA = findViewById(R.id.iRightA);
@@ -380,8 +380,8 @@ public class VCAlphabetQuiz extends Activity implements View.OnClickListener {
         } else if (quizMode == 1) {
             fadeImage(correct ? rightA : wrongA, correct ? 7 : 8);
             fadeText(textTiles, 2);
-            textF.setText(answerItem.get("a") + "  " + answerItem.get("x"));
-            fadeText(textF, 6);
+            textFeedback.setText(answerItem.get("a") + "  " + answerItem.get("x"));
+            fadeText(textFeedback, 6);
         } else {
             fadeImage(correct ? rightA : wrongA, correct ? 7 : 8);
             fadeImage(textImage, 3);

@@ -110,13 +110,13 @@ public class VCMultiQuiz extends Activity implements View.OnClickListener {
         QuizQuestion question = (QuizQuestion) questions.get(questionIndex);
 
         //Write answers to buttons
-        String choiceA = question.choicePhonetic1;
-        String choiceB = question.choicePhonetic2;
-        String choiceC = question.choicePhonetic3;
-        String choiceD = question.choicePhonetic4;
+        String choiceA = question.choiceTranslation1;
+        String choiceB = question.choiceTranslation2;
+        String choiceC = question.choiceTranslation3;
+        String choiceD = question.choiceTranslation4;
         // The roman text is used only when the language uses phonetics and romanOff is false. In
         // every other case the "b" text is shown.
-        String meaning = (usesPhonetics && !romanOff) ? question.romanMeaning : question.meaning;
+        String phrase = (usesPhonetics && !romanOff) ? question.romanPhrase : question.phrase;
 
         answerButtonA.setText(" \u2022   " + choiceA);
         answerButtonB.setText(" \u2022   " + choiceB);
@@ -130,7 +130,7 @@ public class VCMultiQuiz extends Activity implements View.OnClickListener {
 
         // questionView exists only in the question-text layout, so listen-only quizzes skip this.
         if (hasQuestionText)
-            questionView.setText(meaning);
+            questionView.setText(phrase);
 
         // Reopens the answer buttons that checkAnswer locked.
         answerLocked = false;
@@ -423,7 +423,7 @@ public class VCMultiQuiz extends Activity implements View.OnClickListener {
                 if (!answerLocked) {
                     @SuppressWarnings("unchecked")
                     QuizQuestion question = (QuizQuestion) questions.get(questionIndex);
-                    String choiceA = question.choicePhonetic1;
+                    String choiceA = question.choiceTranslation1;
                     checkAnswer(choiceA, answerButtonA, 1);
                 }
 
@@ -434,7 +434,7 @@ public class VCMultiQuiz extends Activity implements View.OnClickListener {
                 if (!answerLocked) {
                     @SuppressWarnings("unchecked")
                     QuizQuestion question = (QuizQuestion) questions.get(questionIndex);
-                    String choiceB = question.choicePhonetic2;
+                    String choiceB = question.choiceTranslation2;
                     checkAnswer(choiceB, answerButtonB, 2);
                 }
 
@@ -445,7 +445,7 @@ public class VCMultiQuiz extends Activity implements View.OnClickListener {
                 if (!answerLocked) {
                     @SuppressWarnings("unchecked")
                     QuizQuestion question = (QuizQuestion) questions.get(questionIndex);
-                    String choiceC = question.choicePhonetic3;
+                    String choiceC = question.choiceTranslation3;
                     checkAnswer(choiceC, answerButtonC, 3);
                 }
 
@@ -456,7 +456,7 @@ public class VCMultiQuiz extends Activity implements View.OnClickListener {
                 if (!answerLocked) {
                     @SuppressWarnings("unchecked")
                     QuizQuestion question = (QuizQuestion) questions.get(questionIndex);
-                    String choiceD = question.choicePhonetic4;
+                    String choiceD = question.choiceTranslation4;
                     checkAnswer(choiceD, answerButtonD, 4);
                 }
 
@@ -576,7 +576,7 @@ public class VCMultiQuiz extends Activity implements View.OnClickListener {
             //Check if the language uses phonetics so we know if we are displaying roman letters or not
             if (usesPhonetics) {
                 question.questionText = set.get(i).get("b") + "\n" + set.get(i).get("r") + "\n" + set.get(i).get("u");
-                question.romanMeaning = set.get(i).get("r");
+                question.romanPhrase = set.get(i).get("r");
             } else {
                 question.questionText = set.get(i).get("b") + "\n" + set.get(i).get("u");
             }
@@ -585,24 +585,24 @@ public class VCMultiQuiz extends Activity implements View.OnClickListener {
             // so every entry needs a non-empty "u".
             question.initial = (set.get(i).get("u")).substring(0, 1);
 
-            question.phonetic = set.get(i).get("u");
-            question.meaning = set.get(i).get("b");
+            question.translation = set.get(i).get("u");
+            question.phrase = set.get(i).get("b");
             question.audioName = set.get(i).get("a");
-            question.choicePhonetic1 = (tempChoices.get(0)).get("u");
-            question.choicePhonetic2 = (tempChoices.get(1)).get("u");
-            question.choicePhonetic3 = (tempChoices.get(2)).get("u");
-            question.choicePhonetic4 = (tempChoices.get(3)).get("u");
+            question.choiceTranslation1 = (tempChoices.get(0)).get("u");
+            question.choiceTranslation2 = (tempChoices.get(1)).get("u");
+            question.choiceTranslation3 = (tempChoices.get(2)).get("u");
+            question.choiceTranslation4 = (tempChoices.get(3)).get("u");
 
             question.choiceWord1 = (tempChoices.get(0)).get("b");
             question.choiceWord2 = (tempChoices.get(1)).get("b");
             question.choiceWord3 = (tempChoices.get(2)).get("b");
 
             //Add the correct answer index value to the question
-            if (question.meaning.equals(question.choiceWord1))
+            if (question.phrase.equals(question.choiceWord1))
                 answerPos = 1;
-            else if (question.meaning.equals(question.choiceWord2))
+            else if (question.phrase.equals(question.choiceWord2))
                 answerPos = 2;
-            else if (question.meaning.equals(question.choiceWord3))
+            else if (question.phrase.equals(question.choiceWord3))
                 answerPos = 3;
             else
                 answerPos = 4;
@@ -617,12 +617,12 @@ public class VCMultiQuiz extends Activity implements View.OnClickListener {
         // questionLog and textLog hold one spacer-terminated entry per question, in the shuffled
         // order.
         for (int i = 0; i < questions.size(); i++) {
-            questionLog += ((QuizQuestion) questions.get(i)).phonetic + spacer;
+            questionLog += ((QuizQuestion) questions.get(i)).translation + spacer;
 
             if (usesPhonetics)
-                textLog += ((QuizQuestion) questions.get(i)).meaning + "\n" + ((QuizQuestion) questions.get(i)).romanMeaning + spacer;
+                textLog += ((QuizQuestion) questions.get(i)).phrase + "\n" + ((QuizQuestion) questions.get(i)).romanPhrase + spacer;
             else
-                textLog += ((QuizQuestion) questions.get(i)).meaning + spacer;
+                textLog += ((QuizQuestion) questions.get(i)).phrase + spacer;
         }
 
         DisplayMetrics metrics = getResources().getDisplayMetrics();
