@@ -7,10 +7,8 @@ import com.dalvivel.luvlingualanguages.VCAlphabetQuiz;
 
 import java.util.Collections;
 
-/***
- * ======================================================================
- * RESULT DIALOG CLICK LISTENER — back (mode 0) or play again (other modes)
- * ======================================================================
+/**
+ * Result dialog buttons of the alphabet quiz: back (mode 0) or play again (other modes).
  */
 public final class AlphabetQuizClickListener2 implements android.view.View.OnClickListener {
     /**

@@ -6,10 +6,8 @@ import android.view.View;
 
 import com.dalvivel.luvlingualanguages.XQuizGrammarJA;
 
-/***
- * ======================================================================
- * ANIMATION LISTENER — hides one view of the quiz when its animation ends
- * ======================================================================
+/**
+ * Hides one view of the quiz when its animation ends.
  */
 public final class GrammarJAAnimationListener extends AnimatorListenerAdapter {
     public final int mode;

@@ -4,9 +4,8 @@ import android.media.SoundPool;
 
 import com.dalvivel.luvlingualanguages.XQuizGrammarJA;
 
-/***
- * SOUND LOAD LISTENER — marks the sounds ready once four have loaded
- * ======================================================================
+/**
+ * Marks the quiz's sounds ready once four have loaded.
  */
 public final class GrammarJASoundLoadListener implements SoundPool.OnLoadCompleteListener {
     public final int mode;

@@ -12,9 +12,8 @@ import ui.adapter.DialogBuilder;
 import com.dalvivel.learnturkish.R;
 import com.dalvivel.luvlingualanguages.VCMemoryGame;
 
-/***
- * End dialog buttons — menu (may first ask for a rating) or replay
- * ======================================================================
+/**
+ * End dialog buttons of the memory game: menu (may first ask for a rating) or replay.
  */
 public final class MemoryGameDialogClickListener implements android.view.View.OnClickListener {
 	/**

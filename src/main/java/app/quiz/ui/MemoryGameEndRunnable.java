@@ -15,9 +15,8 @@ import com.dalvivel.luvlingualanguages.VCMemoryGame;
 
 import util.DrawableFactory;
 
-/***
- * MEMORY GAME RUNNABLE — the default mode shows the end-of-game dialog
- * ======================================================================
+/**
+ * Deferred steps of the memory game; the default mode shows the end-of-game dialog.
  */
 
 public final class MemoryGameEndRunnable implements Runnable {

@@ -11,10 +11,8 @@ import com.dalvivel.luvlingualanguages.XQuizGrammarPVerbs;
 import com.dalvivel.luvlingualanguages.XQuizGrammarVerbs;
 import com.dalvivel.luvlingualanguages.XQuizPhrase;
 
-/***
- * ======================================================================
- * SOUND PLAY HELPER — plays the correct or wrong answer sound of a quiz
- * ======================================================================
+/**
+ * Plays the correct or wrong answer sound of a quiz.
  */
 public final class SoundPlayRunnable implements Runnable {
     /**

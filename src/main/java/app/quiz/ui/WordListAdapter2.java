@@ -12,10 +12,8 @@ import com.dalvivel.learnturkish.R;
 
 import java.util.ArrayList;
 
-/***
- * ======================================================================
- * ADAPTER  —  rows of the word list
- * ======================================================================
+/**
+ * Rows of the sets menu's word-set list.
  */
 
 public final class WordListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
